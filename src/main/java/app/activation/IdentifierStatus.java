@@ -1,0 +1,13 @@
+package app.activation;
+
+/**
+ * ActivationManager reports IdentiferExpired for an unregistered identifier.
+ */
+public enum IdentifierStatus {
+    IdentifierOK,
+    IdentiferNoNetwork,
+    IdentiferExpired,
+    AppNotUpdateToDate,
+    AppHasUpdate,
+    Suspended
+}

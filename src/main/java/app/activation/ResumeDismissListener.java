@@ -1,0 +1,34 @@
+package app.activation;
+
+import android.content.DialogInterface;
+
+import app.lang.Checks;
+
+public final class ResumeDismissListener implements DialogInterface.OnDismissListener {
+    public final Runnable resumeCommand;
+
+    public final int mode;
+
+    public ResumeDismissListener(Runnable runnable, int i) {
+        this.mode = i;
+        this.resumeCommand = runnable;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // Both branches run resumeCommand, so mode has no effect. The command runs on every
+        // dismiss, whatever caused it.
+        switch (this.mode) {
+            case 0:
+                Runnable runnable = this.resumeCommand;
+                Checks.checkParameterNotNull("$resumeCommand", runnable);
+                runnable.run();
+                break;
+            default:
+                Runnable runnable2 = this.resumeCommand;
+                Checks.checkParameterNotNull("$resumeCommand", runnable2);
+                runnable2.run();
+                break;
+        }
+    }
+}

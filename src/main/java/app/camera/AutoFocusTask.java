@@ -1,0 +1,39 @@
+package app.camera;
+
+import callbacks.Action;
+import app.net.CallbackAdapter;
+import p.niska.reflection.CommonCamera;
+import runtime.LambdaBase;
+import runtime.NullChecks;
+import values.UnitValue;
+
+/**
+ * Starts autofocus on the holder's camera. Any failure, including a null camera, is reported as
+ * false to the listener instead of thrown.
+ */
+public final class AutoFocusTask extends LambdaBase implements Action {
+    public final StateListener callback;
+    public final CameraHolder camera;
+
+    public AutoFocusTask(CameraHolder cameraHolder, CallbackAdapter callbackAdapter) {
+        super(0);
+        this.camera = cameraHolder;
+        this.callback = callbackAdapter;
+    }
+
+    @Override
+    public final Object invoke() {
+        StateListener stateListener = this.callback;
+        CameraHolder cameraHolder = this.camera;
+        try {
+            CommonCamera commonCamera = cameraHolder.camera;
+            NullChecks.checkNotNull(commonCamera);
+            // The callback reports the real result later. The catch below covers only failures in
+            // starting it.
+            commonCamera.autoFocus(new AutoFocusCallback(cameraHolder, stateListener));
+        } catch (Throwable ignored) {
+            stateListener.onStateChanged(cameraHolder, false);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.camera;
+
+/**
+ * Abstract base that adds no members to PreviewSurface.
+ */
+public abstract class BasePreviewSurface implements PreviewSurface {
+}

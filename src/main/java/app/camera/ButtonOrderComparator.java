@@ -1,0 +1,37 @@
+package app.camera;
+
+import android.view.ViewGroup;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import java.util.Comparator;
+
+/**
+ * Mode 0 compares Pairs by their first element using the wrapped Comparator. A null Pair compares
+ * as a null key.
+ */
+public final class ButtonOrderComparator implements Comparator {
+    public final int mode;
+    public final Object toggleGroup;
+
+    public ButtonOrderComparator(int i, Object obj) {
+        this.mode = i;
+        this.toggleGroup = obj;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                Pair pair = (Pair) obj;
+                Pair pair2 = (Pair) obj2;
+                return ((Comparator) this.toggleGroup).compare(pair != null ? pair.first : null, pair2 != null ? pair2.first : null);
+            default:
+                // Buttons sort by w (false first), then by pressed state (not pressed first), then
+                // by their child index in the toggle group.
+                MaterialButton materialButton = (MaterialButton) obj;
+                MaterialButton materialButton2 = (MaterialButton) obj2;
+                int compareTo = Boolean.valueOf(materialButton.w).compareTo(Boolean.valueOf(materialButton2.w));
+                return compareTo == 0 ? ((compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()))) == 0 ? Integer.valueOf(((ViewGroup) (MaterialButtonToggleGroup) this.toggleGroup).indexOfChild(materialButton)).compareTo(Integer.valueOf(((ViewGroup) (MaterialButtonToggleGroup) this.toggleGroup).indexOfChild(materialButton2))) : compareTo) : compareTo;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.camera;
+
+import android.hardware.camera2.CameraDevice;
+import android.os.Handler;
+
+import java.util.Objects;
+
+import app.net.BackgroundTask;
+import niska.sdk.internal.Camera2Session;
+import scan.AbstractScanProcessor;
+
+public final class CameraStateCallback extends CameraDevice.StateCallback {
+    public final Camera2Session controller;
+    public final Handler handler;
+
+    public CameraStateCallback(final Camera2Session controller, final Handler handler) {
+        this.controller = controller;
+        this.handler = handler;
+    }
+
+    /**
+     * A disconnect only checks the argument. It does not close the device or report an error.
+     */
+    @Override
+    public final void onDisconnected(final CameraDevice cameraDevice) {
+        I4.f_2.f("camera", cameraDevice);
+    }
+
+    @Override
+    public final void onError(final CameraDevice cameraDevice, final int i) {
+        I4.f_2.f("camera", cameraDevice);
+        final AbstractScanProcessor scanner = this.controller.scanner;
+        I4.f_2.c(scanner);
+        // The error code becomes part of the reported message. This requires a non-null scanner.
+        scanner.reportError(new Exception(j0.p_2.h("Camera on onError ", i)));
+    }
+
+    @Override
+    public final void onOpened(final CameraDevice cameraDevice) {
+        I4.f_2.f("camera", cameraDevice);
+        final Camera2Session controller = this.controller;
+        // A device opened after closing began is closed at once so it is not left open.
+        if (controller.closing) {
+            cameraDevice.close();
+            return;
+        }
+        final AbstractScanProcessor scanner = controller.scanner;
+        // Without a preview view there is nowhere to show output, so the device is closed.
+        if (controller.preview == null) {
+            cameraDevice.close();
+            return;
+        }
+        final Handler mainHandler = controller.handler;
+        I4.f_2.c(mainHandler);
+        mainHandler.post(new DelayedAction(controller, 1));
+        // The device is stored before the BackgroundTask is posted, so that task runs with it
+        // already recorded on the controller.
+        controller.cameraDevice = cameraDevice;
+        cameraDevice.getClass().toString();
+        Objects.toString(controller.preview);
+        final CameraPreviewView preview = controller.preview;
+        Objects.toString(preview != null ? preview.getSurfaceTextureObservable() : null);
+        final Handler currentHandler = controller.handler;
+        if (currentHandler != null) {
+            currentHandler.post(new BackgroundTask(controller, cameraDevice, this.handler, 5));
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.camera;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+/**
+ * A positive click (-1) opens a non-cancelable ConfirmDialogFragment. Any other button runs
+ * resumeCommand at once.
+ */
+public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    public final j0.N_2 fragment;
+    public final H4.a_2 resumeCommand;
+    public final H4.a_2 confirmCommand;
+
+    public ConfirmDialogListener(j0.N_2 fragment, H4.a_2 resumeCommand, ActionTask confirmCommand) {
+        this.fragment = fragment;
+        this.resumeCommand = resumeCommand;
+        this.confirmCommand = confirmCommand;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        final j0.N_2 f = this.fragment;
+        I4.f_2.f("$fragment", f);
+        final H4.a_2 r = this.resumeCommand;
+        I4.f_2.f("$resumeCommand", r);
+        final H4.a_2 c = this.confirmCommand;
+        I4.f_2.f("$confirmCommand", c);
+        if (which == -1){
+            ConfirmDialogFragment confDia = new ConfirmDialogFragment();
+            confDia.k0 = false;
+
+            Dialog d = confDia.p0;
+            if (d != null) {
+                d.setCancelable(false);
+            }
+
+            // Kind 1 wiring: in the second dialog, a positive click runs confirmCommand and any
+            // other click runs resumeCommand.
+            confDia.negativeListener = new DialogClickListener2(1, c, r);
+
+            confDia.c0(f, "");
+        } else {
+            r.b();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.camera;
+
+import android.content.DialogInterface;
+import app.kotlin.internal.Intrinsics;
+import callbacks.Action;
+import my.gov.moh.MainActivity;
+
+/**
+ * Runs the stored action when the dialog is dismissed. Every mode runs it the same way. The mode
+ * changes only the name used in the null-check message.
+ */
+public final class DismissResumeListener implements DialogInterface.OnDismissListener {
+    public final int mode;
+    public final Action command;
+
+    public DismissResumeListener(Action action, int i) {
+        this.mode = i;
+        this.command = action;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        Action action = this.command;
+        switch (this.mode) {
+            case 0:
+                Intrinsics.checkNotNullParameter("$resumeCommand", action);
+                action.execute();
+                return;
+            case 1:
+                Intrinsics.checkNotNullParameter("$newResumeCommand", action);
+                action.execute();
+                return;
+            case 2:
+                Intrinsics.checkNotNullParameter("$newResumeCommand", action);
+                action.execute();
+                return;
+            case 3:
+                Intrinsics.checkNotNullParameter("$newResumeCommand", action);
+                action.execute();
+                return;
+            case 4:
+                Intrinsics.checkNotNullParameter("$newResumeCommand", action);
+                action.execute();
+                return;
+            case 5:
+                Intrinsics.checkNotNullParameter("$resumeCommand", action);
+                action.execute();
+                return;
+            case 6:
+                Intrinsics.checkNotNullParameter("$resumeCommand", action);
+                action.execute();
+                return;
+            default:
+                int i = MainActivity.FLAG_NONE;
+                Intrinsics.checkNotNullParameter("$action", action);
+                action.execute();
+                return;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.camera;
+
+import callbacks.Transformer;
+import core.Unit;
+import display.StatusTarget;
+import java.io.IOException;
+import niska.sdk.internal.CameraCalibrationBase;
+import app.kotlin.internal.Intrinsics;
+import app.kotlin.internal.Lambda;
+import transport.Connection;
+import transport.Exchange;
+
+/**
+ * kinds 0 and 1 redraw the status when the overlay or the enabled flag changes, reading the other
+ * value from the owner's live data. Other kinds release the exchange after an IOException.
+ */
+public final class ErrorHandlerAction extends Lambda implements Transformer {
+
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public ErrorHandlerAction(int kind, Object obj, Object obj2) {
+        super(1);
+        this.kind = kind;
+        this.owner = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final Object transform(Object obj) {
+        switch (this.kind) {
+            case 0:
+                PreviewOverlay previewOverlay = (PreviewOverlay) obj;
+                Intrinsics.requireNonNull(previewOverlay);
+                // enabledData must already hold a value, or requireNonNull throws.
+                Object enabled = ((CameraCalibrationBase) this.owner).enabledData.getValue();
+                Intrinsics.requireNonNull(enabled);
+                CameraCalibrationBase.showStatus((CameraCalibrationBase) this.owner, (StatusTarget) this.argument, previewOverlay, ((Boolean) enabled).booleanValue());
+                return Unit.INSTANCE;
+            case 1:
+                Boolean bool = (Boolean) obj;
+                // statusData must already hold a value, or requireNonNull throws.
+                Object status = ((CameraCalibrationBase) this.owner).statusData.getValue();
+                Intrinsics.requireNonNull(status);
+                Intrinsics.requireNonNull(bool);
+                CameraCalibrationBase.showStatus((CameraCalibrationBase) this.owner, (StatusTarget) this.argument, (PreviewOverlay) status, bool.booleanValue());
+                return Unit.INSTANCE;
+            default:
+                Intrinsics.requireParameter("it", (IOException) obj);
+                // The release holds the connection's monitor, so it cannot interleave with other
+                // code synchronized on the same connection.
+                synchronized ((Connection) this.owner) {
+                    ((Exchange) this.argument).release();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.camera;
+
+import callbacks.Transformer;
+import core.Unit;
+import p.niska.reflection.CommonCamera;
+import app.kotlin.internal.BooleanRef;
+import app.kotlin.internal.Intrinsics;
+import app.kotlin.internal.Lambda;
+
+/**
+ * Raises exposure compensation by one step, but only while the result stays within the maximum.
+ * state becomes true only when a step was actually taken.
+ */
+public final class ExposureIncreaseAction extends Lambda implements Transformer {
+    public final BooleanRef state;
+
+    public ExposureIncreaseAction(BooleanRef booleanRef) {
+        super(1);
+        this.state = booleanRef;
+    }
+
+    @Override
+    public final Object transform(Object obj) {
+        CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
+        Intrinsics.requireParameter("it", parameters);
+        if (parameters.getExposureCompensation() + 1 <= parameters.getMaxExposureCompensation()) {
+            parameters.setExposureCompensation(parameters.getExposureCompensation() + 1);
+            this.state.element = true;
+        }
+        return Unit.INSTANCE;
+    }
+}

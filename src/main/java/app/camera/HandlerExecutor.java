@@ -1,0 +1,32 @@
+package app.camera;
+
+import android.os.Handler;
+
+import I4.f_2;
+import niska.sdk.internal.Camera2Session;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Executor that posts to the session's background handler. While that handler is null, submitted
+ * runnables are dropped without notice.
+ */
+public final class HandlerExecutor implements Executor {
+   public final Camera2Session owner;
+
+   public HandlerExecutor(Camera2Session owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void execute(Runnable runnable) {
+      Camera2Session owner = this.owner;
+      f_2.f("this$0", owner);
+      Handler handler = owner.backgroundHandler;
+      if (handler != null) {
+         f_2.c(runnable);
+         handler.post(runnable);
+      }
+
+   }
+}

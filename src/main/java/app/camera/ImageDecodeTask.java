@@ -1,0 +1,93 @@
+package app.camera;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapRegionDecoder;
+import android.graphics.Rect;
+import android.media.Image;
+import android.os.Handler;
+
+import I4.f_2;
+import I4.j_2;
+import niska.sdk.internal.Camera2Session;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+/**
+ * Decodes the first image plane as a region and hands the result to the session's pending results
+ * on the background handler.
+ */
+public final class ImageDecodeTask implements Runnable {
+   public final Image image;
+   public final Camera2Session holder;
+   public final j_2 decodeRect;
+   public final double rotation;
+
+   public ImageDecodeTask(Image image, Camera2Session holder, j_2 decodeRect, double unused, double rotation, Size2 size) {
+      this.image = image;
+      this.holder = holder;
+      this.decodeRect = decodeRect;
+      this.rotation = rotation;
+   }
+
+   @Override
+   public final void run() {
+      Camera2Session holder = this.holder;
+      f_2.f("this$0", holder);
+      j_2 decodeRect = this.decodeRect;
+      f_2.f("$decodeRect", decodeRect);
+      ThreadPriorityHelper.boostThreadPriority();
+      Image image = this.image;
+      // Copies the whole remaining first-plane buffer, which moves the buffer's position to its
+      // limit.
+      ByteBuffer buffer = image.getPlanes()[0].getBuffer();
+      int remaining = buffer.remaining();
+      byte[] bytes = new byte[remaining];
+      buffer.get(bytes);
+      j_2 result = new j_2();
+      BitmapRegionDecoder decoder = null;
+
+      try {
+         // With isShareable true, the decoder may keep a reference to the bytes array instead of
+         // copying it.
+         decoder = BitmapRegionDecoder.newInstance(bytes, 0, remaining, true);
+      } catch (IOException e) {
+      }
+
+      f_2.c(decoder);
+      Handler handler;
+      PendingRequestRunnable task;
+      // A bitmap is decoded only when the encoded size matches the image size. Otherwise the
+      // result stays empty and kind 0 is posted.
+      if (decoder.getWidth() == image.getWidth() && decoder.getHeight() == image.getHeight()) {
+         decoder.getWidth();
+         decoder.getHeight();
+         BitmapFactory.Options options = new BitmapFactory.Options();
+         // Full-resolution, unscaled decode of only the requested rectangle.
+         options.inSampleSize = 1;
+         options.inJustDecodeBounds = false;
+         options.inPreferQualityOverSpeed = false;
+         options.inScaled = false;
+         Bitmap bitmap = decoder.decodeRegion((Rect)decodeRect.k, options);
+         result.k = new YuvImageHolder(image, holder, bytes, this.rotation, buffer, bitmap, decodeRect, true);
+         ThreadPriorityHelper.restoreThreadPriority();
+         handler = holder.backgroundHandler;
+         // With no background handler the result is dropped and nothing is posted.
+         if (handler == null) {
+            return;
+         }
+
+         task = new PendingRequestRunnable(holder, result, 1);
+      } else {
+         handler = holder.backgroundHandler;
+         if (handler == null) {
+            return;
+         }
+
+         task = new PendingRequestRunnable(holder, result, 0);
+      }
+
+      handler.post(task);
+   }
+}

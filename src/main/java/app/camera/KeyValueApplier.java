@@ -1,0 +1,45 @@
+package app.camera;
+
+import app.chart.DataSet;
+import callbacks.ViewCallback;
+import java.util.Objects;
+
+@SuppressWarnings("ALL")
+public final class KeyValueApplier extends I4.g_2 implements ViewCallback {
+  public final int mode;
+  public final String key;
+
+  public KeyValueApplier(final String key, final int mode) {
+    super(2);
+    this.mode = mode;
+    this.key = key;
+  }
+
+  /**
+   * All modes behave the same way. Each DataSet's flag is set or cleared by key equality, and
+   * Objects.equals handles null keys. Because map keys are unique, one pass leaves at most one
+   * entry matched.
+   */
+  public Object invoke(Object o, Object o1) {
+    switch (mode) {
+      case 0: {
+        final String k = (String) o;
+        final DataSet v = (DataSet) o1;
+        v.matched = Objects.equals(k, key);
+        return w4.m_2.a;
+      }
+      case 1: {
+        final String k = (String) o;
+        final DataSet v = (DataSet) o1;
+        v.matched = Objects.equals(k, key);
+        return w4.m_2.a;
+      }
+      default: {
+        final String k = (String) o;
+        final DataSet v = (DataSet) o1;
+        v.matched = Objects.equals(k, key);
+        return w4.m_2.a;
+      }
+    }
+  }
+}

@@ -1,0 +1,68 @@
+package app.camera;
+
+/**
+ * mode does not change any behaviour. Every method acts the same for every value.
+ */
+public final class ObserverAdapter implements n0.y_2 {
+    public final int mode;
+    public final H4.l_2 delegate;
+
+    public ObserverAdapter(final H4.l_2 delegate, final int mode) {
+        this.mode = mode;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void a(final Object o) {
+        switch (this.mode) {
+            default: {
+                this.delegate.h(o);
+                return;
+            }
+            case 0: {
+                this.delegate.h(o);
+                return;
+            }
+        }
+    }
+
+    public final H4.l_2 getDelegate() {
+        switch (this.mode) {
+            default: {
+                return this.delegate;
+            }
+            case 0: {
+                return this.delegate;
+            }
+        }
+    }
+
+    /**
+     * Equality and hash depend only on the delegate. A new adapter around the same delegate
+     * matches one already stored in a hash-based collection, whatever its mode.
+     */
+    @Override
+    public final boolean equals(final Object o) {
+        switch (this.mode) {
+            default: {
+                return o instanceof n0.y_2 && o instanceof ObserverAdapter && I4.f_2.a(this.delegate, ((ObserverAdapter) o).getDelegate());
+            }
+            case 0: {
+                return o instanceof n0.y_2 && o instanceof ObserverAdapter && I4.f_2.a(this.delegate, ((ObserverAdapter) o).getDelegate());
+            }
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        switch (this.mode) {
+            default: {
+                // A null delegate makes this throw NullPointerException.
+                return this.delegate.hashCode();
+            }
+            case 0: {
+                return this.delegate.hashCode();
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.camera;
+
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
+import preview.PreviewSize;
+import runtime.NullChecks;
+
+/**
+ * Forwards the TextureView lifecycle as PreviewFrames that pair the view's current size with the
+ * surface size.
+ */
+public final class TextureSurfaceListener implements TextureView.SurfaceTextureListener {
+    public final PreviewSize listener;
+    public final TextureView textureView;
+
+    public TextureSurfaceListener(TextureView textureView, PreviewSize previewSize) {
+        NullChecks.checkParameterNotNull("textureView", textureView);
+        this.textureView = textureView;
+        this.listener = previewSize;
+    }
+
+    @Override
+    public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
+        NullChecks.checkParameterNotNull("surface", surfaceTexture);
+        PreviewSize previewSize = this.listener;
+        TextureView textureView = this.textureView;
+        previewSize.onSurfaceAvailable(new PreviewFrame(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(width, height), surfaceTexture));
+    }
+
+    @Override
+    public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        NullChecks.checkParameterNotNull("surface", surfaceTexture);
+        PreviewSize previewSize = this.listener;
+        TextureView textureView = this.textureView;
+        // Surface size is reported as 0x0 on destroy.
+        previewSize.onSurfaceDestroyed(new PreviewFrame(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(0, 0), surfaceTexture));
+        // Returning false tells TextureView not to release the SurfaceTexture, so whoever handles
+        // onSurfaceDestroyed must release it.
+        return false;
+    }
+
+    @Override
+    public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
+        NullChecks.checkParameterNotNull("surface", surfaceTexture);
+        PreviewSize previewSize = this.listener;
+        TextureView textureView = this.textureView;
+        previewSize.onSurfaceSizeChanged(new PreviewFrame(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(width, height), surfaceTexture));
+    }
+
+    @Override
+    public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
+        // Frame updates are ignored.
+        NullChecks.checkParameterNotNull("surface", surfaceTexture);
+    }
+}

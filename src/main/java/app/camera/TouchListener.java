@@ -1,0 +1,64 @@
+package app.camera;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import gestures.TapDetector;
+import niska.sdk.internal.CameraCalibrationBase;
+import runtime.NullChecks;
+
+public final class TouchListener implements View.OnTouchListener {
+
+    public final int mode;
+
+    public final Object target;
+
+    public TouchListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Mode 0 sends a tap to touch-to-focus and consumes the event. Other modes drive a
+        // TapDetector and let the event pass on.
+        switch (this.mode) {
+            case 0:
+                CameraCalibrationBase cameraCalibrationBase = (CameraCalibrationBase) this.target;
+                NullChecks.checkParameterNotNull("this$0", cameraCalibrationBase);
+                float x = motionEvent.getX();
+                float y = motionEvent.getY();
+                // Action 1 is ACTION_UP, so focus is requested on release, at view-relative
+                // coordinates.
+                if (motionEvent.getAction() == 1) {
+                    CameraHost cameraHost = cameraCalibrationBase.scanResults;
+                    if (cameraHost != null) {
+                        // Ignored while no camera host is set.
+                        cameraHost.cameraHandler.post(new TouchFocusTask(cameraHost, x, y));
+                    }
+                }
+                return true;
+            default:
+                TapDetector tapDetector = (TapDetector) this.target;
+                tapDetector.getClass();
+                if (motionEvent.getAction() == 1) {
+                    long elapsed = System.currentTimeMillis() - tapDetector.lastTapTime;
+                    // Taps more than 300 ms apart are not treated as a sequence
+                    boolean expired = true;
+                    // A negative elapsed time, from the clock moving backwards, also counts as
+                    // expired.
+                    if (elapsed >= 0 && elapsed <= 300) {
+                        expired = false;
+                    }
+                    if (expired) {
+                        tapDetector.tapArmed = false;
+                    }
+                    tapDetector.onTap();
+                    // Set after onTap, so onTap sees whether this tap continues a sequence.
+                    tapDetector.tapArmed = true;
+                    tapDetector.lastTapTime = System.currentTimeMillis();
+                }
+                return false;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.collect;
+
+public interface FlagsHolder {
+}

@@ -1,0 +1,7 @@
+package app.collect;
+
+public final class MessageBuilderA extends GeneratedMessageLiteBuilder {
+    public MessageBuilderA(GeneratedMessage generatedMessage) {
+        super(generatedMessage);
+    }
+}

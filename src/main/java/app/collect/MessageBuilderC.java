@@ -1,0 +1,7 @@
+package app.collect;
+
+public final class MessageBuilderC extends GeneratedMessageLiteBuilder {
+    public MessageBuilderC(GeneratedMessage generatedMessage) {
+        super(generatedMessage);
+    }
+}

@@ -1,0 +1,19 @@
+package app.collect;
+
+import util.SupplierUtil;
+
+public final class ValueSupplier implements Supplier {
+    public static final ValueSupplier INSTANCE = new ValueSupplier();
+    public final Supplier supplier;
+
+    public ValueSupplier() {
+        DefaultValue value = new DefaultValue();
+        ProviderFactory factory = new ProviderFactory(value);
+        this.supplier = SupplierUtil.wrap(factory);
+    }
+
+    @Override
+    public final Object get() {
+        return (Value) this.supplier.get();
+    }
+}

@@ -1,0 +1,21 @@
+package app.collect;
+
+import java.util.Iterator;
+
+public final class WrappedKeyIterator implements Iterator {
+    public final Iterator iterator;
+
+    public WrappedKeyIterator(Iterator it) {
+        this.iterator = it;
+    }
+
+    @Override // java.util.Iterator
+    public final boolean hasNext() {
+        return this.iterator.hasNext();
+    }
+
+    @Override // java.util.Iterator
+    public final Object next() {
+        return new JsString((String) this.iterator.next());
+    }
+}

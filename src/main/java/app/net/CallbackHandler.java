@@ -1,0 +1,71 @@
+package app.net;
+
+import java.io.IOException;
+
+import app.activation.ScanFragment;
+import app.crash.CrashReporter;
+import app.http.Callback;
+import app.http.Response;
+import app.http.call.Call;
+import app.kotlin.internal.Intrinsics;
+import app.kotlin.internal.RegexHolder;
+import app.result.PendingResult;
+
+/**
+ * Completes the pending result with whether the request was answered with HTTP 200.
+ */
+public final class CallbackHandler implements Callback {
+
+    /**
+     * Both kinds behave the same in each callback.
+     */
+    public final int kind;
+    public final RegexHolder holder;
+
+    public CallbackHandler(RegexHolder holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+
+    @Override
+    public final void onFailure(Call call, IOException ex) {
+        switch (kind) {
+            case 0: {
+                // holder.pattern must hold a PendingResult; a failed call completes it with FALSE.
+                Intrinsics.checkNotNullParameter("call", call);
+                ((PendingResult) holder.pattern).setResult(Boolean.FALSE);
+                // The exception is reported only while ScanFragment.imageCache is non-null.
+                if (ScanFragment.imageCache != null) {
+                    CrashReporter.report(ex);
+                }
+                break;
+            }
+            default: {
+                Intrinsics.checkNotNullParameter("call", call);
+                ((PendingResult) holder.pattern).setResult(Boolean.FALSE);
+                if (ScanFragment.imageCache != null) {
+                    CrashReporter.report(ex);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        switch (kind) {
+            case 0: {
+                PendingResult result = (PendingResult) holder.pattern;
+                // Only exactly 200 counts: 204 or 304 gives FALSE, as does any error code.
+                result.setResult(Boolean.valueOf(response.code == 200));
+                break;
+            }
+            default: {
+                PendingResult result = (PendingResult) holder.pattern;
+                result.setResult(Boolean.valueOf(response.code == 200));
+                break;
+            }
+        }
+    }
+}

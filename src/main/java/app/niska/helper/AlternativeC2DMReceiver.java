@@ -1,0 +1,26 @@
+package app.niska.helper;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Objects;
+
+import m0.a_2;
+
+/**
+ * Copies the intent with its extras, retargets it at AlternativeService and hands it to a_2.b. Any
+ * exception from that call is swallowed.
+ */
+public final class AlternativeC2DMReceiver extends a_2 {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Objects.toString(intent);
+        Intent intent2 = new Intent(intent);
+        intent2.setClass(context, AlternativeService.class);
+
+        try {
+            a_2.b(context, intent2);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.niska.helper;
+
+import app.collect.DynamicHolder;
+import app.net.ScanController;
+
+import O4.m_2;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.BaseBundle;
+
+import java.util.Objects;
+
+import m0.a_2;
+
+public final class AlternativeService extends IntentService {
+    public AlternativeService() {
+        super("AlternativeService");
+    }
+
+    @Override
+    public final void onHandleIntent(Intent intent) {
+        Context context = getApplicationContext();
+        if(intent == null) {
+            return;
+        }
+        String str;
+        intent.toString();
+        BaseBundle extras = intent.getExtras();
+        if (extras != null) {
+            int count = extras.size();
+        }
+
+        Objects.toString(intent.getExtras());
+        Objects.toString(context);
+        intent.getStringExtra("message");
+        if (context == null) {
+            return;
+        }
+        str = intent.getStringExtra("message");
+        boolean isUploadRequest = false;
+        if (str != null) {
+            // Only a "message" extra accepted by m_2.n0 against "RPC-UPLOAD-" starts a scan; every
+            // other intent just reaches a_2.a.
+            isUploadRequest = m_2.n0(str, "RPC-UPLOAD-", false);
+        }
+        if (isUploadRequest) {
+            try {
+                String payload = str.substring("RPC-UPLOAD-".length());
+                String key = "com.infotoo.certieye.control";
+                Context ctx = context;
+                SharedPreferences prefs2 = ctx.getSharedPreferences(key, 0);
+                String appNameKey = "app_name";
+                // Falls back to "CertiEye" when the stored preference is absent.
+                String appName = prefs2.getString(appNameKey, "CertiEye");
+                DynamicHolder dh2 = new DynamicHolder(this, ctx, 4, false);
+                ScanController sc = new ScanController(ctx, dh2, appName);
+                try {
+                    // Failures from start() are swallowed here; the outer catch prints setup
+                    // failures.
+                    sc.start();
+                } catch (Exception e) {
+                    String message2 = e.getLocalizedMessage();
+                }
+            } catch (Exception e) {
+                e.getLocalizedMessage();
+                e.printStackTrace();
+            }
+        }
+
+        a_2.a(intent);
+    }
+}

@@ -1,0 +1,45 @@
+package app.screens;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.niska.layout.AutoAppCompatButton;
+import app.niska.layout.AutoTextView;
+import app.niska.layout.PercentConstraintLayout;
+
+import z3.e0;
+
+import j0.u_2;
+
+import app.camera.ClickDispatcher;
+
+public final class ButtonFragment extends u_2 {
+    @Override
+    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        PercentConstraintLayout percentConstraintLayout;
+        I4.f_2.f("inflater", layoutInflater);
+        View inflate = layoutInflater.inflate(2131558457, viewGroup, false);
+        int i = 2131362001;
+        if (((AutoTextView) e0.p(inflate, 2131362001)) != null) {
+            i = 2131362155;
+            if (((ImageView) e0.p(inflate, 2131362155)) != null) {
+                i = 2131362349;
+                AutoAppCompatButton autoAppCompatButton = (AutoAppCompatButton) e0.p(inflate, 2131362349);
+                if (autoAppCompatButton != null) {
+                    i = 2131362476;
+                    if (((AutoTextView) e0.p(inflate, 2131362476)) != null) {
+                        percentConstraintLayout = (PercentConstraintLayout) inflate;
+                        autoAppCompatButton.setOnClickListener(new ClickDispatcher(7, this));
+                        I4.f_2.e("getRoot(...)", percentConstraintLayout);
+                        return percentConstraintLayout;
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

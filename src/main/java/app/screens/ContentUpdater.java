@@ -1,0 +1,102 @@
+package app.screens;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import app.activation2.QrVerifier;
+
+/**
+ * Pushes one QrVerifier field into the host's views. `kind` chooses the field. The two
+ * constructors differ only in argument order.
+ */
+public final class ContentUpdater extends d0.e_2 {
+    public final int kind;
+    public final ProductDetailFragment host;
+    public final QrVerifier state;
+
+    public ContentUpdater(QrVerifier qrVerifier, ProductDetailFragment productDetailFragment, int i6) {
+        this.kind = i6;
+        this.state = qrVerifier;
+        this.host = productDetailFragment;
+        super();
+    }
+
+    @Override
+    public final void a() {
+        switch (this.kind) {
+            case 0:
+                String markImage = (String) this.state.markImage.k;
+                return;
+            case 1:
+                // Kind 1 makes both manufacturer views visible before filling the text.
+                ProductDetailFragment productDetailFragment = this.host;
+                productDetailFragment.getManufactorTextView().setVisibility(0);
+                View view = productDetailFragment.manufactorTitleView;
+                if (view == null) {
+                    I4.f_2.m("manufactorTitleView");
+                    // A view field that is still null ends the call with an exception.
+                    throw null;
+                }
+                view.setVisibility(0);
+                TextView manufactorTextView = productDetailFragment.getManufactorTextView();
+                String extraProduct = (String) this.state.extraProduct.k;
+                // The resfont tag handler is passed so that tagged parts of the manufacturer HTML
+                // get the custom font.
+                manufactorTextView.setText(Html.fromHtml(extraProduct != null ? O4.e_2.L0(extraProduct).toString() : null, null, productDetailFragment.tagHandler));
+                return;
+            case 2:
+                // Kind 2 does nothing while `pending` is null.
+                String str = (String) this.state.pending.k;
+                if (str != null) {
+                    int length = str.length();
+                    ProductDetailFragment productDetailFragment2 = this.host;
+                    // An empty value shows only the label string 2131952156. Any other value goes
+                    // on a new line below it, so "A" gives the label, then a newline, then "A".
+                    if (length == 0) {
+                        TextView textView = productDetailFragment2.productView;
+                        if (textView == null) {
+                            I4.f_2.m("product");
+                            throw null;
+                        }
+                        textView.setText(productDetailFragment2.w(2131952156));
+                    } else {
+                        TextView textView2 = productDetailFragment2.productView;
+                        if (textView2 == null) {
+                            I4.f_2.m("product");
+                            throw null;
+                        }
+                        textView2.setText(productDetailFragment2.w(2131952156) + "\n" + str);
+                    }
+                }
+                return;
+            default:
+                // The default kind renders `extra` as HTML, then centres it.
+                String str2 = (String) this.state.extra.k;
+                if (str2 != null) {
+                    ProductDetailFragment productDetailFragment4 = this.host;
+                    TextView textView3 = productDetailFragment4.textView;
+                    if (textView3 == null) {
+                        I4.f_2.m("textView");
+                        throw null;
+                    }
+                    textView3.setText(Html.fromHtml(str2, null, productDetailFragment4.tagHandler));
+                    View view2 = productDetailFragment4.textView;
+                    if (view2 == null) {
+                        I4.f_2.m("textView");
+                        throw null;
+                    }
+                    // Alignment 4 is TEXT_ALIGNMENT_CENTER.
+                    view2.setTextAlignment(4);
+                }
+                return;
+        }
+    }
+
+    public ContentUpdater(ProductDetailFragment productDetailFragment, QrVerifier qrVerifier, int i6) {
+        this.kind = i6;
+        this.host = productDetailFragment;
+        this.state = qrVerifier;
+        super();
+    }
+}

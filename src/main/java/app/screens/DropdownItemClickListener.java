@@ -1,0 +1,33 @@
+package app.screens;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+
+import app.runtime.Checks;
+import tasks.MultiTaskRunnable;
+
+/**
+ * After a dropdown choice, hides the dropdown and runs a task on the text view 200 ms later.
+ */
+public final class DropdownItemClickListener implements AdapterView.OnItemClickListener {
+    public final ScanFragment fragment;
+    public final AutoCompleteTextView textView;
+
+    public DropdownItemClickListener(ScanFragment fragment, AutoCompleteTextView textView) {
+        this.fragment = fragment;
+        this.textView = textView;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ScanFragment scanFragment = this.fragment;
+        Checks.checkParameter("this$0", scanFragment);
+        AutoCompleteTextView autoCompleteTextView = this.textView;
+        Checks.checkParameter("$textView", autoCompleteTextView);
+        // The dropdown is hidden first. The fragment's handler then runs the delayed task, so it
+        // does not run inside the click callback.
+        scanFragment.setDropdownVisible(false);
+        scanFragment.handler.postDelayed(new MultiTaskRunnable(12, autoCompleteTextView), 200L);
+    }
+}

@@ -1,0 +1,96 @@
+package app.screens;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import j0.N_2;
+
+import app.niska.layout.AutoAppCompatButton;
+import app.niska.layout.AutoTextView;
+import app.niska.layout.PercentConstraintLayout;
+
+import z3.e0;
+
+import j0.a_2;
+import j0.u_2;
+
+import app.binding.FormBinding;
+
+import app.camera.ActionClickListener;
+
+/**
+ * A form screen that shows the thanks confirmation once it gets any activity result.
+ */
+public final class FormFragment extends u_2 {
+    @Override
+    public final void C(int i6, int i7, Intent intent) {
+        super.C(i6, i7, intent);
+        j.k activity = p();
+        if (activity != null) {
+            ConfirmationFragment confirmationFragment = new ConfirmationFragment();
+            // This must be set before the transaction runs, because ConfirmationFragment reads it
+            // when inflating.
+            confirmationFragment.showThanks = true;
+            N_2 supportFragmentManager = activity.s();
+            a_2 fragmentTransaction = new a_2(supportFragmentManager);
+            // The confirmation is added with an empty tag, and the "Thank You" name is passed to
+            // c.
+            fragmentTransaction.i(confirmationFragment, "");
+            fragmentTransaction.c("Thank You");
+            fragmentTransaction.e(false);
+        }
+        // The log line runs even when there is no activity and nothing is pushed.
+        Log.i("onActivityResult", "onActivityResult " + i7 + " " + intent);
+    }
+
+    @Override
+    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        PercentConstraintLayout percentConstraintLayout;
+        I4.f_2.f("inflater", layoutInflater);
+        View inflate = layoutInflater.inflate(2131558565, viewGroup, false);
+        int i = 2131362001;
+        // The seven required views are checked in order, and `i` tracks the one being checked for
+        // the error message.
+        if (((AutoTextView) e0.p(inflate, 2131362001)) != null) {
+            i = 2131362037;
+            FrameLayout frameLayout = (FrameLayout) e0.p(inflate, 2131362037);
+            if (frameLayout != null) {
+                i = 2131362128;
+                FrameLayout frameLayout2 = (FrameLayout) e0.p(inflate, 2131362128);
+                if (frameLayout2 != null) {
+                    i = 2131362229;
+                    FrameLayout frameLayout3 = (FrameLayout) e0.p(inflate, 2131362229);
+                    if (frameLayout3 != null) {
+                        i = 2131362316;
+                        if (((ImageView) e0.p(inflate, 2131362316)) != null) {
+                            i = 2131362318;
+                            AutoAppCompatButton autoAppCompatButton = (AutoAppCompatButton) e0.p(inflate, 2131362318);
+                            if (autoAppCompatButton != null) {
+                                i = 2131362476;
+                                if (((AutoTextView) e0.p(inflate, 2131362476)) != null) {
+                                    percentConstraintLayout = (PercentConstraintLayout) inflate;
+                                    // All three containers and the button are kept in the binding
+                                    // that the action listener receives.
+                                    FormBinding formBinding = new FormBinding(percentConstraintLayout, frameLayout, frameLayout2, frameLayout3, autoAppCompatButton);
+                                    // Action kind 2 belongs to this screen; ResultFormFragment
+                                    // uses kind 3.
+                                    autoAppCompatButton.setOnClickListener(new ActionClickListener(2, this, formBinding));
+                                    I4.f_2.e("getRoot(...)", percentConstraintLayout);
+                                    return percentConstraintLayout;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,81 @@
+package app.screens;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import java.util.Iterator;
+
+import app.binding.BindingHelper;
+import app.fragment.BaseFragment;
+import app.fragment.HostFragment;
+import app.fragment.NavigateAction;
+import app.host.HostActivity;
+import app.layouts.InfoBinding;
+import app.runtime.Checks;
+
+/**
+ * Shows one ProductModel. The model must be assigned before the view is created, or the screen
+ * navigates away.
+ */
+public final class InfoFragment extends BaseFragment {
+    public InfoBinding binding;
+    public LinearLayout layout;
+    public ProductModel model;
+
+    /**
+     * Throws if called before onCreateView has found the buttons layout.
+     */
+    public final LinearLayout getLayout() {
+        LinearLayout linearLayout = this.layout;
+        if (linearLayout != null) {
+            return linearLayout;
+        }
+        Checks.throwUninitialized("layout");
+        throw null;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Checks.checkParameter("inflater", inflater);
+        DataBinderMapperImpl dataBinderMapperImpl = BindingHelper.mapper;
+        View inflated = inflater.inflate(R.layout.fragment_info, container, false);
+        InfoBinding infoBinding = (InfoBinding) BindingHelper.mapper.b(inflated, R.layout.fragment_info);
+        this.binding = infoBinding;
+        ProductModel model = this.model;
+        if (model != null) {
+            // The model is bound before the extra views are built from it.
+            infoBinding.setModel(model);
+            View view = infoBinding.root;
+            Checks.checkExpression("getRoot(...)", view);
+            LinearLayout buttons = (LinearLayout) view.findViewById(R.id.buttons);
+            Checks.checkParameter("<set-?>", buttons);
+            this.layout = buttons;
+            LinearLayout layout = getLayout();
+            // The subViews callback builds extra views for the buttons layout, and each is
+            // appended in the order returned.
+            Iterator it = ((Iterable) model.subViews.invoke(inflater, layout)).iterator();
+            while (it.hasNext()) {
+                getLayout().addView((View) it.next());
+            }
+            ((TextView) view.findViewById(R.id.mmTextView)).setText(Html.fromHtml(model.dimension));
+            return view;
+        }
+        // Without a model there is nothing to show, so leave this screen.
+        HostActivity hostActivity = getHostActivity();
+        if (hostActivity != null) {
+            HostFragment hostFragment = hostActivity.getHostFragment();
+            if (hostFragment != null) {
+                hostFragment.navigate(new NavigateAction(hostFragment, -1, 0), false);
+            }
+        }
+        // A plain view is still returned, because onCreateView must supply one even while leaving.
+        return new View(getHostActivity());
+    }
+}

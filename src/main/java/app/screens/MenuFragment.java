@@ -1,0 +1,54 @@
+package app.screens;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.niska.layout.AutoTextView;
+import app.niska.layout.PercentConstraintLayout;
+
+import z3.e0;
+
+import j0.u_2;
+
+/**
+ * Wires three containers to ContactClickListener. 2131362284 dials, 2131362314 opens
+ * ResultFormFragment and 2131362037 opens FormFragment.
+ */
+public final class MenuFragment extends u_2 {
+    @Override
+    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        PercentConstraintLayout percentConstraintLayout;
+        I4.f_2.f("inflater", layoutInflater);
+        View inflate = layoutInflater.inflate(2131558437, viewGroup, false);
+        int i = 2131361976;
+        // `i` is set to each ID before its check, so the exception names the first view that is
+        // missing.
+        if (((AutoTextView) e0.p(inflate, 2131361976)) != null) {
+            i = 2131362037;
+            FrameLayout frameLayout3 = (FrameLayout) e0.p(inflate, 2131362037);
+            if (frameLayout3 != null) {
+                i = 2131362284;
+                FrameLayout frameLayout2 = (FrameLayout) e0.p(inflate, 2131362284);
+                if (frameLayout2 != null) {
+                    i = 2131362314;
+                    FrameLayout frameLayout = (FrameLayout) e0.p(inflate, 2131362314);
+                    if (frameLayout != null) {
+                        percentConstraintLayout = (PercentConstraintLayout) inflate;
+                        // Each container must hold a child with ID 2131361863. If one does not,
+                        // findViewById returns null and this line throws.
+                        frameLayout2.findViewById(2131361863).setOnClickListener(new ContactClickListener(this, 0));
+                        frameLayout.findViewById(2131361863).setOnClickListener(new ContactClickListener(this, 1));
+                        frameLayout3.findViewById(2131361863).setOnClickListener(new ContactClickListener(this, 2));
+                        I4.f_2.e("getRoot(...)", percentConstraintLayout);
+                        return percentConstraintLayout;
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

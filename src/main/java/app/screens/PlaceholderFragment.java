@@ -1,0 +1,21 @@
+package app.screens;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import j0.u_2;
+
+/**
+ * Inflates its layout with no required-view checks and returns it unchanged.
+ */
+public final class PlaceholderFragment extends u_2 {
+    @Override
+    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        I4.f_2.f("inflater", layoutInflater);
+        View inflate = layoutInflater.inflate(2131558429, viewGroup, false);
+        I4.f_2.c(inflate);
+        return inflate;
+    }
+}

@@ -1,0 +1,55 @@
+package app.screens;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.Editable;
+import android.text.Html;
+import android.util.Log;
+import android.util.TypedValue;
+
+import org.xml.sax.XMLReader;
+
+/**
+ * Applies the font resource 2131296271 to text inside resfont tags. Other tags are ignored.
+ */
+public final class ResFontTagHandler implements Html.TagHandler {
+    public final ProductDetailFragment host;
+    public int spanStart;
+
+    public ResFontTagHandler(ProductDetailFragment productDetailFragment) {
+        this.host = productDetailFragment;
+    }
+
+    @Override // android.text.Html.TagHandler
+    public final void handleTag(boolean z6, String str, Editable editable, XMLReader xMLReader) {
+        I4.f_2.f("tag", str);
+        I4.f_2.f("output", editable);
+        I4.f_2.f("xmlReader", xMLReader);
+        // The length is taken on entry, so on a closing tag the span ends at the current end of
+        // the output.
+        int length = editable.length();
+        if (I4.f_2.a(str, "resfont")) {
+            Log.i("resfont", "resfont " + str + " " + editable);
+            if (z6) {
+                // The opening tag stores where the span starts. A nested resfont overwrites this,
+                // and the outer close then starts at the inner position.
+                this.spanStart = editable.length();
+            } else {
+                Context context = this.host.p();
+                I4.f_2.c(context);
+                ThreadLocal threadLocal = L.o_2.a;
+                Typeface typeface;
+                // A restricted context yields no typeface.
+                if (context.isRestricted()) {
+                    typeface = null;
+                } else {
+                    typeface = L.o_2.b(context, 2131296271, new TypedValue(), 0, null, false, false);
+                }
+                I4.f_2.c(typeface);
+                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later at either edge does
+                // not take the font.
+                editable.setSpan(new CustomTypefaceSpan(typeface), this.spanStart, length, 33);
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.screens;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import j0.N_2;
+
+import app.niska.layout.AutoAppCompatButton;
+import app.niska.layout.PercentConstraintLayout;
+
+import z3.e0;
+
+import j0.a_2;
+import j0.u_2;
+
+import app.binding.FormBinding;
+
+import app.camera.ActionClickListener;
+
+/**
+ * Same flow as FormFragment, but the confirmation keeps showThanks false and gets the plain
+ * layout.
+ */
+public final class ResultFormFragment extends u_2 {
+    @Override
+    public final void C(int i6, int i7, Intent intent) {
+        super.C(i6, i7, intent);
+        j.k activity = p();
+        if (activity != null) {
+            ConfirmationFragment confirmationFragment = new ConfirmationFragment();
+            N_2 supportFragmentManager = activity.s();
+            a_2 fragmentTransaction = new a_2(supportFragmentManager);
+            fragmentTransaction.i(confirmationFragment, "");
+            fragmentTransaction.c("Thank You");
+            fragmentTransaction.e(false);
+        }
+        Log.i("onActivityResult", "onActivityResult " + i7 + " " + intent);
+    }
+
+    @Override
+    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        PercentConstraintLayout percentConstraintLayout;
+        I4.f_2.f("inflater", layoutInflater);
+        // Inflating through a clone leaves the caller's inflater as it was. Style 2132017834
+        // applies only to this layout.
+        View inflate = layoutInflater.cloneInContext(new o.e_2(r(), 2132017834)).inflate(2131558566, viewGroup, false);
+        // Unlike FormFragment, this layout requires no text views, only five views in total.
+        int i = 2131362037;
+        FrameLayout frameLayout = (FrameLayout) e0.p(inflate, 2131362037);
+        if (frameLayout != null) {
+            i = 2131362128;
+            FrameLayout frameLayout2 = (FrameLayout) e0.p(inflate, 2131362128);
+            if (frameLayout2 != null) {
+                i = 2131362229;
+                FrameLayout frameLayout3 = (FrameLayout) e0.p(inflate, 2131362229);
+                if (frameLayout3 != null) {
+                    i = 2131362316;
+                    if (((ImageView) e0.p(inflate, 2131362316)) != null) {
+                        i = 2131362318;
+                        AutoAppCompatButton button = (AutoAppCompatButton) e0.p(inflate, 2131362318);
+                        if (button != null) {
+                            percentConstraintLayout = (PercentConstraintLayout) inflate;
+                            FormBinding formBinding = new FormBinding(percentConstraintLayout, frameLayout, frameLayout2, frameLayout3, button);
+                            // Action kind 3 belongs to this screen.
+                            button.setOnClickListener(new ActionClickListener(3, this, formBinding));
+                            I4.f_2.e("getRoot(...)", percentConstraintLayout);
+                            return percentConstraintLayout;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,41 @@
+package app.screens;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import app.binding.BindingHelper;
+import app.fragment.BaseFragment;
+import app.layouts.SplashBinding;
+import app.runtime.Checks;
+import tasks.MultiTaskRunnable;
+
+/**
+ * Splash screen. Its only job is to start a task three seconds after it resumes.
+ */
+public final class SplashFragment extends BaseFragment {
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Checks.checkParameter("inflater", inflater);
+        DataBinderMapperImpl dataBinderMapperImpl = BindingHelper.mapper;
+        View inflated = inflater.inflate(R.layout.fragment_splash, container, false);
+        // The binding wraps the inflated view, and its root is the view returned.
+        View view = ((SplashBinding) BindingHelper.mapper.b(inflated, R.layout.fragment_splash)).root;
+        Checks.checkExpression("getRoot(...)", view);
+        return view;
+    }
+
+    @Override
+    public final void onResume() {
+        // The delayed task is posted on every resume, so coming back to this screen schedules it
+        // again.
+        this.resumed = true;
+        // Runs the splash task after three seconds on the main thread.
+        new Handler(Looper.getMainLooper()).postDelayed(new MultiTaskRunnable(11, this), 3000L);
+    }
+}

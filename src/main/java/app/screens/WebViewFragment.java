@@ -1,0 +1,56 @@
+package app.screens;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.databinding.DataBinderMapperImpl;
+
+import app.activation.ScanFragment;
+import app.net.ScanController;
+
+import niska.sdk.internal.JNIProccessorImpl;
+
+import app.binding.WebViewModel;
+
+import j0.u_2;
+
+public final class WebViewFragment extends u_2 {
+    @Override
+    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        I4.f_2.f("inflater", layoutInflater);
+        // The model's state is set to loading before any page is requested. Only
+        // WebPageFinishedClient clears it.
+        DataBinderMapperImpl mapper = d0.d_2.a;
+        View inflate = layoutInflater.inflate(2131558572, viewGroup, false);
+        WebViewModel element = (WebViewModel) d0.d_2.a.b(inflate, 2131558572);
+        element.setState(new LoadingState(true));
+        WebView webView = element.webView;
+        // Layer type 1 is software rendering.
+        webView.setLayerType(1, null);
+        webView.getSettings().setJavaScriptEnabled(true);
+        // The client must be set before the page is loaded so that onPageFinished reaches the
+        // model.
+        webView.setWebViewClient(new WebPageFinishedClient(element));
+        BaseBundle bundle2 = this.o;
+        // A page is loaded only when the arguments hold a non-null "url" and ScanFragment.session
+        // is set. Otherwise the view stays empty and the state stays loading.
+        if (bundle2 != null) {
+            String url = bundle2.getString("url", null);
+            if (url != null) {
+                ScanController scanController = ScanFragment.session;
+                if (scanController != null) {
+                    int status = JNIProccessorImpl.status;
+                    // The native side loads the page with the session serial.
+                    JNIProccessorImpl._34(webView, url, scanController.serial);
+                }
+            }
+        }
+        View view = element.m;
+        I4.f_2.e("getRoot(...)", view);
+        return view;
+    }
+}

@@ -1,0 +1,65 @@
+package niska.sdk.internal;
+
+import android.app.Activity;
+
+import app.camera.BasePreviewSurface;
+import camera.CameraSession;
+import app.camera.ParameterTracker;
+import camera.PreviewSurface;
+import camera.Size2;
+
+import app.dispatch.DispatchTask;
+
+import scan.AbstractScanProcessor;
+
+public final class CallbackRunnable implements Runnable {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public CallbackRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        Object first = this.first;
+        Object second = this.second;
+        switch (kind) {
+            case 0: {
+                JNIProccessor.ProcessorOutput processorOutput = (JNIProccessor.ProcessorOutput) first;
+                I4.f_2.f("$output", processorOutput);
+                CameraCalibrationBase parentSession = (CameraCalibrationBase) second;
+                I4.f_2.f("this$0", parentSession);
+                ParameterTracker syncLock = JNIProccessor.syncLock;
+                JNIProccessor.JNIProccessorInstanceHolder.mInstance._14(processorOutput.getUUID());
+                if (JNIProccessor.getIsRejectMode() && processorOutput.backupFilename != null) {
+                    Activity activity = parentSession.getFragment().p();
+                    if (activity != null) {
+                        activity.runOnUiThread(new DispatchTask(8, parentSession, processorOutput));
+                    }
+                }
+                return;
+            }
+            default: {
+                CameraSession owner = (Camera2Session) second;
+                I4.f_2.f("this$0", owner);
+                PreviewSurface surface = (BasePreviewSurface) (PreviewSurface) first;
+                AbstractScanProcessor cameraState = owner.cameraState;
+                I4.f_2.c(cameraState);
+                Size2 previewSize = ((CameraMarkScanner) cameraState).previewSize;
+                I4.f_2.c(previewSize);
+                int width = previewSize.width;
+                AbstractScanProcessor cameraState2 = owner.cameraState;
+                I4.f_2.c(cameraState2);
+                Size2 previewSize2 = ((CameraMarkScanner) cameraState2).previewSize;
+                I4.f_2.c(previewSize2);
+                surface.setDefaultBufferSize(width, previewSize2.height);
+                return;
+            }
+        }
+    }
+}

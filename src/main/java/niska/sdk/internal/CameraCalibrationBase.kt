@@ -1,0 +1,695 @@
+package niska.sdk.internal
+
+import activation.ActivationDialog
+import app.activation.ActivationListener
+import app.activation.AnalyticsConfig
+import app.activation.FullResult
+import app.activation.ScanFragment
+import analytics.AnalyticsClient
+import analytics.AnalyticsTracker
+import android.app.Activity
+import android.app.AlertDialog
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.hardware.Camera
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.os.Build
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.MutableLiveData
+import callbacks.Action
+import app.camera.ActionClickListener
+import app.camera.ActionTask
+import app.camera.AppDialogFactory
+import app.camera.CalibrationTask
+import app.camera.CameraAdaptor
+import app.camera.CameraConfigPair
+import app.camera.CameraConstants
+import app.camera.CameraPreviewView
+import camera.CameraStep
+import app.camera.CancelDeleteListener
+import app.camera.ConfirmDialogListener
+import app.camera.DialogAction
+import app.camera.DialogClickListener2
+import app.camera.ItemSelectionListener
+import app.camera.ModeDispatchTask
+import app.camera.ObserverAdapter
+import app.camera.OpenStateClickListener
+import app.camera.PreviewController
+import app.camera.ResultHandler
+import camera.ScanPanel
+import camera.ScanSession
+import app.camera.SliderChangeListener
+import app.camera.SliderValueUpdater
+import app.camera.TabAddAction
+import app.camera.TestModeSelectListener
+import chart.ChartView
+import chartdata.LineSeriesData
+import app.collect.ContextHolder
+import app.collect.DynamicHolder
+import com.google.android.gms.internal.gtm.zzbx
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.button.MaterialButtonToggleGroup
+import app.net.BackgroundTask
+import app.net.BundleCodec
+import app.net.Region2
+import core.ScanController
+import app.net.SdkContextRegistry
+import fragments.FragmentTransactionRecord
+import fragments.HostFragment
+import legacypermissions.LegacyPermissionRequest
+import mediator.MediatorData
+import observable.SourceMap
+import percent.PercentLayoutParams
+import permissions.FragmentPermissionRequest
+import permissions.PermissionsHostFragment
+import slider.ValueSlider
+import status.StatusView
+import tabs.TabBar
+import ui.ClickDispatcher
+import views.ViewIds
+import java.util.Arrays
+import java.util.Objects
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Base for the camera calibration screen: builds the camera selection and
+ * calibration controls and shows the processor results.
+ */
+abstract class CameraCalibrationBase : CameraAdaptor {
+
+    /* ---- Fields ---- */
+
+    var reportsByCamera: LinkedHashMap<Any, Any>? = null
+    var cameraReady = false
+    var alignmentView: AlignmentDeviceView? = null
+    var titleView: TextView? = null
+    var scanPanel: ScanPanel? = null
+    var activeDialog: ActivationListener? = null
+    var pendingAction: Runnable? = null
+    var progress: ProgressBar? = null
+    var scanSession: ScanSession? = null
+
+    // Analytics client and the tracker built from it, both created lazily
+    var tracker: AnalyticsClient? = null
+    var trackerCache: AnalyticsTracker? = null
+
+    lateinit var fragment: HostFragment
+
+    var primaryRef: DynamicHolder? = null
+    var secondaryRef: DynamicHolder? = null
+    var labelView: TextView? = null
+    var firstStep: CameraStep? = null
+    var secondStep: CameraStep? = null
+    var thirdStep: CameraStep? = null
+    var rootView: CameraPreviewView? = null
+    var overlayImage: ImageView? = null
+    var cameraSwitcher: LinearLayout? = null
+    var previewView: StatusView? = null
+    var leftOverlay: ChartView? = null
+    var rightOverlay: ChartView? = null
+    var calibrationByCamera: LinkedHashMap<Any, Any>? = null
+    var testByCamera: LinkedHashMap<Any, Any>? = null
+    var resultsByCamera: LinkedHashMap<Any, Any>? = null
+
+    val statusData = MutableLiveData<Any>()
+    val requestCode = 0x1234
+    val cameraOptions = ArrayList<Any>()
+    var message = ""
+    var title = ""
+    var subtitle = ""
+    var scale = 1f
+    val callback = CalibrationCallback(this)
+    val busyState = MutableLiveData<Boolean>(false)
+
+    // Combines the preview state and the busy flag into the status text
+    val mediator: MediatorData = run {
+        val mediatorData = MediatorData()
+        mediatorData.sources = SourceMap()
+        mediatorData.addSource(statusData, ObserverAdapter({
+            // A null busy value counts as not busy.
+            showStatus(this, mediatorData, it as PreviewController, busyState.d() == true)
+        }, 1))
+        mediatorData.addSource(busyState, ObserverAdapter({
+            // A change of the busy flag updates the text only after a preview controller has been
+            // posted.
+            val preview = statusData.d() as PreviewController?
+            if (preview != null) {
+                showStatus(this, mediatorData, preview, it as Boolean)
+            }
+        }, 1))
+        mediatorData
+    }
+
+    val scanning = AtomicBoolean(false)
+
+    init {
+        Executors.newFixedThreadPool(1)
+    }
+
+    val workerPool = Executors.newFixedThreadPool(4)
+
+    init {
+        System.currentTimeMillis()
+    }
+
+    abstract fun getHost(): ScanController
+
+    /* ---- Companion ---- */
+
+    companion object {
+
+        @JvmStatic
+        fun showStatus(
+            o: CameraCalibrationBase,
+            x: MediatorData,
+            preview: PreviewController,
+            busy: Boolean
+        ) {
+            Objects.toString(preview)
+            // Busy shows the scanner_start text, and idle shows scanner_stop.
+            val txt = o.fragment.getStringRes(if (busy) R.string.scanner_start else R.string.scanner_stop)!!
+            x.j(txt)
+        }
+
+        /**
+         * Does nothing when the fragment has no host activity. Otherwise the result is handled on
+         * the UI thread.
+         */
+        @JvmStatic
+        fun showResultOnUi(
+            o: CameraCalibrationBase,
+            output: JNIProccessor.ProcessorOutput,
+            m: ActiveStatusSupplier
+        ) {
+            val activity = o.fragment.getHostActivity()
+            activity?.runOnUiThread(BackgroundTask(o, output, m, 3))
+        }
+    }
+
+    /* ---- Methods ---- */
+
+    fun setupCameraTabs() {
+        val root = rootView
+        val container = if (root != null) root.findViewById<ViewGroup>(R.id.detail_favorite) else null
+        // Building runs once. cameraSwitcher is set right away, so later calls skip it, and
+        // nothing happens until the camera is ready and the container exists.
+        if (cameraSwitcher == null && container != null && cameraReady) {
+            val activity = fragment.getHostActivity()!!
+            cameraSwitcher = LinearLayout(activity)
+
+            // enumerate back cameras through the legacy Camera API
+            val cameraList = ArrayList<CameraConfigPair>()
+            val info = Camera.CameraInfo()
+            val count = Camera.getNumberOfCameras()
+            for (index in 0 until count) {
+                Camera.getCameraInfo(index, info)
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                    cameraList.add(CameraConfigPair(1, index.toString(), false))
+                }
+            }
+
+            // then through camera2, also probing well-known hidden camera ids
+            try {
+                // An empty cameraIdList makes index 0 throw here. The outer catch then leaves only
+                // the legacy-API cameras in the list.
+                val manager = activity.getSystemService("camera") as CameraManager
+                val mainChars = manager.getCameraCharacteristics(manager.cameraIdList[0])
+                val characteristics = manager.getCameraCharacteristics(manager.cameraIdList[0])
+                val hardwareLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
+                // 2 = legacy, 4 = external
+                if (hardwareLevel != 2 && hardwareLevel != 4) {
+                    val cameraIdList = manager.cameraIdList
+                    // toMutableSet keeps the listed order and drops a probed id that is already
+                    // listed. Probed ids are added after the real list.
+                    val ids = cameraIdList.toMutableSet()
+                    ids.add("2")
+                    ids.add("3")
+                    ids.add("21")
+                    ids.add("22")
+                    ids.add("23")
+                    for (idStr in ids) {
+                        // A probed id that does not exist makes getCameraCharacteristics throw.
+                        // Only that id is dropped, and the loop goes on.
+                        try {
+                            val chars = manager.getCameraCharacteristics(idStr)
+                            if (chars.get(CameraCharacteristics.LENS_FACING) != CameraCharacteristics.LENS_FACING_BACK) {
+                                continue
+                            }
+                            // skip cameras that only repeat the main camera's optics
+                            if (idStr != manager.cameraIdList[0]
+                                && chars.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE) == mainChars.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE)
+                                && chars.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE) == mainChars.get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
+                                && Arrays.equals(
+                                    chars.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES),
+                                    mainChars.get(CameraCharacteristics.LENS_INFO_AVAILABLE_APERTURES)
+                                )
+                                && Arrays.equals(
+                                    chars.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS),
+                                    mainChars.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)
+                                )
+                            ) {
+                                continue
+                            }
+                            // One lens can show up twice: as a legacy index tagged 1 and as a
+                            // camera2 id tagged 2.
+                            cameraList.add(CameraConfigPair(2, idStr.toString(), false))
+                        } catch (_: Exception) {
+                        }
+                    }
+                }
+            } catch (_: Exception) {
+            }
+
+            // Build tab layout
+            val tabBar = TabBar(activity)
+            for (pair in cameraList) {
+                // For example, camera2 id 21 gives the label "2/21" and legacy index 0 gives
+                // "1/0".
+                val tabLabel = "${pair.api}/${pair.cameraId}"
+                val tab = tabBar.createTab()
+                // An existing content description is never overwritten, and an empty label is
+                // never set.
+                if (TextUtils.isEmpty(tab.contentDescription) && !TextUtils.isEmpty(tabLabel)) {
+                    tab.view.setContentDescription(tabLabel)
+                }
+                tab.text = tabLabel
+                val tabView = tab.view
+                tabView?.update()
+                val tabs = tabBar.tabs
+                val wasEmpty = tabs.isEmpty()
+                val size = tabs.size
+                if (tab.parent !== tabBar) {
+                    throw IllegalArgumentException("Tab belongs to a different TabLayout.")
+                }
+                // Tabs are always appended, so the new position equals the old tab count.
+                tab.position = size
+                tabs.add(size, tab)
+                val newSize = tabs.size
+                var selected = -1
+                for (index in size + 1 until newSize) {
+                    if (tabs[index].position == tabBar.selectedPosition) {
+                        selected = index
+                    }
+                    tabs[index].position = index
+                }
+                tabBar.selectedPosition = selected
+                val entryView = tab.view
+                entryView.isSelected = false
+                entryView.isActivated = false
+                val position = tab.position
+                val tabParams = LinearLayout.LayoutParams(-2, -1)
+                val weight: Float
+                // In this mode and gravity, tabs share the strip width equally (width 0, weight
+                // 1). Otherwise each tab wraps its content.
+                if (tabBar.mode == 1 && tabBar.tabGravity == 0) {
+                    tabParams.width = 0
+                    weight = 1f
+                } else {
+                    tabParams.width = -2
+                    weight = 0f
+                }
+                tabParams.weight = weight
+                tabBar.tabStrip.addView(entryView, position, tabParams)
+                // Only the first tab added is selected. Later tabs leave the selection as it is.
+                if (wasEmpty) {
+                    val parent = tab.parent ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
+                    parent.selectTab(tab)
+                }
+            }
+
+            // Tabs selection listener
+            val selectionUpdate = TabAddAction(cameraList, tabBar, 0)
+            CameraConstants.selectionValue.observe(ModeDispatchTask(0, activity, selectionUpdate))
+            // The observer handles later changes. This call applies the current value right away.
+            selectionUpdate.invoke()
+            val selectionListener = ItemSelectionListener(cameraList, this)
+            val listeners = tabBar.selectedListeners
+            // Listener equality is checked first so the same selection listener is not registered
+            // twice.
+            if (!listeners.contains(selectionListener)) {
+                listeners.add(selectionListener)
+            }
+
+            // hook observers for exposure parameters
+            val exposureModeCallback = TabAddAction(cameraList, tabBar, 1)
+            val exposureTask = ModeDispatchTask(1, activity, exposureModeCallback)
+            // One task observes both values, so either change reruns the same exposure callback.
+            CameraConstants.isoValue.observe(exposureTask)
+            CameraConstants.zeroValue.observe(exposureTask)
+            exposureModeCallback.invoke()
+
+            val layoutRoot = rootView?.findViewById<ViewGroup>(R.id.detail_favorite)
+            val params = RelativeLayout.LayoutParams(-2, -2)
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+            // Ids are assigned before any rule refers to them. The toggle group below is placed
+            // ABOVE tabBar.id, so this order must hold.
+            tabBar.id = ViewIds.generate()
+            layoutRoot?.addView(tabBar, params)
+
+            // Create toggle buttons (calibration / test)
+            val toggleGroupView = MaterialButtonToggleGroup(activity, null)
+            // ARGB colour with alpha 0x99, which is 153 of 255, giving a translucent white behind
+            // the controls.
+            toggleGroupView.setBackgroundColor(Color.parseColor("#99ffffff"))
+            val toggleLayoutParams = RelativeLayout.LayoutParams(-2, -2)
+            toggleLayoutParams.addRule(RelativeLayout.ABOVE, tabBar.id)
+            toggleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+            toggleGroupView.id = ViewIds.generate()
+            val btnCalib = MaterialButton(activity, null, R.attr.materialButtonStyle)
+            btnCalib.text = "Calibration"
+            val btnTest = MaterialButton(activity, null, R.attr.materialButtonStyle)
+            btnTest.text = "Test"
+            toggleGroupView.setSingleSelection(true)
+            btnCalib.id = ViewIds.generate()
+            btnTest.id = ViewIds.generate()
+            toggleGroupView.addView(btnCalib, ViewGroup.LayoutParams(-2, -2))
+            toggleGroupView.addView(btnTest, ViewGroup.LayoutParams(-2, -2))
+            toggleGroupView.b(btnCalib.id, true)
+            // Building the controls always starts with focus unlocked.
+            CameraConstants.isFocusLocked = false
+
+            // register listener for toggle actions
+            val testModeListener = TestModeSelectListener(btnTest, this)
+            toggleGroupView.l.add(testModeListener)
+            layoutRoot?.addView(toggleGroupView, toggleLayoutParams)
+
+            val closeBtn = MaterialButton(activity, null)
+            closeBtn.text = "Report"
+            closeBtn.setOnClickListener(ActionClickListener(1, activity, this))
+            val closeLayout = RelativeLayout.LayoutParams(-2, -2)
+            closeLayout.addRule(RelativeLayout.ALIGN_TOP, toggleGroupView.id)
+            closeLayout.addRule(RelativeLayout.RIGHT_OF, toggleGroupView.id)
+            // closeBtn needs its id before flashParams uses RIGHT_OF it. flashBtn gets its id just
+            // as early for tempBtn. tempBtn has no id because nothing is placed relative to it.
+            closeBtn.id = ViewIds.generate()
+            layoutRoot?.addView(closeBtn, closeLayout)
+
+            val flashBtn = MaterialButton(activity, null)
+            flashBtn.text = "OO"
+            flashBtn.id = ViewIds.generate()
+            val tempBtn = MaterialButton(activity, null)
+            tempBtn.text = "4K"
+            val closeActivityCallback = DialogAction(this, 0)
+            for (button in arrayOf(flashBtn, tempBtn, closeBtn, btnCalib, btnTest)) {
+                // TextView minWidth and View minimumWidth both set a lower bound on the measured
+                // width. Both are cleared so the short labels can shrink to fit.
+                button.minWidth = 0
+                button.minimumWidth = 0
+            }
+            // Both buttons share one callback and differ only by mode, 0 or 1.
+            flashBtn.setOnClickListener(OpenStateClickListener(closeActivityCallback, 0))
+            tempBtn.setOnClickListener(OpenStateClickListener(closeActivityCallback, 1))
+            val flashParams = RelativeLayout.LayoutParams(-2, -2)
+            flashParams.addRule(RelativeLayout.ALIGN_TOP, toggleGroupView.id)
+            flashParams.addRule(RelativeLayout.RIGHT_OF, closeBtn.id)
+            layoutRoot?.addView(flashBtn, flashParams)
+            val tempParams = RelativeLayout.LayoutParams(-2, -2)
+            tempParams.addRule(RelativeLayout.ALIGN_TOP, toggleGroupView.id)
+            tempParams.addRule(RelativeLayout.RIGHT_OF, flashBtn.id)
+            layoutRoot?.addView(tempBtn, tempParams)
+
+            // focus slider
+            val slider = ValueSlider(activity)
+            val sliderParams = RelativeLayout.LayoutParams(-2, -2)
+            sliderParams.addRule(RelativeLayout.ABOVE, toggleGroupView.id)
+            sliderParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+            // The slider covers -0.3 to 0.3, and emptyValue keeps it in step from outside.
+            slider.setValueFrom(-0.3f)
+            slider.setValueTo(0.3f)
+            slider.id = ViewIds.generate()
+            layoutRoot?.addView(slider, sliderParams)
+            val sliderListener = SliderChangeListener(this, 0)
+            slider.changeListeners.add(sliderListener)
+            CameraConstants.emptyValue.observe(SliderValueUpdater(slider))
+
+            // Preview/status view
+            previewView = StatusView(activity, null)
+            val previewLayout = RelativeLayout.LayoutParams(-1, -2)
+            previewLayout.addRule(RelativeLayout.ABOVE, slider.id)
+            previewLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+            previewView!!.id = ViewIds.generate()
+            previewView!!.setBackgroundColor(Color.parseColor("#99ffffff"))
+            if (layoutRoot != null) {
+                layoutRoot.addView(previewView!!, previewLayout)
+            }
+
+            // left/right chart overlays
+            val left = ChartView(activity)
+            leftOverlay = left
+            left.visibility = View.INVISIBLE
+            leftOverlay!!.setBackgroundColor(0)
+            val right = ChartView(activity)
+            rightOverlay = right
+            right.visibility = View.INVISIBLE
+            rightOverlay!!.setBackgroundColor(0)
+            // Both overlays share one params object: square, full width, just above the status
+            // view. Each is inserted at index 0, so they draw beneath every other child, and the
+            // right one ends up below the left.
+            val overlaysLayout = PercentLayoutParams(0, 0)
+            overlaysLayout.addRule(RelativeLayout.ABOVE, previewView!!.id)
+            overlaysLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+            overlaysLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+            overlaysLayout.getPercentInfo().aspectRatio = 1f
+            overlaysLayout.getPercentInfo().widthPercent = 1f
+            if (layoutRoot != null) {
+                layoutRoot.addView(leftOverlay!!, 0, overlaysLayout)
+            }
+            if (layoutRoot != null) {
+                layoutRoot.addView(rightOverlay!!, 0, overlaysLayout)
+            }
+
+            // initialize per-camera caches
+            calibrationByCamera = LinkedHashMap()
+            testByCamera = LinkedHashMap()
+            resultsByCamera = LinkedHashMap()
+            reportsByCamera = LinkedHashMap()
+
+            // initialize charts
+            leftOverlay!!.setData(LineSeriesData())
+            rightOverlay!!.setData(LineSeriesData())
+        }
+    }
+
+    /**
+     * Returns the screen tracker, or null outside the global region.
+     * The analytics client and the tracker are created on first use.
+     */
+    fun getTracker(): AnalyticsTracker? {
+        // Outside the global region, neither the client nor the tracker is ever created.
+        if (BundleCodec.region != Region2.Global) {
+            return null
+        }
+
+        if (tracker == null) {
+            val ctx = ContextHolder.contextRef?.get()
+            // This throws if no context is registered or the reference has been cleared.
+            tracker = zzbx.zzg(ctx!!).zzc()
+        }
+
+        if (trackerCache == null) {
+            val holder = tracker
+            var local: AnalyticsTracker? = null
+            if (holder != null) {
+                val aid = AnalyticsConfig.trackingId
+                // The tracker is built while holding the client's lock.
+                synchronized(holder) {
+                    val newTracker = AnalyticsTracker(holder.core as zzbx, aid)
+                    newTracker.zzW()
+                    local = newTracker
+                }
+            }
+            trackerCache = local
+            local?.enabled = true
+            // "&cd" is the Analytics screen-name field, so hits from this tracker carry the screen
+            // "Scan".
+            local?.set("&cd", "Scan")
+        }
+
+        return trackerCache
+    }
+
+    fun requestCameraPermissions() {
+        val activity = fragment.getHostActivity()
+        if (activity != null) {
+            // CAMERA always comes first, so first() and subList(1, …) below never see an empty
+            // list. allPermissions rebuilds the same order.
+            val requiredPermissions = arrayListOf("android.permission.CAMERA")
+
+            // location is requested unless the vendor's context says it is not needed
+            val vendorId = ScanFragment.vendorId
+            val context = if (vendorId != null) SdkContextRegistry.findByName(vendorId) else null
+            // Location is asked for when there is no vendor id, the vendor is not registered, or
+            // its context requires location. It is also asked for only if the manifest declares
+            // fine location. 4096 is GET_PERMISSIONS.
+            if (vendorId == null || context == null || context.requireLocation) {
+                val requestedPermissions =
+                    activity.packageManager.getPackageInfo(activity.packageName, 4096).requestedPermissions
+                if (requestedPermissions.contains("android.permission.ACCESS_FINE_LOCATION")) {
+                    requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION")
+                    requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION")
+                }
+            }
+
+            val hostFragment = fragment
+            val firstRequired = requiredPermissions.first()
+            val otherRequired = requiredPermissions.subList(1, requiredPermissions.size).toTypedArray()
+            val hostActivity = hostFragment.requireHostActivity()
+            val manager = hostActivity.getFragmentStack()
+            val allPermissions = Array(otherRequired.size + 1) { index ->
+                if (index == 0) firstRequired else otherRequired[index - 1]
+            }
+            val request = if (Build.VERSION.SDK_INT >= 23) {
+                // The tagged fragment is reused, so repeated requests never add a second
+                // permissions fragment.
+                var permissionsFragment = manager.findByTag("KPermissionsFragment") as? PermissionsHostFragment
+                if (permissionsFragment == null) {
+                    permissionsFragment = PermissionsHostFragment()
+                    val transaction = FragmentTransactionRecord(manager)
+                    transaction.addOperation(0, permissionsFragment, "KPermissionsFragment", 1)
+                    transaction.commitInternal(true)
+                }
+                FragmentPermissionRequest(hostActivity, allPermissions, permissionsFragment)
+            } else {
+                // Below API 23, permissions are granted at install, so no host fragment is needed.
+                LegacyPermissionRequest(hostActivity, allPermissions)
+            }
+
+            val resultHandler = ResultHandler(request, this, activity, vendorId)
+            // The handler is attached before send() so no result is missed.
+            request.listeners.add(resultHandler)
+            request.send()
+        }
+    }
+
+    fun showReportPopup(action: Action, output: JNIProccessor.ProcessorOutput) {
+        val layout = fragment.getInflater().inflate(R.layout.fragment_trail_warning, null)
+        val popup = PopupWindow(layout)
+        // The popup takes 80% of the content view in each direction, for example 1080×1920 gives
+        // 864×1536.
+        popup.width = (fragment.contentView!!.width * 0.8).toInt()
+        popup.height = (fragment.contentView!!.height * 0.8).toInt()
+        popup.showAtLocation(fragment.contentView, Gravity.CENTER, 0, 0)
+        if (layout != null) {
+            val view = layout.findViewById<View>(R.id.detail_limited_touch)
+            view?.setOnClickListener(ClickDispatcher(action, popup, output, 1))
+        }
+    }
+
+    fun showProcessorResult(q: FullResult, output: JNIProccessor.ProcessorOutput) {
+        // Mode 1 is the result path. showProcessorError posts the same task with mode 0.
+        val activity = fragment.getHostActivity()
+        activity?.runOnUiThread(CalibrationTask(this, q, output, 1))
+    }
+
+    fun showCalibrationDialog(q: FullResult, output: JNIProccessor.ProcessorOutput, z1: Boolean) {
+        val ctx = ContextHolder.contextRef?.get()!!
+        val builder = AlertDialog.Builder(ctx)
+        val layout = (ctx as Activity).layoutInflater.inflate(R.layout.fragment_trail_info, null)
+        JNIProccessor.JNIProccessorInstanceHolder.mInstance._14(output.getUUID())
+        val i_ = DeleteImagesTask(output)
+
+        (layout.findViewById<View>(R.id.detail_trail_import_select_api) as ImageView).setImageBitmap(
+            BitmapFactory.decodeFile(output.getRestoreImage())
+        )
+        (layout.findViewById<View>(R.id.detail_trail_info_img2) as ImageView).setImageBitmap(
+            BitmapFactory.decodeFile(output.getOCRImage())
+        )
+        (layout.findViewById<View>(R.id.detail_trail_info_label) as TextView).setText(R.string.camerause)
+        builder.setView(layout)
+
+        // Cancel, the negative button and the positive button all receive the same
+        // DeleteImagesTask.
+        builder.setOnCancelListener(CancelDeleteListener(i_, this))
+
+        if (z1) {
+            val btn = layout.findViewById<View>(R.id.detail_trail_notice_text) as CheckBox
+            btn.setShadowLayer(5f, 0f, 0f, Color.RED)
+            btn.setError(fragment.getRes().getString(R.string.camera_error_keyboard2))
+            Toast.makeText(fragment.getHostActivity(), R.string.camera_error_keyboard2, 5)
+            btn.isFocusable = true
+        }
+
+        builder.setPositiveButton(R.string.settings, ResultDialogs(layout, this, q, output, i_))
+        builder.setNegativeButton(R.string.close, DialogClickListener2(2, i_, this))
+
+        val hostActivity = fragment.getHostActivity()
+        val service = hostActivity?.getSystemService("window")
+        val windowManager = service as WindowManager
+        val dm = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(dm)
+
+        val dialog = builder.show()
+        val win = dialog.window
+        // AlertDialog sets its window layout during show(). Wrap-content is applied afterwards so
+        // it takes effect.
+        win?.setLayout(-2, -2)
+    }
+
+    fun showProcessorError(q: FullResult, output: JNIProccessor.ProcessorOutput) {
+        val activity = getFragmentActivity()
+        activity?.runOnUiThread(CalibrationTask(this, q, output, 0))
+    }
+
+    private fun getFragmentActivity() = fragment.getHostActivity()
+
+    /**
+     * While a progress state is shown, asks for confirmation in a dialog;
+     * otherwise switches to a new progress state in the panel and runs the action.
+     */
+    fun showDialogOrPanel(action: Action) {
+        val root = fragment.contentView
+        val panel = root?.findViewById<RelativeLayout>(R.id.detail_limited_features)
+        val activityRef = fragment.getHostActivity()
+        // A missing activity does not stop this method. Only a finishing activity does.
+        if (activityRef == null || !activityRef.isFinishing) {
+            val a1 = statusData
+            // A progress state is already shown, so the action waits for confirmation instead of
+            // replacing it.
+            if (a1.d() is ProgressState) {
+                (activeDialog as ActivationDialog?)?.onShow()
+                val n_1 = fragment.requireHostActivity().getFragmentStack()
+                val x_ = ActionTask(this, panel, action, 2)
+                val dialogFactory = AppDialogFactory()
+                // The flag is set on the factory as well, because its dialog may not exist yet.
+                dialogFactory.cancelable = false
+                val p0 = dialogFactory.dialog
+                if (p0 != null) {
+                    p0.setCancelable(false)
+                }
+                dialogFactory.confirmListener = ConfirmDialogListener(n_1, action, x_)
+                dialogFactory.present(n_1, "")
+            } else {
+                (activeDialog as ActivationDialog?)?.onHide()
+                val activity = fragment.getHostActivity()!!
+                // The new state is posted first, then the panel is cleared and its view attached,
+                // and only then does the action run.
+                a1.j(ProgressState(activity, this))
+                if (panel != null) {
+                    panel.removeAllViews()
+                }
+                if (panel != null) {
+                    (a1.d() as PreviewController?)?.attachView(panel)
+                }
+                action.invoke()
+            }
+        }
+    }
+
+    fun finalize() {}
+}

@@ -1,0 +1,7 @@
+package niska.sdk.internal;
+
+/**
+ * Marker interface implemented by {@link ScanController}.
+ */
+public interface ScanListener {
+}

@@ -1,0 +1,26 @@
+package p.niska.sdk;
+
+import runtime.Checks;
+
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+@Keep
+public final class PytorchClassifier {
+    private final Context context;
+
+    public PytorchClassifier(Context context) {
+        Checks.checkParameterIsNotNull("context", context);
+        this.context = context;
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    @Keep
+    public final boolean support() {
+        return false;
+    }
+}

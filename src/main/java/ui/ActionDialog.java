@@ -1,0 +1,112 @@
+package ui;
+
+import callbacks.ViewCallback;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import fragments.BaseDialogFragment;
+
+import java.util.Objects;
+
+/**
+ * Dialog fragment that inflates layoutRes and wires each Action's view id to its callback.
+ */
+public final class ActionDialog extends BaseDialogFragment {
+   /**
+    * Starts empty, so a dialog with no actions just shows the layout.
+    */
+   public Action[] actions = new Action[0];
+   public int layoutRes;
+   public ViewCallback viewCallback;
+   public DialogInterface.OnDismissListener dismissListener;
+
+   public ActionDialog() {
+      this.viewCallback = DefaultViewCallback.DEFAULT;
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      if (Log.isLoggable("FragmentManager", 2)) {
+         String tag = "FragmentManager";
+         String message = "Setting style and theme for DialogFragment " + this + " to 1, 2132017472";
+         Log.d(tag, message);
+      }
+
+      // Style and theme are set after super.onCreate, matching the values in the log line above.
+      this.style = 1;
+      this.theme = 2132017472;
+   }
+
+   @Override
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      I4.f_2.f("inflater", inflater);
+      Dialog dialog = this.dialog;
+      if (dialog != null) {
+         Window window = dialog.getWindow();
+         if (window != null) {
+            // Colour 0 is fully transparent, so only the inflated layout is visible.
+            window.setBackgroundDrawable(new ColorDrawable(0));
+         }
+      }
+
+      // Inflated without attaching; the dialog adds the view itself.
+      View view = inflater.inflate(this.layoutRes, container, false);
+      if (view != null) {
+         Action[] actions = this.actions;
+         int len = actions.length;
+
+         for(int index = 0; index < len; ++index) {
+            Action action = actions[index];
+            // An id that is not in the layout yields null and that action is skipped without
+            // error.
+            View actionView = view.findViewById(action.id);
+            Objects.toString(actionView);
+            if (actionView != null) {
+               actionView.setOnClickListener(new ClickDispatcher(this, action, view, 0));
+            }
+         }
+
+         // Runs after all click listeners are set, so the callback can replace or extend them.
+         this.viewCallback.invoke(view, this);
+      } else {
+         view = null;
+      }
+
+      return view;
+   }
+
+   @Override
+   public final Dialog onCreateDialog(Bundle savedInstanceState) {
+      Dialog dialog = super.onCreateDialog(savedInstanceState);
+      Window window = dialog.getWindow();
+      if (window != null) {
+         // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before the dialog's content
+         // is set.
+         window.requestFeature(1);
+      }
+
+      return dialog;
+   }
+
+   @Override
+   public final void onDismiss(DialogInterface dialog) {
+      I4.f_2.f("dialog", dialog);
+      // The base dismissal runs first; the external listener is notified afterwards and is
+      // optional.
+      super.onDismiss(dialog);
+      DialogInterface.OnDismissListener listener = this.dismissListener;
+      if (listener != null) {
+         listener.onDismiss(dialog);
+      }
+
+   }
+}

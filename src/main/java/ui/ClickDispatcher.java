@@ -1,0 +1,63 @@
+package ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import callbacks.Command;
+
+import fragments.BaseDialogFragment;
+
+import niska.sdk.internal.JNIProccessor;
+
+/**
+ * One click listener for two layouts of its three fields, chosen by kind; the field types must
+ * match the kind.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+   public final int kind;
+   public final Object first;
+   public final Object second;
+   public final Object third;
+
+   public ClickDispatcher(Object first, Object second, Object third, int kind) {
+      this.kind = kind;
+      this.first = first;
+      this.second = second;
+      this.third = third;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Kind 0 is an action button in ActionDialog; any other kind is treated as the popup case.
+      switch (this.kind) {
+         case 0: {
+            BaseDialogFragment dialog = (ActionDialog)this.first;
+            I4.f_2.f("this$0", dialog);
+            Action action = (Action)this.second;
+            I4.f_2.f("$action", action);
+            View root = (View)this.third;
+            I4.f_2.f("$this_apply", root);
+            // The dialog is dismissed before the action runs, so the callback sees it already
+            // closing.
+            dialog.dismiss(false, false);
+            Integer id = action.id;
+            action.action.invoke(root, id);
+            return;
+         }
+         default: {
+            Command resumeCommand = (Command)this.first;
+            I4.f_2.f("$resumeCommand", resumeCommand);
+            PopupWindow popup = (PopupWindow)this.second;
+            I4.f_2.f("$popup", popup);
+            JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput)this.third;
+            I4.f_2.f("$output", output);
+            // The resume command runs first, then the popup closes, and only after that is the
+            // output image deleted.
+            resumeCommand.invoke();
+            popup.dismiss();
+            output.deleteImage();
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,44 @@
+package ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import percent.PercentInfo;
+import percent.PercentParams;
+
+/**
+ * LinearLayout params that lazily carry PercentInfo; unlike ViewLayoutParams, its ratio is left at
+ * the default.
+ */
+public final class LinearLayoutParamsExt extends LinearLayout.LayoutParams implements PercentParams {
+   public PercentInfo extras;
+
+   @Override
+   public final PercentInfo getPercentInfo() {
+      if (this.extras == null) {
+         this.extras = new PercentInfo();
+      }
+
+      PercentInfo info = this.extras;
+      I4.f_2.c(info);
+      return info;
+   }
+
+   @Override
+   public final void setBaseAttributes(TypedArray a, int widthAttr, int heightAttr) {
+      I4.f_2.f("a", a);
+      // A missing width or height attribute reads as 0.
+      this.width = a.getLayoutDimension(widthAttr, 0);
+      this.height = a.getLayoutDimension(heightAttr, 0);
+   }
+
+   public LinearLayoutParamsExt(int width, int height) {
+      super(width, height);
+   }
+
+   public LinearLayoutParamsExt(Context c, AttributeSet attrs) {
+      super(c, attrs);
+   }
+}
