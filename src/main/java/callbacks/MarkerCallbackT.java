@@ -1,9 +1,9 @@
 package callbacks;
 
-import runtime.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Marker type with no methods of its own; it only extends FunctionMarker.
+ * Marker type with no methods of its own; it only extends Function.
  */
-public interface MarkerCallbackT extends FunctionMarker {
+public interface MarkerCallbackT extends Function {
 }

@@ -1,10 +1,10 @@
 package callbacks;
 
-import runtime.FunctionMarker;
+import kotlin.Function;
 
 /**
  * Callback that maps one object to another through transform.
  */
-public interface Transformer extends FunctionMarker {
+public interface Transformer extends Function {
     Object transform(Object input);
 }

@@ -1,10 +1,10 @@
 package callbacks;
 
-import runtime.FunctionMarker;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Callback that takes a view and a value and returns an object.
  */
-public interface ViewCallback extends FunctionMarker {
+public interface ViewCallback extends Function2<Object, Object, Object> {
     Object invoke(Object view, Object value);
 }

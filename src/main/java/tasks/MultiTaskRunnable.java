@@ -1,5 +1,7 @@
 package tasks;
 
+import app.kotlin.internal.Intrinsics;
+
 import app.activation2.DismissHandler;
 import app.activation2.QrVerifier;
 import app.camera.AlertDialogHelper;
@@ -190,7 +192,7 @@ public final class MultiTaskRunnable implements Runnable {
             return;
          case 4: {
             Throwable throwable = (Throwable)this.target;
-            I4.f_2.f("$t", throwable);
+            Intrinsics.f("$t", throwable);
             // Collects the error text into a local writer; the text is not used afterwards.
             StringWriter writer = new StringWriter();
             PrintWriter printer = new PrintWriter(writer);
@@ -203,12 +205,12 @@ public final class MultiTaskRunnable implements Runnable {
                   }
                   if (undeclared.getUndeclaredThrowable().getLocalizedMessage() != null) {
                      String localizedMessage = undeclared.getUndeclaredThrowable().getLocalizedMessage();
-                     I4.f_2.c(localizedMessage);
+                     Intrinsics.c(localizedMessage);
                      printer.write(localizedMessage);
                   }
                   if (undeclared.getUndeclaredThrowable().getMessage() != null) {
                      String message = undeclared.getUndeclaredThrowable().getMessage();
-                     I4.f_2.c(message);
+                     Intrinsics.c(message);
                      printer.write(message);
                   }
                   undeclared.getUndeclaredThrowable().printStackTrace(printer);
@@ -219,7 +221,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             if (throwable.getMessage() != null) {
                String message = throwable.getMessage();
-               I4.f_2.c(message);
+               Intrinsics.c(message);
                printer.write(message);
             }
             throwable.printStackTrace(printer);
@@ -258,7 +260,7 @@ public final class MultiTaskRunnable implements Runnable {
             return;
          case 10: {
             QrVerifier verifier = (QrVerifier)this.target;
-            I4.f_2.f("this$0", verifier);
+            Intrinsics.f("this$0", verifier);
             verifier.reset();
             DispatchTask task = new DispatchTask(23, verifier, "NOT ASSIGN");
             verifier.handler.post(task);
@@ -269,11 +271,11 @@ public final class MultiTaskRunnable implements Runnable {
             return;
          }
          case 11:
-            I4.f_2.f("this$0", (SplashFragment)this.target);
+            Intrinsics.f("this$0", (SplashFragment)this.target);
             return;
          case 12: {
             AutoCompleteTextView textView = (AutoCompleteTextView)this.target;
-            I4.f_2.f("$textView", textView);
+            Intrinsics.f("$textView", textView);
             // Setting the same text again and requesting layout forces the view to refresh its
             // display.
             textView.setText(textView.getText());
@@ -282,7 +284,7 @@ public final class MultiTaskRunnable implements Runnable {
          }
          case 13: {
             BaseFragment fragment = (VideoScanFragment)this.target;
-            I4.f_2.f("this$0", fragment);
+            Intrinsics.f("this$0", fragment);
             AlertDialogHelper builder = new AlertDialogHelper(fragment.requireContext(), 2132017471);
             String message = fragment.getString(2131952040);
             ((DialogParams)builder.params).message = message;
@@ -378,7 +380,7 @@ public final class MultiTaskRunnable implements Runnable {
          }
          default: {
             ShowResultAction owner = (ShowResultAction)this.target;
-            I4.f_2.f("this$0", owner);
+            Intrinsics.f("this$0", owner);
             int resumed = owner.resumedCount;
             androidx.lifecycle.a_2 registry = owner.registry;
             // Pause is sent only when nothing is resumed, and stop only after a pause has been

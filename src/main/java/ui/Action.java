@@ -1,5 +1,7 @@
 package ui;
 
+import app.kotlin.internal.Intrinsics;
+
 import callbacks.ViewCallback;
 
 /**
@@ -16,7 +18,7 @@ public final class Action {
 
    @Override
    public final boolean equals(Object other) {
-      return this == other || other instanceof Action && this.id == ((Action)other).id && I4.f_2.a(this.action, ((Action)other).action);
+      return this == other || other instanceof Action && this.id == ((Action)other).id && Intrinsics.a(this.action, ((Action)other).action);
    }
 
    @Override

@@ -1,5 +1,7 @@
 package ui;
 
+import app.kotlin.internal.Intrinsics;
+
 import callbacks.ViewCallback;
 
 import android.app.Dialog;
@@ -48,7 +50,7 @@ public final class ActionDialog extends BaseDialogFragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      I4.f_2.f("inflater", inflater);
+      Intrinsics.f("inflater", inflater);
       Dialog dialog = this.dialog;
       if (dialog != null) {
          Window window = dialog.getWindow();
@@ -99,7 +101,7 @@ public final class ActionDialog extends BaseDialogFragment {
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
-      I4.f_2.f("dialog", dialog);
+      Intrinsics.f("dialog", dialog);
       // The base dismissal runs first; the external listener is notified afterwards and is
       // optional.
       super.onDismiss(dialog);

@@ -1,9 +1,11 @@
 package ui;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.PopupWindow;
 
-import callbacks.Command;
+import kotlin.jvm.functions.Function0;
 
 import fragments.BaseDialogFragment;
 
@@ -32,11 +34,11 @@ public final class ClickDispatcher implements View.OnClickListener {
       switch (this.kind) {
          case 0: {
             BaseDialogFragment dialog = (ActionDialog)this.first;
-            I4.f_2.f("this$0", dialog);
+            Intrinsics.f("this$0", dialog);
             Action action = (Action)this.second;
-            I4.f_2.f("$action", action);
+            Intrinsics.f("$action", action);
             View root = (View)this.third;
-            I4.f_2.f("$this_apply", root);
+            Intrinsics.f("$this_apply", root);
             // The dialog is dismissed before the action runs, so the callback sees it already
             // closing.
             dialog.dismiss(false, false);
@@ -45,12 +47,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             return;
          }
          default: {
-            Command resumeCommand = (Command)this.first;
-            I4.f_2.f("$resumeCommand", resumeCommand);
+            Function0 resumeCommand = (Function0)this.first;
+            Intrinsics.f("$resumeCommand", resumeCommand);
             PopupWindow popup = (PopupWindow)this.second;
-            I4.f_2.f("$popup", popup);
+            Intrinsics.f("$popup", popup);
             JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput)this.third;
-            I4.f_2.f("$output", output);
+            Intrinsics.f("$output", output);
             // The resume command runs first, then the popup closes, and only after that is the
             // output image deleted.
             resumeCommand.invoke();

@@ -1,5 +1,7 @@
 package ui;
 
+import app.kotlin.internal.Intrinsics;
+
 import java.util.Arrays;
 
 /**
@@ -14,7 +16,7 @@ public final class StyleableId {
 
    @Override
    public final boolean equals(Object other) {
-      return this == other || other instanceof StyleableId && I4.f_2.a(this.styleID, ((StyleableId)other).styleID);
+      return this == other || other instanceof StyleableId && Intrinsics.a(this.styleID, ((StyleableId)other).styleID);
    }
 
    @Override

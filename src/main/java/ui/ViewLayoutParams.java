@@ -1,5 +1,7 @@
 package ui;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -25,13 +27,13 @@ public final class ViewLayoutParams extends BaseLayoutParams implements PercentP
       }
 
       PercentInfo info = this.extras;
-      I4.f_2.c(info);
+      Intrinsics.c(info);
       return info;
    }
 
    @Override
    public final void setBaseAttributes(TypedArray a, int widthAttr, int heightAttr) {
-      I4.f_2.f("a", a);
+      Intrinsics.f("a", a);
       // A missing width or height attribute reads as 0.
       this.width = a.getLayoutDimension(widthAttr, 0);
       this.height = a.getLayoutDimension(heightAttr, 0);

@@ -2,7 +2,7 @@ package app.activation;
 
 import app.collect.ContextHolder;
 import app.config.SessionConfig;
-import app.lang.Checks;
+import app.kotlin.internal.Intrinsics;
 import app.net.BackgroundTask;
 import app.net.ScanController;
 import app.net.SdkContext;
@@ -24,8 +24,8 @@ public abstract class ActivationManager {
      * thread. Otherwise the work goes on in a new thread.
      */
     public static void start(Activity activity, String identifier, Transformer onFinished) {
-        Checks.checkParameterNotNull("context", activity);
-        Checks.checkParameterNotNull("identifier", identifier);
+        Intrinsics.checkParameterNotNull("context", activity);
+        Intrinsics.checkParameterNotNull("identifier", identifier);
         try {
             EnvironmentSetup.prepare(activity);
         } catch (Exception ex) {
@@ -48,10 +48,10 @@ public abstract class ActivationManager {
                     .apply();
 
             Context applicationContext = activity.getApplicationContext();
-            Checks.checkExpressionNotNull("getApplicationContext(...)", applicationContext);
+            Intrinsics.checkExpressionNotNull("getApplicationContext(...)", applicationContext);
             SessionConfig session = new SessionConfig();
             String vendorId = ScanFragment.vendorId;
-            Checks.checkNotNull(vendorId);
+            Intrinsics.checkNotNull(vendorId);
             ScanFragment.session = new ScanController(applicationContext, session, vendorId);
             BackgroundTask task = new BackgroundTask(context, activity, onFinished, 1);
             new Thread(task).start();

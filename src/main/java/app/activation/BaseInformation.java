@@ -1,6 +1,6 @@
 package app.activation;
 
-import app.lang.Checks;
+import app.kotlin.internal.Intrinsics;
 import app.util.PathJoiner;
 
 import java.util.List;
@@ -67,8 +67,8 @@ public final class BaseInformation {
         }
         BaseInformation baseInformation = (BaseInformation) obj;
         // The enum is compared by identity and booleans directly; the other fields are compared
-        // null-tolerantly through Checks.areEqual.
-        return this.type == baseInformation.type && Checks.areEqual(this.barcodeType, baseInformation.barcodeType) && this.isOwned == baseInformation.isOwned && Checks.areEqual(this.barcodeId, baseInformation.barcodeId) && Checks.areEqual(this.barcodeSubId, baseInformation.barcodeSubId) && this.deviceNotSupported == baseInformation.deviceNotSupported && this.deviceNotCalibrated == baseInformation.deviceNotCalibrated && Checks.areEqual(this.markNo, baseInformation.markNo) && Checks.areEqual(this.brandId, baseInformation.brandId) && Checks.areEqual(this.restrictedCountries, baseInformation.restrictedCountries) && this.isOwnedNonAuthenticatable == baseInformation.isOwnedNonAuthenticatable && Checks.areEqual(this.markName, baseInformation.markName) && Checks.areEqual(this.markNameZS, baseInformation.markNameZS) && Checks.areEqual(this.markNameZT, baseInformation.markNameZT);
+        // null-tolerantly through Intrinsics.areEqual.
+        return this.type == baseInformation.type && Intrinsics.areEqual(this.barcodeType, baseInformation.barcodeType) && this.isOwned == baseInformation.isOwned && Intrinsics.areEqual(this.barcodeId, baseInformation.barcodeId) && Intrinsics.areEqual(this.barcodeSubId, baseInformation.barcodeSubId) && this.deviceNotSupported == baseInformation.deviceNotSupported && this.deviceNotCalibrated == baseInformation.deviceNotCalibrated && Intrinsics.areEqual(this.markNo, baseInformation.markNo) && Intrinsics.areEqual(this.brandId, baseInformation.brandId) && Intrinsics.areEqual(this.restrictedCountries, baseInformation.restrictedCountries) && this.isOwnedNonAuthenticatable == baseInformation.isOwnedNonAuthenticatable && Intrinsics.areEqual(this.markName, baseInformation.markName) && Intrinsics.areEqual(this.markNameZS, baseInformation.markNameZS) && Intrinsics.areEqual(this.markNameZT, baseInformation.markNameZT);
     }
 
     public final int hashCode() {

@@ -1,6 +1,6 @@
 package app.activation;
 
-import app.lang.Checks;
+import app.kotlin.internal.Intrinsics;
 import app.net2.AppRequestHelper;
 
 public final class FullResult {
@@ -28,7 +28,7 @@ public final class FullResult {
         }
         FullResult certificationResult = (FullResult) obj;
         // result is an enum, so == matches equals.
-        return Checks.areEqual(this.info, certificationResult.info) && this.result == certificationResult.result && Checks.areEqual(this.xmlInfo, certificationResult.xmlInfo);
+        return Intrinsics.areEqual(this.info, certificationResult.info) && this.result == certificationResult.result && Intrinsics.areEqual(this.xmlInfo, certificationResult.xmlInfo);
     }
 
     public final int hashCode() {

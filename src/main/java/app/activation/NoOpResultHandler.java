@@ -1,15 +1,15 @@
 package app.activation;
 
-import app.core.VoidResult;
-import app.lang.Checks;
-import app.lang.FunctionBase;
+import kotlin.Unit;
+import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import callbacks.Transformer;
 
 /**
- * Ignores the status and returns VoidResult.INSTANCE. The cast fails for any argument that is not
+ * Ignores the status and returns Unit.INSTANCE. The cast fails for any argument that is not
  * an IdentifierStatus.
  */
-public final class NoOpResultHandler extends FunctionBase implements Transformer {
+public final class NoOpResultHandler extends Lambda implements Transformer {
     public static final NoOpResultHandler INSTANCE = new NoOpResultHandler(1);
 
     public NoOpResultHandler(int i) {
@@ -18,7 +18,7 @@ public final class NoOpResultHandler extends FunctionBase implements Transformer
 
     @Override
     public final Object transform(Object obj) {
-        Checks.checkParameterNotNull("it", (IdentifierStatus) obj);
-        return VoidResult.INSTANCE;
+        Intrinsics.checkParameterNotNull("it", (IdentifierStatus) obj);
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.activation;
 
-import app.lang.Checks;
+import app.kotlin.internal.Intrinsics;
 import app.net.ScanController;
 import niska.sdk.internal.CameraCalibrationBase;
 
@@ -18,7 +18,7 @@ public final class ProcessorOwnerBridge extends CameraCalibrationBase {
         // static, not one belonging to owner.
         this.owner.getClass();
         ScanController session = ScanFragment.session;
-        Checks.checkNotNull(session);
+        Intrinsics.checkNotNull(session);
         return session;
     }
 }

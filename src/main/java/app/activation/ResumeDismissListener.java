@@ -2,7 +2,7 @@ package app.activation;
 
 import android.content.DialogInterface;
 
-import app.lang.Checks;
+import app.kotlin.internal.Intrinsics;
 
 public final class ResumeDismissListener implements DialogInterface.OnDismissListener {
     public final Runnable resumeCommand;
@@ -21,12 +21,12 @@ public final class ResumeDismissListener implements DialogInterface.OnDismissLis
         switch (this.mode) {
             case 0:
                 Runnable runnable = this.resumeCommand;
-                Checks.checkParameterNotNull("$resumeCommand", runnable);
+                Intrinsics.checkParameterNotNull("$resumeCommand", runnable);
                 runnable.run();
                 break;
             default:
                 Runnable runnable2 = this.resumeCommand;
-                Checks.checkParameterNotNull("$resumeCommand", runnable2);
+                Intrinsics.checkParameterNotNull("$resumeCommand", runnable2);
                 runnable2.run();
                 break;
         }

@@ -4,7 +4,7 @@ import app.camera.CameraController;
 import app.fragment.BaseFragment;
 import app.fragment.HostFragment;
 import app.fragment.TransactionRecord;
-import app.lang.Checks;
+import app.kotlin.internal.Intrinsics;
 import app.net.ScanController;
 import app.scan.ScanListeners;
 import app.screens.MenuFragment;
@@ -53,7 +53,7 @@ public final class StartupTask implements Runnable {
             case 0:
                 Bundle buildResultBundle;
                 JNIProccessor.ProcessorOutput processorOutput = (JNIProccessor.ProcessorOutput) obj;
-                Checks.checkParameterNotNull("$output", processorOutput);
+                Intrinsics.checkParameterNotNull("$output", processorOutput);
                 // session is a shared static that is read again further down. A null at any read
                 // skips that step.
                 ScanController session = ScanFragment.session;
@@ -85,7 +85,7 @@ public final class StartupTask implements Runnable {
                 break;
             case 1:
                 CameraMarkScanner scanner = (CameraMarkScanner) obj;
-                Checks.checkParameterNotNull("this$0", scanner);
+                Intrinsics.checkParameterNotNull("this$0", scanner);
                 ScanListener listener = scanner.screenDetector;
                 // The listener is marked active first, even when enabled is false.
                 if (listener != null) {
@@ -115,7 +115,7 @@ public final class StartupTask implements Runnable {
             default:
                 int i2 = MainActivity.FLAG_NONE;
                 MainActivity mainActivity = (MainActivity) obj;
-                Checks.checkParameterNotNull("this$0", mainActivity);
+                Intrinsics.checkParameterNotNull("this$0", mainActivity);
                 // A finishing activity gets no fragment changes.
                 if (!mainActivity.isFinishing()) {
                     try {
@@ -143,7 +143,7 @@ public final class StartupTask implements Runnable {
                         }
                         // The intent action picks one extra page. The checks are independent, but
                         // an action equals at most one of them.
-                        boolean isAbout = Checks.areEqual(mainActivity.getIntent().getAction(), "android.intent.action.ABOUT");
+                        boolean isAbout = Intrinsics.areEqual(mainActivity.getIntent().getAction(), "android.intent.action.ABOUT");
                         String str = mainActivity.aboutPage;
                         if (isAbout) {
                             PlaceholderFragment placeFragment = new PlaceholderFragment();
@@ -154,7 +154,7 @@ public final class StartupTask implements Runnable {
                             fragmentTransaction3.addToBackStack("About Page");
                             fragmentTransaction3.commit(false);
                         }
-                        if (Checks.areEqual(mainActivity.getIntent().getAction(), "android.intent.action.SCAN")) {
+                        if (Intrinsics.areEqual(mainActivity.getIntent().getAction(), "android.intent.action.SCAN")) {
                             SerialCheckFragment serialFragment = new SerialCheckFragment();
                             HostFragment fragmentHost4 = mainActivity.getFragmentHost();
                             fragmentHost4.getClass();
@@ -165,7 +165,7 @@ public final class StartupTask implements Runnable {
                             fragmentTransaction4.addToBackStack("About Page");
                             fragmentTransaction4.commit(false);
                         }
-                        if (Checks.areEqual(mainActivity.getIntent().getAction(), "android.intent.action.CONTACT")) {
+                        if (Intrinsics.areEqual(mainActivity.getIntent().getAction(), "android.intent.action.CONTACT")) {
                             MenuFragment menuFragment = new MenuFragment();
                             HostFragment fragmentHost5 = mainActivity.getFragmentHost();
                             fragmentHost5.getClass();
@@ -174,7 +174,7 @@ public final class StartupTask implements Runnable {
                             fragmentTransaction5.addToBackStack("About Page");
                             fragmentTransaction5.commit(false);
                         }
-                        if (Checks.areEqual(mainActivity.getIntent().getAction(), "android.intent.action.SUPPORT")) {
+                        if (Intrinsics.areEqual(mainActivity.getIntent().getAction(), "android.intent.action.SUPPORT")) {
                             SupportedDeviceFragment supportFragment = new SupportedDeviceFragment();
                             HostFragment fragmentHost6 = mainActivity.getFragmentHost();
                             fragmentHost6.getClass();

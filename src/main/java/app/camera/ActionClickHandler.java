@@ -2,22 +2,22 @@ package app.camera;
 
 import android.view.View;
 
-import H4.p_2;
-import I4.f_2;
-import I4.g_2;
-import I4.i_2;
-import w4.m_2;
+import callbacks.ViewCallback;
+import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.Unit;
 
 /**
  * Click action that sets the shared flag's j before running the callback. Kinds 0 and 1 behave the
  * same.
  */
-public final class ActionClickHandler extends g_2 implements p_2 {
+public final class ActionClickHandler extends Lambda implements ViewCallback {
    public final int kind;
-   public final i_2 flag;
+   public final BooleanRef flag;
    public final Runnable callback;
 
-   public ActionClickHandler(i_2 flag, Runnable callback, int kind) {
+   public ActionClickHandler(BooleanRef flag, Runnable callback, int kind) {
       super(2);
       this.kind = kind;
       this.flag = flag;
@@ -25,33 +25,33 @@ public final class ActionClickHandler extends g_2 implements p_2 {
    }
 
    @Override
-   public final Object g(Object first, Object second) {
+   public final Object invoke(Object first, Object second) {
       int kind = this.kind;
       // The second argument is cast to Number, so any other type throws ClassCastException.
       View view = (View)first;
       ((Number)second).intValue();
       switch (kind) {
          case 0: {
-            f_2.f("$this$Action", view);
+            Intrinsics.f("$this$Action", view);
             // When this object is also passed to DismissListener, setting j stops that listener's
             // dismiss action from running.
-            this.flag.j = true;
+            this.flag.element = true;
             Runnable action = this.callback;
             if (action != null) {
                action.run();
             }
 
-            return m_2.a;
+            return Unit.INSTANCE;
          }
          default: {
-            f_2.f("$this$Action", view);
-            this.flag.j = true;
+            Intrinsics.f("$this$Action", view);
+            this.flag.element = true;
             Runnable action = this.callback;
             if (action != null) {
                action.run();
             }
 
-            return m_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

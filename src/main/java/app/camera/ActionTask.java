@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.widget.RelativeLayout;
 
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.net.BackgroundTask;
 import callbacks.Action;
 import data.ItemQuery;
@@ -15,7 +15,7 @@ import lists.ListUtils;
 import niska.sdk.internal.CameraCalibrationBase;
 import niska.sdk.internal.OutputRequest;
 import niska.sdk.internal.PreviewFrameTask;
-import text.TextUtil;
+import app.text.StringUtils;
 
 import java.io.File;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class ActionTask extends Lambda implements Action {
     }
 
     @Override
-    public Object run() {
+    public Object invoke() {
         switch (this.kind) {
             case 0:
                 PreviewFrameTask this_captureImage = (PreviewFrameTask) this.first;
@@ -56,7 +56,7 @@ public final class ActionTask extends Lambda implements Action {
                 // "100/0+superclera" when cameraKit is set.
                 String trans = CameraConstants.isoValue.value + "/" + CameraConstants.zeroValue.value;
                 CameraSettings settings = ((CameraCalibrationBase) this.second).getHost().settings;
-                trans = TextUtil.concat(trans, settings != null && settings.cameraKit ? "+superclera" : "");
+                trans = StringUtils.concat(trans, settings != null && settings.cameraKit ? "+superclera" : "");
                 CaptureTask zipThread = new CaptureTask(zipFile, (CameraCalibrationBase) this.second, trans, (j.k) this.first,  (ProgressDialog)this.third, 1);
                 // Zipping runs on its own thread. The ProgressDialog is handed to it.
                 new Thread(zipThread).start();

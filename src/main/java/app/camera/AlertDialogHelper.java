@@ -168,8 +168,8 @@ public final class AlertDialogHelper implements X2.T_2, V.v_2 {
         if (timestamps.isEmpty()) {
             throw new NoSuchElementException("List is empty.");
         }
-        ((Number) timestamps.get(x4.g_2.e0(timestamps))).longValue();
-        ((Number) x4.f_2.k0(timestamps)).longValue();
+        ((Number) timestamps.get(kotlin.collections.CollectionsKt.getLastIndex(timestamps))).longValue();
+        ((Number) kotlin.collections.CollectionsKt.firstOrNull(timestamps)).longValue();
         TimeUnit.SECONDS.toMillis(1L);
         timestamps.size();
     }

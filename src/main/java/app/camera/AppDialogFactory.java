@@ -9,7 +9,7 @@ import android.os.LocaleList;
 import java.util.Locale;
 
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.text.StringUtils2;
+import app.text.StringUtils;
 import compat.LocaleHelper;
 import p.niska.model.CalibrationDialogModel;
 
@@ -58,7 +58,7 @@ public final class AppDialogFactory extends AlignmentController {
         String messageTemplate = context.getString(2131951876);
         Intrinsics.checkNotNullExpressionValue("getString(...)", messageTemplate);
         // The label t is passed in for the "CertiEye" token of the message template.
-        String message = StringUtils2.replacePlaceholder(messageTemplate, "CertiEye", t);
+        String message = StringUtils.replacePlaceholder(messageTemplate, "CertiEye", t);
         String mark = context.getString(2131951878);
         Intrinsics.checkNotNullExpressionValue("getString(...)", mark);
         return new CalibrationDialogModel(title, message, 0, mark, false, 2131231073, 2131231074);

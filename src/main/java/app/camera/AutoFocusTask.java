@@ -3,15 +3,15 @@ package app.camera;
 import callbacks.Action;
 import app.net.CallbackAdapter;
 import p.niska.reflection.CommonCamera;
-import runtime.LambdaBase;
-import runtime.NullChecks;
-import values.UnitValue;
+import kotlin.jvm.internal.Lambda;
+import app.kotlin.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Starts autofocus on the holder's camera. Any failure, including a null camera, is reported as
  * false to the listener instead of thrown.
  */
-public final class AutoFocusTask extends LambdaBase implements Action {
+public final class AutoFocusTask extends Lambda implements Action {
     public final StateListener callback;
     public final CameraHolder camera;
 
@@ -27,13 +27,13 @@ public final class AutoFocusTask extends LambdaBase implements Action {
         CameraHolder cameraHolder = this.camera;
         try {
             CommonCamera commonCamera = cameraHolder.camera;
-            NullChecks.checkNotNull(commonCamera);
+            Intrinsics.checkNotNull(commonCamera);
             // The callback reports the real result later. The catch below covers only failures in
             // starting it.
             commonCamera.autoFocus(new AutoFocusCallback(cameraHolder, stateListener));
         } catch (Throwable ignored) {
             stateListener.onStateChanged(cameraHolder, false);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,7 +30,7 @@ public abstract class BaseCalibrationDialog extends j.F_2 implements View.OnClic
 
     @Override
     public final View F(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        I4.f_2.f("inflater", inflater);
+        Intrinsics.f("inflater", inflater);
         // The layout is inflated through a clone of the inflater wrapped in a themed context, so
         // it takes that theme rather than the caller's.
         LayoutInflater layoutInflaterCloneInContext = inflater.cloneInContext(new o.e_2(r(), 2132017441));
@@ -43,13 +45,13 @@ public abstract class BaseCalibrationDialog extends j.F_2 implements View.OnClic
         }
         DataBinderMapperImpl dataBinderMapperImpl = d0.d_2.a;
         CalibrationDialogBinding inflatedBinding = (CalibrationDialogBinding) d0.d_2.b(2131558520, layoutInflaterCloneInContext, viewGroup);
-        I4.f_2.e("inflate(...)", inflatedBinding);
+        Intrinsics.e("inflate(...)", inflatedBinding);
         // This must be assigned before the getBinding() calls below, because getBinding() fails
         // while binding is still null.
         this.binding = inflatedBinding;
         CalibrationDialogBinding binding = getBinding();
         Context context = inflater.getContext();
-        I4.f_2.e("getContext(...)", context);
+        Intrinsics.e("getContext(...)", context);
         CalibrationDialogModel calibrationDialogModelCreateModel = createModel(context);
         // The model is stored before the dirty flag is raised and the binding refreshed, so the
         // refresh already sees the new model.
@@ -115,7 +117,7 @@ public abstract class BaseCalibrationDialog extends j.F_2 implements View.OnClic
         if (calibrationDialogBinding != null) {
             return calibrationDialogBinding;
         }
-        I4.f_2.m("binding");
+        Intrinsics.m("binding");
         throw null;
     }
 
@@ -123,12 +125,12 @@ public abstract class BaseCalibrationDialog extends j.F_2 implements View.OnClic
     public final void onClick(View view) {
         // Every recognised button ends at Z(false, false). Only confirm first passes -1
         // (BUTTON_POSITIVE) to negativeListener. Any other view returns without doing anything.
-        if (I4.f_2.a(view, getBinding().confirmButton)) {
+        if (Intrinsics.a(view, getBinding().confirmButton)) {
             DialogInterface.OnClickListener onClickListener = this.negativeListener;
             if (onClickListener != null) {
                 onClickListener.onClick(this.p0, -1);
             }
-        } else if (!I4.f_2.a(view, getBinding().cancelButton) && !I4.f_2.a(view, getBinding().closeButton)) {
+        } else if (!Intrinsics.a(view, getBinding().cancelButton) && !Intrinsics.a(view, getBinding().closeButton)) {
             return;
         }
         Z(false, false);

@@ -2,19 +2,19 @@ package app.camera;
 
 import android.hardware.Camera;
 
-import H4.a_2;
-import I4.f_2;
-import I4.g_2;
+import callbacks.Action;
+import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.activation.ScanFragment;
 import app.net.SdkContext;
 import app.net.SdkContextRegistry;
 import reflect.ReflectHelper;
-import w4.m_2;
+import kotlin.Unit;
 
 /**
  * Eight singleton values selected by index and returned from b.
  */
-public final class CameraFeature extends g_2 implements a_2 {
+public final class CameraFeature extends Lambda implements Action {
    public static final CameraFeature FEATURE_0;
    public static final CameraFeature FEATURE_1;
    public static final CameraFeature FEATURE_2;
@@ -42,16 +42,16 @@ public final class CameraFeature extends g_2 implements a_2 {
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       boolean enabled = true;
-      m_2 unit = m_2.a;
+      Unit unit = Unit.INSTANCE;
       switch (this.index) {
          case 0:
             // True only when the current vendor's context disables the torch
             if (ScanFragment.vendorId != null) {
                SdkContext[] contexts = SdkContextRegistry.contexts;
                String vendorId = ScanFragment.vendorId;
-               f_2.c(vendorId);
+               Intrinsics.c(vendorId);
                SdkContext context = SdkContextRegistry.findByName(vendorId);
                // Gives false for a vendor name with no registered context, and for a null
                // vendorId.
@@ -63,7 +63,7 @@ public final class CameraFeature extends g_2 implements a_2 {
             }
 
             return enabled;
-         // Indexes 1 to 5 return m_2.a and have no other effect.
+         // Indexes 1 to 5 return Unit.INSTANCE and have no other effect.
          case 1:
          case 2:
          case 3:
@@ -76,7 +76,7 @@ public final class CameraFeature extends g_2 implements a_2 {
             return ReflectHelper.resolve(Camera.class, true);
          default: {
             Class cameraClass = CameraHolder.cameraClass;
-            f_2.e("<get-cameraClass>(...)", cameraClass);
+            Intrinsics.e("<get-cameraClass>(...)", cameraClass);
             return ReflectHelper.resolve(cameraClass, true);
          }
       }

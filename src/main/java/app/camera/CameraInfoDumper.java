@@ -6,10 +6,10 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.params.LensShadingMap;
 
-import collections.CollectionUtils;
+import app.collections.CollectionUtils;
 import niska.sdk.internal.Camera2Session;
 import app.kotlin.internal.Intrinsics;
-import tasks.PendingResult;
+import app.concurrent.PendingResult;
 
 import java.util.List;
 import java.util.Set;

@@ -5,8 +5,8 @@ import android.os.Build;
 import java.util.Locale;
 
 import p.niska.reflection.CommonCamera;
-import runtime.NullChecks;
-import text.StringUtils;
+import app.kotlin.internal.Intrinsics;
+import app.text.StringUtils;
 
 /**
  * Opens a camera, always releasing the cached one first, then chooses a legacy, Oppo or plain open
@@ -41,19 +41,19 @@ public final class CameraOpener {
         // Cleared even if release threw, so a half-released camera is never reused.
         CameraHolder.cachedCamera = null;
         String model = Build.MODEL;
-        NullChecks.checkExpressionNotNull("MODEL", model);
+        Intrinsics.checkExpressionNotNull("MODEL", model);
         Locale locale = Locale.getDefault();
-        NullChecks.checkExpressionNotNull("getDefault(...)", locale);
+        Intrinsics.checkExpressionNotNull("getDefault(...)", locale);
         String modelLower = model.toLowerCase(locale);
-        NullChecks.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", modelLower);
+        Intrinsics.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", modelLower);
         // Matching is by substring on the lowercased model. Nexus models skip both legacy paths.
         if (!StringUtils.contains(modelLower, "nexus")) {
             String brand = Build.BRAND;
-            NullChecks.checkExpressionNotNull("BRAND", brand);
+            Intrinsics.checkExpressionNotNull("BRAND", brand);
             Locale brandLocale = Locale.getDefault();
-            NullChecks.checkExpressionNotNull("getDefault(...)", brandLocale);
+            Intrinsics.checkExpressionNotNull("getDefault(...)", brandLocale);
             String brandLower = brand.toLowerCase(brandLocale);
-            NullChecks.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", brandLower);
+            Intrinsics.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", brandLower);
             // Any brand containing "lg" takes this path. The field was nulled above, so this open
             // always runs.
             if (StringUtils.contains(brandLower, "lg")) {
@@ -69,14 +69,14 @@ public final class CameraOpener {
             } else {
                 // Other devices also use the legacy API, except Nexus and F8132 models
                 Locale nexusLocale = Locale.getDefault();
-                NullChecks.checkExpressionNotNull("getDefault(...)", nexusLocale);
+                Intrinsics.checkExpressionNotNull("getDefault(...)", nexusLocale);
                 String nexusModelLower = model.toLowerCase(nexusLocale);
-                NullChecks.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", nexusModelLower);
+                Intrinsics.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", nexusModelLower);
                 if (!StringUtils.contains(nexusModelLower, "nexus")) {
                     Locale excludedLocale = Locale.getDefault();
-                    NullChecks.checkExpressionNotNull("getDefault(...)", excludedLocale);
+                    Intrinsics.checkExpressionNotNull("getDefault(...)", excludedLocale);
                     String excludedModelLower = model.toLowerCase(excludedLocale);
-                    NullChecks.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", excludedModelLower);
+                    Intrinsics.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", excludedModelLower);
                     // F8132 models get no legacy open and fall through to the plain path.
                     if (!StringUtils.contains(excludedModelLower, "f8132")) {
                         try {
@@ -92,19 +92,19 @@ public final class CameraOpener {
         // block are not caught and reach the caller.
         if (CameraHolder.cachedCamera == null) {
             String oppoModel = Build.MODEL;
-            NullChecks.checkExpressionNotNull("MODEL", oppoModel);
+            Intrinsics.checkExpressionNotNull("MODEL", oppoModel);
             Locale oppoModelLocale = Locale.getDefault();
-            NullChecks.checkExpressionNotNull("getDefault(...)", oppoModelLocale);
+            Intrinsics.checkExpressionNotNull("getDefault(...)", oppoModelLocale);
             String oppoModelLower = oppoModel.toLowerCase(oppoModelLocale);
-            NullChecks.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", oppoModelLower);
+            Intrinsics.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", oppoModelLower);
             // A substring match, so models such as "r9s" also match.
             if (StringUtils.contains(oppoModelLower, "r9")) {
                 String oppoBrand = Build.BRAND;
-                NullChecks.checkExpressionNotNull("BRAND", oppoBrand);
+                Intrinsics.checkExpressionNotNull("BRAND", oppoBrand);
                 Locale oppoBrandLocale = Locale.getDefault();
-                NullChecks.checkExpressionNotNull("getDefault(...)", oppoBrandLocale);
+                Intrinsics.checkExpressionNotNull("getDefault(...)", oppoBrandLocale);
                 String oppoBrandLower = oppoBrand.toLowerCase(oppoBrandLocale);
-                NullChecks.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", oppoBrandLower);
+                Intrinsics.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", oppoBrandLower);
                 if (StringUtils.contains(oppoBrandLower, "oppo")) {
                     CameraHolder.cachedCamera = CameraHolder.cameraFactory.open();
                     CameraHolder.defaultName = "Oppo+".concat(CameraHolder.cameraClass.getName());

@@ -1,8 +1,10 @@
 package app.camera;
 
+import kotlin.Unit;
+
 import android.os.BaseBundle;
 
-import app.util.StringUtils;
+import app.text.StringUtils;
 import callbacks.Transformer;
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +12,7 @@ import java.util.Set;
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraMarkScanner;
 
-public final class CameraParamsConfigurer extends I4.g_2 implements Transformer {
+public final class CameraParamsConfigurer extends kotlin.jvm.internal.Lambda implements Transformer {
   public final AutoFocusCamera owner;
 
   public CameraParamsConfigurer(AutoFocusCamera autoFocusCamera) {
@@ -150,6 +152,6 @@ public final class CameraParamsConfigurer extends I4.g_2 implements Transformer 
       }
     }
 
-    return w4.m_2.a;
+    return Unit.INSTANCE;
   }
 }

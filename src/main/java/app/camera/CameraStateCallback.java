@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.hardware.camera2.CameraDevice;
 import android.os.Handler;
 
@@ -23,21 +25,21 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
      */
     @Override
     public final void onDisconnected(final CameraDevice cameraDevice) {
-        I4.f_2.f("camera", cameraDevice);
+        Intrinsics.f("camera", cameraDevice);
     }
 
     @Override
     public final void onError(final CameraDevice cameraDevice, final int i) {
-        I4.f_2.f("camera", cameraDevice);
+        Intrinsics.f("camera", cameraDevice);
         final AbstractScanProcessor scanner = this.controller.scanner;
-        I4.f_2.c(scanner);
+        Intrinsics.c(scanner);
         // The error code becomes part of the reported message. This requires a non-null scanner.
         scanner.reportError(new Exception(j0.p_2.h("Camera on onError ", i)));
     }
 
     @Override
     public final void onOpened(final CameraDevice cameraDevice) {
-        I4.f_2.f("camera", cameraDevice);
+        Intrinsics.f("camera", cameraDevice);
         final Camera2Session controller = this.controller;
         // A device opened after closing began is closed at once so it is not left open.
         if (controller.closing) {
@@ -51,7 +53,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             return;
         }
         final Handler mainHandler = controller.handler;
-        I4.f_2.c(mainHandler);
+        Intrinsics.c(mainHandler);
         mainHandler.post(new DelayedAction(controller, 1));
         // The device is stored before the BackgroundTask is posted, so that task runs with it
         // already recorded on the controller.

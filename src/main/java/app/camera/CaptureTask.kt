@@ -10,7 +10,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Log
 import app.collect.ContextHolder
-import app.debug.DebugFlags
+import app.flags.FlagHolder
 import app.dispatch.DispatchTask
 import app.net.ActionTask
 import app.net.BackgroundTask
@@ -488,7 +488,7 @@ class CaptureTask : Runnable {
                     cameraHolder.camera!!.enableShutterSound(false)
                 } catch (e: Exception) {
                 }
-                if (DebugFlags.enabled.get()) {
+                if (FlagHolder.enabled.get()) {
                     cameraHolder.camera!!.parameters.flatten()
                 }
                 // Each optional listener is set in its own try, so one failing does not skip the

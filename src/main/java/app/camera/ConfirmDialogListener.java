@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 
@@ -9,10 +11,10 @@ import android.content.DialogInterface;
  */
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public final j0.N_2 fragment;
-    public final H4.a_2 resumeCommand;
-    public final H4.a_2 confirmCommand;
+    public final callbacks.Action resumeCommand;
+    public final callbacks.Action confirmCommand;
 
-    public ConfirmDialogListener(j0.N_2 fragment, H4.a_2 resumeCommand, ActionTask confirmCommand) {
+    public ConfirmDialogListener(j0.N_2 fragment, callbacks.Action resumeCommand, ActionTask confirmCommand) {
         this.fragment = fragment;
         this.resumeCommand = resumeCommand;
         this.confirmCommand = confirmCommand;
@@ -21,11 +23,11 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         final j0.N_2 f = this.fragment;
-        I4.f_2.f("$fragment", f);
-        final H4.a_2 r = this.resumeCommand;
-        I4.f_2.f("$resumeCommand", r);
-        final H4.a_2 c = this.confirmCommand;
-        I4.f_2.f("$confirmCommand", c);
+        Intrinsics.f("$fragment", f);
+        final callbacks.Action r = this.resumeCommand;
+        Intrinsics.f("$resumeCommand", r);
+        final callbacks.Action c = this.confirmCommand;
+        Intrinsics.f("$confirmCommand", c);
         if (which == -1){
             ConfirmDialogFragment confDia = new ConfirmDialogFragment();
             confDia.k0 = false;

@@ -3,7 +3,7 @@ package app.camera;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import I4.f_2;
+import app.kotlin.internal.Intrinsics;
 import niska.sdk.internal.CameraCalibrationBase;
 import tasks.MultiTaskRunnable;
 
@@ -23,7 +23,7 @@ public final class DeferredDismissListener implements DialogInterface.OnDismissL
    @Override
    public final void onDismiss(DialogInterface dialog) {
       CameraCalibrationBase owner = this.owner;
-      f_2.f("this$0", owner);
+      Intrinsics.f("this$0", owner);
       BackgroundWorker worker = owner.scanResults;
       // If the worker or its handler is absent, the action is dropped without notice.
       if (worker != null) {

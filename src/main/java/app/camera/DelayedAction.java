@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 import app.scan.AbstractScanProcessor;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraMarkScanner;
@@ -22,7 +24,7 @@ public final class DelayedAction implements Runnable {
         switch (this.kind) {
             case 0: {
                 Camera2Session camera2Session = this.owner;
-                I4.f_2.f("this$0", camera2Session);
+                Intrinsics.f("this$0", camera2Session);
                 ModeChangeListener modeChangeListener = camera2Session.modeChangeListener;
                 if (modeChangeListener != null) {
                     modeChangeListener.onFocusChanged(camera2Session, true);
@@ -31,20 +33,20 @@ public final class DelayedAction implements Runnable {
             }
             default: {
                 CameraBackend cameraBackend = this.owner;
-                I4.f_2.f("this$0", cameraBackend);
+                Intrinsics.f("this$0", cameraBackend);
                 CameraPreviewView cameraPreviewView = cameraBackend.callback;
-                I4.f_2.c(cameraPreviewView);
+                Intrinsics.c(cameraPreviewView);
                 AbstractScanProcessor abstractScanProcessor = cameraBackend.cameraState;
-                I4.f_2.c(abstractScanProcessor);
+                Intrinsics.c(abstractScanProcessor);
                 // cameraState is cast to CameraMarkScanner, so any other processor type throws
                 // ClassCastException here.
                 Size2 size2 = ((CameraMarkScanner) abstractScanProcessor).previewSize;
-                I4.f_2.c(size2);
+                Intrinsics.c(size2);
                 int i = size2.height;
                 AbstractScanProcessor abstractScanProcessor2 = cameraBackend.cameraState;
-                I4.f_2.c(abstractScanProcessor2);
+                Intrinsics.c(abstractScanProcessor2);
                 Size2 size22 = ((CameraMarkScanner) abstractScanProcessor2).previewSize;
-                I4.f_2.c(size22);
+                Intrinsics.c(size22);
                 // Height is passed first and width second. A 1920x1080 preview size therefore
                 // reaches setAspectRatio as (1080, 1920).
                 cameraPreviewView.setAspectRatio(i, size22.width);

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.hardware.camera2.DngCreator;
 import android.media.Image;
 
-import I4.i_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import niska.sdk.internal.ImageHolder;
 
 import java.nio.ByteBuffer;
@@ -19,11 +19,11 @@ public final class DelegatingImageHolder implements ImageHolder {
    public final boolean distanceValid;
    public final DngCreator dngCreator;
 
-   public DelegatingImageHolder(ImageHolder delegate, i_2 distanceValid, DngCreator dngCreator) {
+   public DelegatingImageHolder(ImageHolder delegate, BooleanRef distanceValid, DngCreator dngCreator) {
       this.delegate = delegate;
       // The flag is read once here. Later changes to the passed object's j do not affect
       // isDistanceValid.
-      this.distanceValid = distanceValid.j;
+      this.distanceValid = distanceValid.element;
       this.dngCreator = dngCreator;
    }
 

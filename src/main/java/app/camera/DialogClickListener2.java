@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
 import niska.sdk.internal.CameraCalibrationBase;
@@ -24,23 +26,23 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         switch (kind) {
             case 0: {
                 DefaultDialogFactory dialogFactory = (DefaultDialogFactory) first;
-                H4.l_2 t = (H4.l_2) second;
+                kotlin.jvm.functions.Function1 t = (kotlin.jvm.functions.Function1) second;
 
-                I4.f_2.f("$this_apply", dialogFactory);
-                I4.f_2.f("$confirmCommand", t);
+                Intrinsics.f("$this_apply", dialogFactory);
+                Intrinsics.f("$confirmCommand", t);
                 // String.valueOf turns a null text into the string "null", which is then treated
                 // as input.
                 String str = String.valueOf(dialogFactory.getBinding().inputField.getText());
-                // The text is passed only for a positive click when O4.m_2.j0(str) is false. Every
+                // The text is passed only for a positive click when kotlin.text.StringsKt.isBlank(str) is false. Every
                 // other case passes null.
-                t.h(which == DialogInterface.BUTTON_POSITIVE && !O4.m_2.j0(str) ? str : null);
+                t.invoke(which == DialogInterface.BUTTON_POSITIVE && !kotlin.text.StringsKt.isBlank(str) ? str : null);
                 break;
             }
             case 1: {
-                H4.a_2 action = (H4.a_2) first;
-                H4.a_2 action2 = (H4.a_2) second;
-                I4.f_2.f("$confirmCommand", action);
-                I4.f_2.f("$resumeCommand", action2);
+                callbacks.Action action = (callbacks.Action) first;
+                callbacks.Action action2 = (callbacks.Action) second;
+                Intrinsics.f("$confirmCommand", action);
+                Intrinsics.f("$resumeCommand", action2);
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     action.b();
                 } else {
@@ -49,11 +51,11 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 break;
             }
             default: {
-                H4.a_2 deleteImage = (H4.a_2) first;
+                callbacks.Action deleteImage = (callbacks.Action) first;
                 CameraCalibrationBase calibration = (CameraCalibrationBase) second;
 
-                I4.f_2.f("$deleteImage", deleteImage);
-                I4.f_2.f("this$0", calibration);
+                Intrinsics.f("$deleteImage", deleteImage);
+                Intrinsics.f("this$0", calibration);
                 // The dialog is dismissed before the image callback runs. The preview restarts
                 // only if scanResults is set.
                 dialog.dismiss();

@@ -2,16 +2,16 @@ package app.camera;
 
 import android.view.View;
 
-import H4.p_2;
-import I4.f_2;
-import I4.g_2;
+import callbacks.ViewCallback;
+import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import ui.ActionDialog;
-import w4.m_2;
+import kotlin.Unit;
 
 /**
- * Dialog-creation callback that returns m_2.a without changing the view or the dialog.
+ * Dialog-creation callback that returns Unit.INSTANCE without changing the view or the dialog.
  */
-public final class DialogCreateAction extends g_2 implements p_2 {
+public final class DialogCreateAction extends Lambda implements ViewCallback {
    public static final DialogCreateAction INSTANCE = new DialogCreateAction(2);
 
    public DialogCreateAction(int arity) {
@@ -19,11 +19,11 @@ public final class DialogCreateAction extends g_2 implements p_2 {
    }
 
    @Override
-   public final Object g(Object first, Object second) {
+   public final Object invoke(Object first, Object second) {
       View view = (View)first;
       ActionDialog dialog = (ActionDialog)second;
-      f_2.f("$this$createAlertDialog", view);
-      f_2.f("it", dialog);
-      return m_2.a;
+      Intrinsics.f("$this$createAlertDialog", view);
+      Intrinsics.f("it", dialog);
+      return Unit.INSTANCE;
    }
 }

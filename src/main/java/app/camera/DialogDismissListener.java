@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import runtime.NullChecks;
+import app.kotlin.internal.Intrinsics;
 
 /**
  * Both modes do the same thing: dismiss the clicked dialog, then the progress dialog.
@@ -26,15 +26,15 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
             case 0:
                 Dialog dialog = this.progressDialog;
                 // Throws if the listener was built with a null progress dialog.
-                NullChecks.checkParameterNotNull("$prograss", dialog);
-                NullChecks.checkParameterNotNull("dialog", dialogInterface);
+                Intrinsics.checkParameterNotNull("$prograss", dialog);
+                Intrinsics.checkParameterNotNull("dialog", dialogInterface);
                 dialogInterface.dismiss();
                 dialog.dismiss();
                 break;
             default:
                 Dialog otherDialog = this.progressDialog;
-                NullChecks.checkParameterNotNull("$prograss", otherDialog);
-                NullChecks.checkParameterNotNull("dialog", dialogInterface);
+                Intrinsics.checkParameterNotNull("$prograss", otherDialog);
+                Intrinsics.checkParameterNotNull("dialog", dialogInterface);
                 dialogInterface.dismiss();
                 otherDialog.dismiss();
                 break;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import I4.i_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import host.HostActivity;
 import niska.sdk.internal.CameraCalibrationBase;
 
@@ -43,7 +43,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
          }
          default:
             // Runs the action only while primary's j is false. A null action is skipped.
-            if (!((i_2)this.primary).j) {
+            if (!((BooleanRef)this.primary).element) {
                Runnable action = (Runnable)this.secondary;
                if (action != null) {
                   action.run();

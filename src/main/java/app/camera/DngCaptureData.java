@@ -2,7 +2,7 @@ package app.camera;
 
 import android.hardware.camera2.DngCreator;
 
-import app.kotlin.internal.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Pairs a DngCreator with a shared boolean flag.

@@ -1,12 +1,12 @@
 package app.camera;
 
 import callbacks.Transformer;
-import core.Unit;
+import kotlin.Unit;
 import display.StatusTarget;
 import java.io.IOException;
 import niska.sdk.internal.CameraCalibrationBase;
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import transport.Connection;
 import transport.Exchange;
 

@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureFailure;
@@ -32,9 +34,9 @@ public final class ExposureCaptureCallback extends CameraCaptureSession.CaptureC
 
     @Override
     public final void onCaptureBufferLost(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, Surface surface, long j) {
-        I4.f_2.f("session", cameraCaptureSession);
-        I4.f_2.f("request", captureRequest);
-        I4.f_2.f("target", surface);
+        Intrinsics.f("session", cameraCaptureSession);
+        Intrinsics.f("request", captureRequest);
+        Intrinsics.f("target", surface);
         super.onCaptureBufferLost(cameraCaptureSession, captureRequest, surface, j);
         surface.toString();
     }
@@ -43,9 +45,9 @@ public final class ExposureCaptureCallback extends CameraCaptureSession.CaptureC
     public final void onCaptureCompleted(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, TotalCaptureResult totalCaptureResult) {
         Float fValueOf;
         Float fValueOf2;
-        I4.f_2.f("session", cameraCaptureSession);
-        I4.f_2.f("request", captureRequest);
-        I4.f_2.f("result", totalCaptureResult);
+        Intrinsics.f("session", cameraCaptureSession);
+        Intrinsics.f("request", captureRequest);
+        Intrinsics.f("result", totalCaptureResult);
         super.onCaptureCompleted(cameraCaptureSession, captureRequest, totalCaptureResult);
         // The result is passed on first and the flag cleared afterwards, so only the first
         // completed frame after the flag is set gets this handling.
@@ -63,16 +65,16 @@ public final class ExposureCaptureCallback extends CameraCaptureSession.CaptureC
             // entering one of these states, not on every frame that stays in one.
             if (i != 4 && i != 5 && i != 2 && (iIntValue == 4 || iIntValue == 5 || iIntValue == 2)) {
                 Handler handler = camera2Session.handler;
-                I4.f_2.c(handler);
+                Intrinsics.c(handler);
                 // Posting moves the listener call off the capture-callback thread and onto the
                 // handler's thread.
                 handler.post(new DelayedAction(camera2Session, 0));
             }
             camera2Session.exposureCompensation = totalCaptureResult.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION);
             CameraCharacteristics cameraCharacteristics = camera2Session.cameraCharacteristics;
-            I4.f_2.c(cameraCharacteristics);
+            Intrinsics.c(cameraCharacteristics);
             Rational rational = (Rational) cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
-            I4.f_2.c(rational);
+            Intrinsics.c(rational);
             // Example: a step of 1/3 with a compensation of 2 stores a value of about 0.667 EV.
             camera2Session.exposureCompensationStep = rational.floatValue();
             Number number = camera2Session.exposureCompensation;
@@ -87,7 +89,7 @@ public final class ExposureCaptureCallback extends CameraCaptureSession.CaptureC
             // LENS_FOCUS_DISTANCE is in diopters. A missing value is stored as 0.
             camera2Session.sensorScale = f2 != null ? f2.floatValue() : 0.0f;
             CameraCharacteristics cameraCharacteristics2 = camera2Session.cameraCharacteristics;
-            I4.f_2.c(cameraCharacteristics2);
+            Intrinsics.c(cameraCharacteristics2);
             Float f3 = (Float) cameraCharacteristics2.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
         }
         Long l = (Long) totalCaptureResult.get(TotalCaptureResult.SENSOR_EXPOSURE_TIME);
@@ -125,18 +127,18 @@ public final class ExposureCaptureCallback extends CameraCaptureSession.CaptureC
 
     @Override
     public final void onCaptureFailed(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, CaptureFailure captureFailure) {
-        I4.f_2.f("session", cameraCaptureSession);
-        I4.f_2.f("request", captureRequest);
-        I4.f_2.f("failure", captureFailure);
+        Intrinsics.f("session", cameraCaptureSession);
+        Intrinsics.f("request", captureRequest);
+        Intrinsics.f("failure", captureFailure);
         super.onCaptureFailed(cameraCaptureSession, captureRequest, captureFailure);
         Integer afTrigger = (Integer) captureRequest.get(CaptureRequest.CONTROL_AF_TRIGGER);
     }
 
     @Override
     public final void onCaptureProgressed(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, CaptureResult captureResult) {
-        I4.f_2.f("session", cameraCaptureSession);
-        I4.f_2.f("request", captureRequest);
-        I4.f_2.f("partialResult", captureResult);
+        Intrinsics.f("session", cameraCaptureSession);
+        Intrinsics.f("request", captureRequest);
+        Intrinsics.f("partialResult", captureResult);
         super.onCaptureProgressed(cameraCaptureSession, captureRequest, captureResult);
         Integer num = (Integer) captureResult.get(CaptureResult.CONTROL_AF_STATE);
     }

@@ -1,12 +1,12 @@
 package app.camera;
 
 import callbacks.Transformer;
-import core.Unit;
+import kotlin.Unit;
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraMarkScanner;
-import app.kotlin.internal.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lowers exposure compensation by one step. The step is taken only when the result stays at or

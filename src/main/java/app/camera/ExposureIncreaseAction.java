@@ -1,11 +1,11 @@
 package app.camera;
 
 import callbacks.Transformer;
-import core.Unit;
+import kotlin.Unit;
 import p.niska.reflection.CommonCamera;
-import app.kotlin.internal.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Raises exposure compensation by one step, but only while the result stays within the maximum.

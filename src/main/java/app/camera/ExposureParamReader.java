@@ -1,14 +1,14 @@
 package app.camera;
 
-import H4.l_2;
-import I4.f_2;
-import I4.g_2;
+import kotlin.jvm.functions.Function1;
+import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import p.niska.reflection.CommonCamera;
 
 /**
  * Reads the current exposure time from the camera parameters and divides it by 1000.
  */
-public final class ExposureParamReader extends g_2 implements l_2 {
+public final class ExposureParamReader extends Lambda implements Function1 {
    public static final ExposureParamReader INSTANCE = new ExposureParamReader(1);
 
    public ExposureParamReader(int arity) {
@@ -16,12 +16,12 @@ public final class ExposureParamReader extends g_2 implements l_2 {
    }
 
    @Override
-   public final Object h(Object o) {
+   public final Object invoke(Object o) {
       CommonCamera.Parameters parameters = (CommonCamera.Parameters)o;
-      f_2.f("p", parameters);
+      Intrinsics.f("p", parameters);
       parameters.get("cur-exposure-time");
       String value = parameters.get("cur-exposure-time");
-      f_2.c(value);
+      Intrinsics.c(value);
       // Float division, so "33333" gives 33.333. A non-numeric value throws NumberFormatException.
       return Float.parseFloat(value) / (float)1000;
    }

@@ -2,9 +2,9 @@ package app.camera;
 
 import java.util.List;
 
-import app.kotlin.Unit;
+import kotlin.Unit;
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import callbacks.Transformer;
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraMarkScanner;

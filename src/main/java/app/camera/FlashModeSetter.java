@@ -1,5 +1,7 @@
 package app.camera;
 
+import kotlin.Unit;
+
 import callbacks.Transformer;
 import p.niska.reflection.CommonCamera;
 
@@ -7,7 +9,7 @@ import p.niska.reflection.CommonCamera;
  * Stateless transformer that forces flash mode to "on". INSTANCE is shared instead of allocating
  * new ones.
  */
-public final class FlashModeSetter extends I4.g_2 implements Transformer {
+public final class FlashModeSetter extends kotlin.jvm.internal.Lambda implements Transformer {
 
   public static final FlashModeSetter INSTANCE;
 
@@ -16,7 +18,7 @@ public final class FlashModeSetter extends I4.g_2 implements Transformer {
 
     p.setFlashMode("on");
 
-    return w4.m_2.a;
+    return Unit.INSTANCE;
   }
 
   static {

@@ -1,8 +1,8 @@
 package app.camera;
 
-import app.kotlin.Unit;
+import kotlin.Unit;
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import callbacks.Transformer;
 import p.niska.reflection.CommonCamera;
 

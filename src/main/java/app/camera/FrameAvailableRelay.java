@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.graphics.SurfaceTexture;
 
 public final class FrameAvailableRelay implements SurfaceTexture.OnFrameAvailableListener {
@@ -12,7 +14,7 @@ public final class FrameAvailableRelay implements SurfaceTexture.OnFrameAvailabl
     @Override
     public final void onFrameAvailable(final SurfaceTexture surfaceTexture) {
         final CameraPreviewController owner = this.owner;
-        I4.f_2.f("this$0", owner);
+        Intrinsics.f("this$0", owner);
         final SurfaceTextureTask task = new SurfaceTextureTask(surfaceTexture, 1);
         owner.renderHandler.post(task);
     }

@@ -2,7 +2,7 @@ package app.camera;
 
 import android.os.Handler;
 
-import I4.f_2;
+import app.kotlin.internal.Intrinsics;
 import niska.sdk.internal.Camera2Session;
 
 import java.util.concurrent.Executor;
@@ -21,10 +21,10 @@ public final class HandlerExecutor implements Executor {
    @Override
    public final void execute(Runnable runnable) {
       Camera2Session owner = this.owner;
-      f_2.f("this$0", owner);
+      Intrinsics.f("this$0", owner);
       Handler handler = owner.backgroundHandler;
       if (handler != null) {
-         f_2.c(runnable);
+         Intrinsics.c(runnable);
          handler.post(runnable);
       }
 

@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import android.media.Image;
 import android.os.Handler;
 
-import I4.f_2;
-import I4.j_2;
+import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import niska.sdk.internal.Camera2Session;
 
 import java.io.IOException;
@@ -21,10 +21,10 @@ import java.nio.ByteBuffer;
 public final class ImageDecodeTask implements Runnable {
    public final Image image;
    public final Camera2Session holder;
-   public final j_2 decodeRect;
+   public final ObjectRef decodeRect;
    public final double rotation;
 
-   public ImageDecodeTask(Image image, Camera2Session holder, j_2 decodeRect, double unused, double rotation, Size2 size) {
+   public ImageDecodeTask(Image image, Camera2Session holder, ObjectRef decodeRect, double unused, double rotation, Size2 size) {
       this.image = image;
       this.holder = holder;
       this.decodeRect = decodeRect;
@@ -34,9 +34,9 @@ public final class ImageDecodeTask implements Runnable {
    @Override
    public final void run() {
       Camera2Session holder = this.holder;
-      f_2.f("this$0", holder);
-      j_2 decodeRect = this.decodeRect;
-      f_2.f("$decodeRect", decodeRect);
+      Intrinsics.f("this$0", holder);
+      ObjectRef decodeRect = this.decodeRect;
+      Intrinsics.f("$decodeRect", decodeRect);
       ThreadPriorityHelper.boostThreadPriority();
       Image image = this.image;
       // Copies the whole remaining first-plane buffer, which moves the buffer's position to its
@@ -45,7 +45,7 @@ public final class ImageDecodeTask implements Runnable {
       int remaining = buffer.remaining();
       byte[] bytes = new byte[remaining];
       buffer.get(bytes);
-      j_2 result = new j_2();
+      ObjectRef result = new ObjectRef();
       BitmapRegionDecoder decoder = null;
 
       try {
@@ -55,7 +55,7 @@ public final class ImageDecodeTask implements Runnable {
       } catch (IOException e) {
       }
 
-      f_2.c(decoder);
+      Intrinsics.c(decoder);
       Handler handler;
       PendingRequestRunnable task;
       // A bitmap is decoded only when the encoded size matches the image size. Otherwise the
@@ -69,8 +69,8 @@ public final class ImageDecodeTask implements Runnable {
          options.inJustDecodeBounds = false;
          options.inPreferQualityOverSpeed = false;
          options.inScaled = false;
-         Bitmap bitmap = decoder.decodeRegion((Rect)decodeRect.k, options);
-         result.k = new YuvImageHolder(image, holder, bytes, this.rotation, buffer, bitmap, decodeRect, true);
+         Bitmap bitmap = decoder.decodeRegion((Rect)decodeRect.element, options);
+         result.element = new YuvImageHolder(image, holder, bytes, this.rotation, buffer, bitmap, decodeRect, true);
          ThreadPriorityHelper.restoreThreadPriority();
          handler = holder.backgroundHandler;
          // With no background handler the result is dropped and nothing is posted.

@@ -1,11 +1,13 @@
 package app.camera;
 
+import kotlin.Unit;
+
 import app.chart.DataSet;
 import callbacks.ViewCallback;
 import java.util.Objects;
 
 @SuppressWarnings("ALL")
-public final class KeyValueApplier extends I4.g_2 implements ViewCallback {
+public final class KeyValueApplier extends kotlin.jvm.internal.Lambda implements ViewCallback {
   public final int mode;
   public final String key;
 
@@ -26,19 +28,19 @@ public final class KeyValueApplier extends I4.g_2 implements ViewCallback {
         final String k = (String) o;
         final DataSet v = (DataSet) o1;
         v.matched = Objects.equals(k, key);
-        return w4.m_2.a;
+        return Unit.INSTANCE;
       }
       case 1: {
         final String k = (String) o;
         final DataSet v = (DataSet) o1;
         v.matched = Objects.equals(k, key);
-        return w4.m_2.a;
+        return Unit.INSTANCE;
       }
       default: {
         final String k = (String) o;
         final DataSet v = (DataSet) o1;
         v.matched = Objects.equals(k, key);
-        return w4.m_2.a;
+        return Unit.INSTANCE;
       }
     }
   }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import niska.sdk.internal.AlignmentDeviceView;
 import niska.sdk.internal.CameraCalibrationBase;
-import runtime.NullChecks;
+import app.kotlin.internal.Intrinsics;
 
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final CameraCalibrationBase owner;
@@ -17,7 +17,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         CameraCalibrationBase cameraCalibrationBase = this.owner;
-        NullChecks.checkParameterNotNull("this$0", cameraCalibrationBase);
+        Intrinsics.checkParameterNotNull("this$0", cameraCalibrationBase);
         float width = right - left;
         float height = bottom - top;
         Log.i("mCameraView", width + " " + height);

@@ -3,9 +3,9 @@ package app.camera;
 import android.hardware.camera2.CameraCharacteristics;
 
 import callbacks.Transformer;
-import collections.ArrayUtils;
+import app.collections.CollectionUtils;
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * quoteFilter wraps a string in double quotes. The other instances report whether the camera's
@@ -47,31 +47,31 @@ public final class LensInfoMapper extends Lambda implements Transformer {
                 float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 // The match is exact string equality on the joined text, so the output format of
                 // join decides whether a camera matches.
-                return Intrinsics.areEqual(focalLengths != null ? ArrayUtils.join(focalLengths) : null, "2.26");
+                return Intrinsics.areEqual(focalLengths != null ? CollectionUtils.join(focalLengths) : null, "2.26");
             }
             case 2: {
                 CameraCharacteristics cameraCharacteristics = (CameraCharacteristics) obj;
                 Intrinsics.requireParameter("it", cameraCharacteristics);
                 float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
-                return Intrinsics.areEqual(focalLengths != null ? ArrayUtils.join(focalLengths) : null, "2.26");
+                return Intrinsics.areEqual(focalLengths != null ? CollectionUtils.join(focalLengths) : null, "2.26");
             }
             case 3: {
                 CameraCharacteristics cameraCharacteristics = (CameraCharacteristics) obj;
                 Intrinsics.requireParameter("c", cameraCharacteristics);
                 float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
-                return Intrinsics.areEqual(focalLengths != null ? ArrayUtils.join(focalLengths) : null, "2.35");
+                return Intrinsics.areEqual(focalLengths != null ? CollectionUtils.join(focalLengths) : null, "2.35");
             }
             case 4: {
                 CameraCharacteristics cameraCharacteristics = (CameraCharacteristics) obj;
                 Intrinsics.requireParameter("c", cameraCharacteristics);
                 float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
-                return Intrinsics.areEqual(focalLengths != null ? ArrayUtils.join(focalLengths) : null, "4.43");
+                return Intrinsics.areEqual(focalLengths != null ? CollectionUtils.join(focalLengths) : null, "4.43");
             }
             default: {
                 CameraCharacteristics cameraCharacteristics = (CameraCharacteristics) obj;
                 Intrinsics.requireParameter("c", cameraCharacteristics);
                 float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
-                return Intrinsics.areEqual(focalLengths != null ? ArrayUtils.join(focalLengths) : null, "2.35");
+                return Intrinsics.areEqual(focalLengths != null ? CollectionUtils.join(focalLengths) : null, "2.35");
             }
         }
     }

@@ -11,7 +11,7 @@ public final class MapEntryAdapter implements BiConsumer {
   /**
    * action must also be a ViewCallback, otherwise the cast throws ClassCastException.
    */
-  public MapEntryAdapter(final I4.g_2 action, final int mode) {
+  public MapEntryAdapter(final kotlin.jvm.internal.Lambda action, final int mode) {
     this.action = (ViewCallback) action;
     this.mode = mode;
   }

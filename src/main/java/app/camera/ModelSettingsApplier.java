@@ -1,14 +1,15 @@
 package app.camera;
 
+import kotlin.Unit;
+
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.Log;
 
-import H4.l_2;
-import I4.f_2;
-import I4.g_2;
-import I4.j_2;
-import O4.e_2;
+import kotlin.jvm.functions.Function1;
+import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.Locale;
 
@@ -16,13 +17,13 @@ import java.util.Locale;
  * Writes per-device camera settings into a shared CameraSettings. Each instance holds the defaults
  * flag, the settings object and the j_2 that is read for its k value.
  */
-public final class ModelSettingsApplier extends g_2 implements l_2 {
+public final class ModelSettingsApplier extends Lambda implements Function1 {
 
   public final boolean useDefaults;
 
   public final CameraSettings params;
 
-  public final j_2 sizes;
+  public final ObjectRef sizes;
 
 
   /**
@@ -30,7 +31,7 @@ public final class ModelSettingsApplier extends g_2 implements l_2 {
    * applied. sizes.k is read when settings are applied, not here, so its value at that time is the
    * one that counts.
    */
-  public ModelSettingsApplier(boolean useDefaults, CameraSettings params, j_2 sizes) {
+  public ModelSettingsApplier(boolean useDefaults, CameraSettings params, ObjectRef sizes) {
     super(1);
     this.useDefaults = useDefaults;
     this.params = params;
@@ -70,7 +71,7 @@ public final class ModelSettingsApplier extends g_2 implements l_2 {
       // sizes.k is read at call time. A non-null value that is not a Size2 throws a
       // ClassCastException. A null, or any size other than 8000 x 6000, returns with only the two
       // settings above applied.
-      sizeObject = (Size2) sizes.k;
+      sizeObject = (Size2) sizes.element;
       if(sizeObject == null || sizeObject.width != 8000 || sizeObject.height != 6000) {
         return;
       }
@@ -237,7 +238,7 @@ public final class ModelSettingsApplier extends g_2 implements l_2 {
       context.setAutoMode("macro");
       return;
     } else if(CameraSettings.matchModelPrefix(context, KDeviceName, "note5") &&
-            !e_2.p0(KDeviceName, "Note 5A")) {
+            !kotlin.text.StringsKt.contains(KDeviceName, "Note 5A", false)) {
       context.setAutoMode("auto");
       return;
     } else if(CameraSettings.matchModelPrefix(context, KDeviceName, "zenfone2")) {
@@ -313,9 +314,9 @@ public final class ModelSettingsApplier extends g_2 implements l_2 {
       String rearCamType = context.rearCamType;
       // Only a non-null rearCamType that passes e_2.p0 with "SONY_IMX260" switches the model name
       // to s7_sony.
-      if(rearCamType != null && e_2.p0(rearCamType, "SONY_IMX260")) {
+      if(rearCamType != null && kotlin.text.StringsKt.contains(rearCamType, "SONY_IMX260", false)) {
         context.setDefaultModelName("s7_sony");
-        f_2.a(rearCamType, "SONY_IMX260");
+        Intrinsics.a(rearCamType, "SONY_IMX260");
       }
       // Camera2 stays off for every s7 match, whatever the sensor.
       context.setCam2Override(false);
@@ -458,7 +459,7 @@ public final class ModelSettingsApplier extends g_2 implements l_2 {
       context.setAutoMode("macro");
       // Only when f_2.a accepts Build.HARDWARE with "qcom" does the name switch to redmi_note4x.
       // Otherwise only the macro mode set above remains.
-      if(!f_2.a(Build.HARDWARE, "qcom")) {
+      if(!Intrinsics.a(Build.HARDWARE, "qcom")) {
         return;
       } else {
         context.setDefaultModelName("redmi_note4x");
@@ -472,7 +473,7 @@ public final class ModelSettingsApplier extends g_2 implements l_2 {
       // Lowering uses the device's default locale.
       Locale locale = Locale.getDefault();
       String sLowerCase = KDeviceName.toLowerCase(locale);
-      if(!O4.m_2.h0(sLowerCase, "note")) {
+      if(!kotlin.text.StringsKt.startsWith(sLowerCase, "note", false)) {
         context.setAutoExposure(true);
         context.scaleFactor = 8.083333f;
         return;
@@ -483,7 +484,7 @@ public final class ModelSettingsApplier extends g_2 implements l_2 {
     if(context.matchDeviceModel(KDeviceName, "redmi_note6_pro", true)) {
       Locale locale = Locale.getDefault();
       String sLowerCase = KDeviceName.toLowerCase(locale);
-      if(!O4.m_2.h0(sLowerCase, "note")) {
+      if(!kotlin.text.StringsKt.startsWith(sLowerCase, "note", false)) {
         context.setAutoExposure(true);
         return;
       }
@@ -1357,7 +1358,7 @@ public final class ModelSettingsApplier extends g_2 implements l_2 {
       // This is the same cast as in the huawei_y9_prime_2019 branch. Only 8000 x 6000 and 5120 x
       // 3840 change anything beyond the 0.1f scale set above; a null or any other size stops
       // there.
-      sizeObject = (Size2) sizes.k;
+      sizeObject = (Size2) sizes.element;
       if(sizeObject != null) {
         int width = sizeObject.width;
         if(width == 8000 && sizeObject.height == 6000) {
@@ -1604,13 +1605,13 @@ public final class ModelSettingsApplier extends g_2 implements l_2 {
   }
 
   /**
-   * Applies the settings for the name in o, then returns w4.m_2.a.
+   * Applies the settings for the name in o, then returns Unit.INSTANCE.
    */
   @Override
-  public final Object h(Object o) {
+  public final Object invoke(Object o) {
     // o must be a String; anything else throws a ClassCastException before any setting changes. A
     // null is passed on as it is.
     applyModelSettings((String) o);
-    return w4.m_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,13 +1,15 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 /**
  * mode does not change any behaviour. Every method acts the same for every value.
  */
 public final class ObserverAdapter implements n0.y_2 {
     public final int mode;
-    public final H4.l_2 delegate;
+    public final kotlin.jvm.functions.Function1 delegate;
 
-    public ObserverAdapter(final H4.l_2 delegate, final int mode) {
+    public ObserverAdapter(final kotlin.jvm.functions.Function1 delegate, final int mode) {
         this.mode = mode;
         this.delegate = delegate;
     }
@@ -16,17 +18,17 @@ public final class ObserverAdapter implements n0.y_2 {
     public final void a(final Object o) {
         switch (this.mode) {
             default: {
-                this.delegate.h(o);
+                this.delegate.invoke(o);
                 return;
             }
             case 0: {
-                this.delegate.h(o);
+                this.delegate.invoke(o);
                 return;
             }
         }
     }
 
-    public final H4.l_2 getDelegate() {
+    public final kotlin.jvm.functions.Function1 getDelegate() {
         switch (this.mode) {
             default: {
                 return this.delegate;
@@ -45,10 +47,10 @@ public final class ObserverAdapter implements n0.y_2 {
     public final boolean equals(final Object o) {
         switch (this.mode) {
             default: {
-                return o instanceof n0.y_2 && o instanceof ObserverAdapter && I4.f_2.a(this.delegate, ((ObserverAdapter) o).getDelegate());
+                return o instanceof n0.y_2 && o instanceof ObserverAdapter && Intrinsics.a(this.delegate, ((ObserverAdapter) o).getDelegate());
             }
             case 0: {
-                return o instanceof n0.y_2 && o instanceof ObserverAdapter && I4.f_2.a(this.delegate, ((ObserverAdapter) o).getDelegate());
+                return o instanceof n0.y_2 && o instanceof ObserverAdapter && Intrinsics.a(this.delegate, ((ObserverAdapter) o).getDelegate());
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.camera;
 
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.internal.RegexHolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.listener.ListenerHelper;
 import niska.sdk.internal.CameraMarkScanner;
 import niska.sdk.internal.JNIProccessor;
@@ -15,9 +15,9 @@ import niska.sdk.internal.ScanListener;
 public final class OutputDispatchTask implements Runnable {
     public final int mode;
     public final CameraMarkScanner owner;
-    public final RegexHolder output;
+    public final ObjectRef output;
 
-    public OutputDispatchTask(CameraMarkScanner cameraMarkScanner, RegexHolder regexHolder, int i) {
+    public OutputDispatchTask(CameraMarkScanner cameraMarkScanner, ObjectRef regexHolder, int i) {
         this.mode = i;
         this.owner = cameraMarkScanner;
         this.output = regexHolder;
@@ -32,17 +32,17 @@ public final class OutputDispatchTask implements Runnable {
                 CameraMarkScanner cameraMarkScanner = this.owner;
                 Intrinsics.checkNotNullParameter("this$0", cameraMarkScanner);
                 // The holder's pattern must be a ProcessorOutput, because it is cast to that type.
-                RegexHolder regexHolder = this.output;
+                ObjectRef regexHolder = this.output;
                 Intrinsics.checkNotNullParameter("$output", regexHolder);
                 // screenDetector is read again before each step, so a null value skips only that
                 // step.
                 ScanListener scanListener = cameraMarkScanner.screenDetector;
                 if (scanListener != null) {
-                    ((ScanController) scanListener).reportResult((JNIProccessor.ProcessorOutput) regexHolder.pattern, false, true);
+                    ((ScanController) scanListener).reportResult((JNIProccessor.ProcessorOutput) regexHolder.element, false, true);
                 }
                 ScanListener scanListener2 = cameraMarkScanner.screenDetector;
                 if (scanListener2 != null) {
-                    ((ScanController) scanListener2).handleOutput((JNIProccessor.ProcessorOutput) regexHolder.pattern);
+                    ((ScanController) scanListener2).handleOutput((JNIProccessor.ProcessorOutput) regexHolder.element);
                 }
                 ScanListener scanListener3 = cameraMarkScanner.screenDetector;
                 if (scanListener3 != null) {
@@ -53,7 +53,7 @@ public final class OutputDispatchTask implements Runnable {
             default:
                 CameraMarkScanner cameraMarkScanner2 = this.owner;
                 Intrinsics.checkNotNullParameter("this$0", cameraMarkScanner2);
-                RegexHolder regexHolder2 = this.output;
+                ObjectRef regexHolder2 = this.output;
                 Intrinsics.checkNotNullParameter("$output", regexHolder2);
                 ScanListener scanListener4 = cameraMarkScanner2.screenDetector;
                 if (scanListener4 != null) {
@@ -61,7 +61,7 @@ public final class OutputDispatchTask implements Runnable {
                 }
                 ScanListener scanListener5 = cameraMarkScanner2.screenDetector;
                 if (scanListener5 != null) {
-                    ((ScanController) scanListener5).handleOutput((JNIProccessor.ProcessorOutput) regexHolder2.pattern);
+                    ((ScanController) scanListener5).handleOutput((JNIProccessor.ProcessorOutput) regexHolder2.element);
                     return;
                 }
                 return;

@@ -6,8 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Observable;
 
-import strings.StringUtils;
-import strings.StringUtils2;
+import app.text.StringUtils;
 import p.niska.reflection.CommonCamera;
 
 /**
@@ -32,7 +31,7 @@ public final class ParameterTracker extends Observable {
                     // skipped.
                     if (key.size() >= 2) {
                         String elem1= (String)key.get(0);
-                         if(StringUtils2.endsWith(elem1,"-values")){
+                         if(StringUtils.endsWith(elem1,"-values")){
 
                          // 7 is the length of "-values", so "iso-values" becomes "iso".
                          String keyON=elem1.substring(0,elem1.length() - 7);

@@ -1,8 +1,8 @@
 package app.camera;
 
-import I4.f_2;
-import I4.j_2;
-import futures.PendingResult;
+import app.kotlin.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import app.concurrent.PendingResult;
 import niska.sdk.internal.Camera2Session;
 
 import java.util.Iterator;
@@ -15,9 +15,9 @@ import java.util.LinkedList;
 public final class PendingRequestRunnable implements Runnable {
    public final int kind;
    public final Camera2Session holder;
-   public final j_2 request;
+   public final ObjectRef request;
 
-   public PendingRequestRunnable(Camera2Session holder, j_2 request, int kind) {
+   public PendingRequestRunnable(Camera2Session holder, ObjectRef request, int kind) {
       this.kind = kind;
       this.holder = holder;
       this.request = request;
@@ -28,9 +28,9 @@ public final class PendingRequestRunnable implements Runnable {
       switch (this.kind) {
          case 0: {
             Camera2Session holder = this.holder;
-            f_2.f("this$0", holder);
-            j_2 request = this.request;
-            f_2.f("$holder", request);
+            Intrinsics.f("this$0", holder);
+            ObjectRef request = this.request;
+            Intrinsics.f("$holder", request);
             // The first entry not yet done receives the value. If there is none, the value is
             // queued as an already completed result. The search skips done entries, so queued
             // completed results are never matched here.
@@ -51,11 +51,11 @@ public final class PendingRequestRunnable implements Runnable {
             if (result != null) {
                // The matched entry leaves the queue, so the next value goes to the next waiter.
                pending.remove(result);
-               result.complete(request.k);
+               result.complete(request.element);
             } else {
                // Nobody is waiting yet: queue an already completed result
                PendingResult created = new PendingResult();
-               created.complete(request.k);
+               created.complete(request.element);
                // push adds at the head, so the newest queued result comes first.
                pending.push(created);
             }
@@ -64,9 +64,9 @@ public final class PendingRequestRunnable implements Runnable {
          }
          default: {
             Camera2Session holder = this.holder;
-            f_2.f("this$0", holder);
-            j_2 request = this.request;
-            f_2.f("$holder", request);
+            Intrinsics.f("this$0", holder);
+            ObjectRef request = this.request;
+            Intrinsics.f("$holder", request);
             LinkedList pending = holder.pendingResults;
             Iterator iterator = pending.iterator();
             Object found;
@@ -82,10 +82,10 @@ public final class PendingRequestRunnable implements Runnable {
             PendingResult result = (PendingResult)found;
             if (result != null) {
                pending.remove(result);
-               result.complete(request.k);
+               result.complete(request.element);
             } else {
                PendingResult created = new PendingResult();
-               created.complete(request.k);
+               created.complete(request.element);
                pending.push(created);
             }
 

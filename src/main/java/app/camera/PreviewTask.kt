@@ -1,6 +1,6 @@
 package app.camera
 
-import I4.i_2
+import kotlin.jvm.internal.Ref
 import android.app.Activity
 import android.util.Log
 import android.view.View
@@ -88,7 +88,7 @@ class PreviewTask(val owner: CameraMarkScanner, val taskId: Int) : Runnable {
                         if (context is Activity) {
                             val host = context as Activity
                             if (!host.isFinishing()) {
-                                val sharedRef = i_2()
+                                val sharedRef = Ref.BooleanRef()
                                 val onCancel = DialogCreateAction
                                 val actions = arrayOf(Action(2131362259, ActionClickHandler(sharedRef, onTurnOffTorch, 0)), Action(2131362257, ActionClickHandler(sharedRef, onKeepTorchOn, 1)))
                                 val layoutRes = 2131558523

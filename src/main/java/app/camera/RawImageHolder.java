@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
@@ -21,14 +23,14 @@ public final class RawImageHolder implements ImageHolder {
     public final int colorFilter;
     public final Camera2Session camera;
     public final Image image;
-    public final I4.j_2 info;
+    public final kotlin.jvm.internal.Ref.ObjectRef info;
 
-    public RawImageHolder(Camera2Session camera2Session, Image image, I4.j_2 info) {
+    public RawImageHolder(Camera2Session camera2Session, Image image, kotlin.jvm.internal.Ref.ObjectRef info) {
         this.camera = camera2Session;
         this.image = image;
         this.info = info;
         CameraCharacteristics cameraCharacteristics = camera2Session.cameraCharacteristics;
-        I4.f_2.c(cameraCharacteristics);
+        Intrinsics.c(cameraCharacteristics);
         Integer num = (Integer) cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT);
         // The arrangement is read once. A missing key becomes 0, which cannot be told apart from
         // the RGGB value 0.
@@ -89,7 +91,7 @@ public final class RawImageHolder implements ImageHolder {
 
     @Override
     public final Rect getJpegDecodeRegion() {
-        return (Rect) this.info.k;
+        return (Rect) this.info.element;
     }
 
     @Override
@@ -102,9 +104,9 @@ public final class RawImageHolder implements ImageHolder {
         // cameraState must be a CameraMarkScanner with captureSize set at call time, or this
         // fails.
         AbstractScanProcessor p = this.camera.cameraState;
-        I4.f_2.c(p);
+        Intrinsics.c(p);
         Size2 s = ((CameraMarkScanner)p).captureSize;
-        I4.f_2.c(s);
+        Intrinsics.c(s);
 
         return s;
     }
@@ -149,10 +151,10 @@ public final class RawImageHolder implements ImageHolder {
         // The white level is read from the characteristics on each call and must be present. With
         // a white level of 1023 and the black level of 64, the usable range is 959 steps.
         CameraCharacteristics characteristics = this.camera.cameraCharacteristics;
-        I4.f_2.c(characteristics);
+        Intrinsics.c(characteristics);
 
         Object whiteLvl = characteristics.get(CameraCharacteristics.SENSOR_INFO_WHITE_LEVEL);
-        I4.f_2.c(whiteLvl);
+        Intrinsics.c(whiteLvl);
 
         return ((Number)whiteLvl).intValue();
     }

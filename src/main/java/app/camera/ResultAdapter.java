@@ -2,7 +2,7 @@ package app.camera;
 
 import callbacks.Transformer;
 import results.ResultCallback;
-import runtime.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both modes forward the result unchanged to the transformer.
@@ -12,7 +12,7 @@ public final class ResultAdapter implements ResultCallback {
     public final int mode;
     public final Transformer handler;
 
-    public ResultAdapter(LambdaBase lambda, int mode) {
+    public ResultAdapter(Lambda lambda, int mode) {
         this.mode = mode;
         // A lambda that is not a Transformer fails here with ClassCastException, not later.
         this.handler = (Transformer) lambda;

@@ -1,6 +1,8 @@
 package app.camera;
 
-public final class RunnableTask extends I4.g_2 implements H4.a_2 {
+import kotlin.Unit;
+
+public final class RunnableTask extends kotlin.jvm.internal.Lambda implements callbacks.Action {
     public final int mode;
     public final Runnable task;
 
@@ -14,15 +16,15 @@ public final class RunnableTask extends I4.g_2 implements H4.a_2 {
      * Runs the task on the calling thread and returns the same value for every mode.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.mode) {
             default: {
                 this.task.run();
-                return w4.m_2.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 this.task.run();
-                return w4.m_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.graphics.Matrix;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.params.OutputConfiguration;
@@ -35,7 +37,7 @@ public final class SessionConfigurator extends M5.d_2 {
 
     @Override
     public final void c(final Throwable e) {
-        I4.f_2.f("e", e);
+        Intrinsics.f("e", e);
     }
 
     @Override
@@ -67,22 +69,22 @@ public final class SessionConfigurator extends M5.d_2 {
                     if (!this.sessionConfigured) {
                         if (previewSurface instanceof BasePreviewSurface) {
                             scanner = controller.scanner;
-                            I4.f_2.c(scanner);
+                            Intrinsics.c(scanner);
                             rawSize = ((CameraMarkScanner) scanner).rawSize;
-                            I4.f_2.c(rawSize);
+                            Intrinsics.c(rawSize);
                             final int rawWidth = rawSize.width;
                             ((BasePreviewSurface) previewSurface).getClass();
                             throw null;
                         }
                         scanner = controller.scanner;
-                        I4.f_2.c(scanner);
+                        Intrinsics.c(scanner);
                         rawSize = ((CameraMarkScanner) scanner).rawSize;
-                        I4.f_2.c(rawSize);
+                        Intrinsics.c(rawSize);
                         final int bufferWidth = rawSize.width;
                         scanner = controller.scanner;
-                        I4.f_2.c(scanner);
+                        Intrinsics.c(scanner);
                         rawSize = ((CameraMarkScanner) scanner).rawSize;
-                        I4.f_2.c(rawSize);
+                        Intrinsics.c(rawSize);
                         // Before the first session the surface buffer takes the scanner's raw
                         // width and height.
                         previewSurface.setDefaultBufferSize(bufferWidth, rawSize.height);
@@ -90,25 +92,25 @@ public final class SessionConfigurator extends M5.d_2 {
                     final int displayWidth = previewSurface.getPreviewSize().width;
                     final int sourceWidth = previewSurface.getPreviewSize().width;
                     scanner = controller.scanner;
-                    I4.f_2.c(scanner);
+                    Intrinsics.c(scanner);
                     rawSize = ((CameraMarkScanner) scanner).rawSize;
-                    I4.f_2.c(rawSize);
+                    Intrinsics.c(rawSize);
                     // Multiplying before dividing truncates only once. A preview width of 1080
                     // with raw 1920x1080 gives 1080*1920/1080 = 1920. A raw height of 0 throws
                     // ArithmeticException.
                     final int scaledWidth = sourceWidth * rawSize.width;
                     scanner = controller.scanner;
-                    I4.f_2.c(scanner);
+                    Intrinsics.c(scanner);
                     rawSize = ((CameraMarkScanner) scanner).rawSize;
-                    I4.f_2.c(rawSize);
+                    Intrinsics.c(rawSize);
                     // Keeps the preview width and derives the height from the raw size's aspect ratio.
                     final Size2 displaySize = new Size2(displayWidth, scaledWidth / rawSize.height);
                     scanner = controller.scanner;
-                    I4.f_2.c(scanner);
-                    I4.f_2.c(((CameraMarkScanner) scanner).rawSize);
+                    Intrinsics.c(scanner);
+                    Intrinsics.c(((CameraMarkScanner) scanner).rawSize);
                     scanner = controller.scanner;
-                    I4.f_2.c(scanner);
-                    I4.f_2.c(((CameraMarkScanner) scanner).rawSize);
+                    Intrinsics.c(scanner);
+                    Intrinsics.c(((CameraMarkScanner) scanner).rawSize);
                     // sessionConfigured is set after this block even when setup fails and is
                     // reported, so setup is never retried on later events.
                     if (!this.sessionConfigured) {
@@ -123,46 +125,46 @@ public final class SessionConfigurator extends M5.d_2 {
                             }
                             // With no scanner or settings, torchMode is null before being compared
                             // with "off".
-                            controller.repeating = I4.f_2.a(torchMode, "off");
+                            controller.repeating = Intrinsics.a(torchMode, "off");
                             scanner = controller.scanner;
-                            I4.f_2.c(scanner);
+                            Intrinsics.c(scanner);
                             final Size2 jpegSize = ((CameraMarkScanner) scanner).jpegSize;
                             scanner = controller.scanner;
-                            I4.f_2.c(scanner);
+                            Intrinsics.c(scanner);
                             rawSize = ((CameraMarkScanner) scanner).rawSize;
                             // captureSurface holds the preview view's surface, while
                             // previewSurface below holds the raw reader's surface.
                             controller.captureSurface = previewSurface.getSurface();
-                            I4.f_2.c(rawSize);
+                            Intrinsics.c(rawSize);
                             // 35 = YUV_420_888
                             final ImageReader rawReader = ImageReader.newInstance(rawSize.width, rawSize.height, 35, 2);
                             controller.rawReader = rawReader;
-                            I4.f_2.c(rawReader);
+                            Intrinsics.c(rawReader);
                             controller.previewSurface = rawReader.getSurface();
                             final ImageReader currentRawReader = controller.rawReader;
-                            I4.f_2.c(currentRawReader);
+                            Intrinsics.c(currentRawReader);
                             currentRawReader.setOnImageAvailableListener(controller, controller.cameraHandler);
                             scanner = controller.scanner;
-                            I4.f_2.c(scanner);
+                            Intrinsics.c(scanner);
                             // forceCamera2Jpeg clears sizeMatched, which rules out the YUV branch
                             // for that model.
                             if (((CameraMarkScanner) scanner).settings.forceCamera2Jpeg) {
                                 controller.sizeMatched = false;
                             }
                             if (controller.usesPhysicalSize) {
-                                I4.f_2.c(jpegSize);
+                                Intrinsics.c(jpegSize);
                                 // 32 = RAW_SENSOR
                                 controller.jpegReader = ImageReader.newInstance(jpegSize.width, jpegSize.height, 32, 1);
-                            } else if (!controller.sizeMatched || !I4.f_2.a(Build.MODEL, "vivo 1818")) {
+                            } else if (!controller.sizeMatched || !Intrinsics.a(Build.MODEL, "vivo 1818")) {
                                 // The burst count is forced to 3 unless reject mode is on, in
                                 // which case the current count is kept.
                                 controller.burstCount = JNIProccessor.getIsRejectMode() ? controller.burstCount : 3;
-                                I4.f_2.c(jpegSize);
+                                Intrinsics.c(jpegSize);
                                 // 256 = JPEG
                                 controller.jpegReader = ImageReader.newInstance(jpegSize.width, jpegSize.height, 256, controller.burstCount);
                             } else {
                                 // This model uses a YUV reader instead of JPEG when the sizes match.
-                                I4.f_2.c(jpegSize);
+                                Intrinsics.c(jpegSize);
                                 controller.jpegReader = ImageReader.newInstance(jpegSize.width, jpegSize.height, 35, 2);
                             }
                             Objects.toString(jpegSize);
@@ -185,36 +187,36 @@ public final class SessionConfigurator extends M5.d_2 {
                             // lowerOutput, the third reader is left out.
                             if (scanner != null && (settings = ((CameraMarkScanner) scanner).settings) != null && settings.lowerOutput) {
                                 final CameraDevice device = controller.cameraDevice;
-                                I4.f_2.c(device);
+                                Intrinsics.c(device);
                                 device.createCaptureSession(Arrays.asList(new Surface[]{controller.captureSurface, controller.previewSurface}), sessionStateCallback, controller.cameraHandler);
                             } else if (controller.analysisSurface != null) {
-                                I4.f_2.c(scanner);
+                                Intrinsics.c(scanner);
                                 // With zoom off, all three surfaces are used.
                                 if (!((CameraMarkScanner) scanner).settings.isZoomEnabled()) {
                                     final CameraDevice device = controller.cameraDevice;
-                                    I4.f_2.c(device);
+                                    Intrinsics.c(device);
                                     device.createCaptureSession(Arrays.asList(new Surface[]{controller.analysisSurface, controller.captureSurface, controller.previewSurface}), sessionStateCallback, controller.cameraHandler);
                                 } else if (!controller.previewOutputEnabled) {
                                     final CameraDevice device = controller.cameraDevice;
-                                    I4.f_2.c(device);
+                                    Intrinsics.c(device);
                                     device.createCaptureSession(Arrays.asList(new Surface[]{controller.previewSurface}), sessionStateCallback, controller.cameraHandler);
                                 } else {
                                     scanner = controller.scanner;
-                                    I4.f_2.c(scanner);
+                                    Intrinsics.c(scanner);
                                     settings = ((CameraMarkScanner) scanner).settings;
                                     // Only the exact value "On" takes this branch. "Default" and
                                     // any other value use all three surfaces.
-                                    if (!I4.f_2.a(settings.skipCaptureSurface, "Default") && I4.f_2.a(settings.skipCaptureSurface, "On")) {
+                                    if (!Intrinsics.a(settings.skipCaptureSurface, "Default") && Intrinsics.a(settings.skipCaptureSurface, "On")) {
                                         scanner = controller.scanner;
-                                        I4.f_2.c(scanner);
+                                        Intrinsics.c(scanner);
                                         settings = ((CameraMarkScanner) scanner).settings;
                                         final int sessionType;
-                                        if (I4.f_2.a(settings.operationMode, "Default")) {
+                                        if (Intrinsics.a(settings.operationMode, "Default")) {
                                             sessionType = 0;
                                         } else {
                                             // Operation mode is written as a hex value after a two-character prefix.
                                             final String hexValue = settings.operationMode.substring(2);
-                                            I4.f_2.e("this as java.lang.String).substring(startIndex)", hexValue);
+                                            Intrinsics.e("this as java.lang.String).substring(startIndex)", hexValue);
                                             AbstractScanProcessor.checkRadix(16);
                                             sessionType = Integer.parseInt(hexValue, 16);
                                         }
@@ -224,34 +226,34 @@ public final class SessionConfigurator extends M5.d_2 {
                                         if (sdkInt >= 28 && sessionType > 0) {
                                             final OutputConfiguration[] configurations = new OutputConfiguration[2];
                                             final Surface previewOutput = controller.previewSurface;
-                                            I4.f_2.c(previewOutput);
+                                            Intrinsics.c(previewOutput);
                                             configurations[0] = new OutputConfiguration(previewOutput);
                                             final Surface captureOutput = controller.captureSurface;
-                                            I4.f_2.c(captureOutput);
+                                            Intrinsics.c(captureOutput);
                                             configurations[1] = new OutputConfiguration(captureOutput);
-                                            final SessionConfiguration configuration = new SessionConfiguration(sessionType, x4.g_2.f0(configurations), new HandlerExecutor(controller), sessionStateCallback);
+                                            final SessionConfiguration configuration = new SessionConfiguration(sessionType, kotlin.collections.ArraysKt.asList(configurations), new HandlerExecutor(controller), sessionStateCallback);
                                             final CameraDevice device = controller.cameraDevice;
-                                            I4.f_2.c(device);
+                                            Intrinsics.c(device);
                                             device.createCaptureSession(configuration);
                                         } else {
                                             final CameraDevice device = controller.cameraDevice;
-                                            I4.f_2.c(device);
+                                            Intrinsics.c(device);
                                             device.createCaptureSession(Arrays.asList(new Surface[]{controller.previewSurface, controller.captureSurface}), sessionStateCallback, controller.cameraHandler);
                                         }
                                     } else {
                                         final CameraDevice device = controller.cameraDevice;
-                                        I4.f_2.c(device);
+                                        Intrinsics.c(device);
                                         device.createCaptureSession(Arrays.asList(new Surface[]{controller.analysisSurface, controller.previewSurface, controller.captureSurface}), sessionStateCallback, controller.cameraHandler);
                                     }
                                 }
                             } else {
                                 final CameraDevice device = controller.cameraDevice;
-                                I4.f_2.c(device);
+                                Intrinsics.c(device);
                                 device.createCaptureSession(Arrays.asList(new Surface[]{controller.captureSurface, controller.previewSurface}), sessionStateCallback, controller.cameraHandler);
                             }
                         } catch (Exception ex) {
                             scanner = controller.scanner;
-                            I4.f_2.c(scanner);
+                            Intrinsics.c(scanner);
                             scanner.reportError(ex);
                         }
                     }
@@ -259,11 +261,11 @@ public final class SessionConfigurator extends M5.d_2 {
                     // posted to controller.handler, not on this thread.
                     controller.previewSize = displaySize;
                     scanner = controller.scanner;
-                    I4.f_2.c(scanner);
+                    Intrinsics.c(scanner);
                     final Matrix previewMatrix = scanner.getPreviewMatrix(displaySize);
                     Objects.toString(previewSurface.getPreviewSize());
                     final Handler mainHandler = controller.handler;
-                    I4.f_2.c(mainHandler);
+                    Intrinsics.c(mainHandler);
                     mainHandler.post(new DisplayRegionUpdater(controller, previewMatrix, 1));
                     this.sessionConfigured = true;
                 }

@@ -6,8 +6,8 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CaptureRequest;
 import android.view.Surface;
 
-import I4.f_2;
-import futures.PendingResult;
+import app.kotlin.internal.Intrinsics;
+import app.concurrent.PendingResult;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraMarkScanner;
 import processing.AbstractScanProcessor;
@@ -32,7 +32,7 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
    public void onActive(CameraCaptureSession session) {
       switch (this.kind) {
          case 3:
-            f_2.f("session", session);
+            Intrinsics.f("session", session);
             super.onActive(session);
             break;
          default:
@@ -48,20 +48,20 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
    public final void onConfigureFailed(CameraCaptureSession session) {
       switch (this.kind) {
          case 0:
-            f_2.f("session", session);
+            Intrinsics.f("session", session);
             break;
          case 1:
-            f_2.f("session", session);
+            Intrinsics.f("session", session);
             break;
          case 2: {
-            f_2.f("session", session);
+            Intrinsics.f("session", session);
             AbstractScanProcessor processor = this.owner.owner;
-            f_2.c(processor);
+            Intrinsics.c(processor);
             processor.fail(new Exception("onConfigureFailed"));
             break;
          }
          default:
-            f_2.f("session", session);
+            Intrinsics.f("session", session);
       }
 
    }
@@ -70,15 +70,15 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
    public final void onConfigured(CameraCaptureSession session) {
       switch (this.kind) {
          case 0:
-            f_2.f("session", session);
+            Intrinsics.f("session", session);
             this.owner.captureSession = session;
             break;
          case 1:
-            f_2.f("session", session);
+            Intrinsics.f("session", session);
             this.owner.captureSession = session;
             break;
          case 2: {
-            f_2.f("session", session);
+            Intrinsics.f("session", session);
             Camera2Session camera = this.owner;
             camera.captureSession = session;
             // If closing was requested while the session was configuring, the session and device
@@ -96,22 +96,22 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
                   CaptureRequest.Builder builder = camera.createRequestBuilder(camera.templateType);
                   if (camera.useSurfaceF) {
                      Surface surface = camera.previewSurface;
-                     f_2.c(surface);
+                     Intrinsics.c(surface);
                      builder.addTarget(surface);
                   }
 
                   if (camera.useSurfaceH) {
                      Surface surface = camera.captureSurface;
-                     f_2.c(surface);
+                     Intrinsics.c(surface);
                      builder.addTarget(surface);
                   }
 
                   // A second request from template 2 is built only to list its keys. It is never
                   // submitted.
                   CaptureRequest request = camera.createRequestBuilder(2).build();
-                  f_2.e("build(...)", request);
+                  Intrinsics.e("build(...)", request);
                   Iterable keys = request.getKeys();
-                  f_2.e("getKeys(...)", keys);
+                  Intrinsics.e("getKeys(...)", keys);
                   Iterator iterator = keys.iterator();
                   Object found;
                   // Look for the post-processing key among the supported request keys
@@ -122,7 +122,7 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
                      }
 
                      found = iterator.next();
-                  } while (!f_2.a(((CaptureRequest.Key)found).getName(), CaptureKeys.postProcessKey.getName()));
+                  } while (!Intrinsics.a(((CaptureRequest.Key)found).getName(), CaptureKeys.postProcessKey.getName()));
 
                   // When the key is supported, the shared flag is set. HDR is enabled only when
                   // the settings also have cameraKit.
@@ -154,7 +154,7 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
                } catch (CameraAccessException e) {
                   // Access failures go to the processor. Other exceptions propagate to the caller.
                   AbstractScanProcessor processor = camera.owner;
-                  f_2.c(processor);
+                  Intrinsics.c(processor);
                   processor.fail(e);
                }
             }
@@ -163,7 +163,7 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
          // Completes the oldest pending result with null without checking whether it is already
          // done, then clears capturing.
          default: {
-            f_2.f("session", session);
+            Intrinsics.f("session", session);
             Camera2Session camera = this.owner;
             camera.captureSession = session;
             if (camera.pendingResults.size() > 0) {
@@ -183,7 +183,7 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
    public void onReady(CameraCaptureSession session) {
       switch (this.kind) {
          case 3:
-            f_2.f("session", session);
+            Intrinsics.f("session", session);
             break;
          default:
             super.onReady(session);

@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.util.Size;
 
 import java.util.ArrayList;
@@ -14,7 +16,7 @@ public final class SizeListProvider extends PreviewScanResult {
     public final int mode;
     public final float scale;
     public final ArrayList sizes;
-    public final I4.j_2 sizeHolder;
+    public final kotlin.jvm.internal.Ref.ObjectRef sizeHolder;
 
     @Override
     public final double getScale() {
@@ -35,23 +37,23 @@ public final class SizeListProvider extends PreviewScanResult {
                 // The array is copied before wrapping. Each Size becomes a new Size2 with the same
                 // width and height, in the same order, so callers never get the holder's own
                 // objects.
-                final Object[] array = (Object[]) this.sizeHolder.k;
+                final Object[] array = (Object[]) this.sizeHolder.element;
                 final Iterable iterable = Arrays.asList(Arrays.copyOf(array, array.length));
-                I4.f_2.e("asList(...)", iterable);
+                Intrinsics.e("asList(...)", iterable);
                 final ArrayList list = new ArrayList();
                 for (final Size size : (Iterable<Size>) iterable) {
-                    I4.f_2.f("size", size);
+                    Intrinsics.f("size", size);
                     list.add(new Size2(size.getWidth(), size.getHeight()));
                 }
                 return list;
             }
             case 0: {
-                final Object[] array2 = (Object[]) this.sizeHolder.k;
+                final Object[] array2 = (Object[]) this.sizeHolder.element;
                 final Iterable iterable2 = Arrays.asList(Arrays.copyOf(array2, array2.length));
-                I4.f_2.e("asList(...)", iterable2);
+                Intrinsics.e("asList(...)", iterable2);
                 final ArrayList list2 = new ArrayList();
                 for (final Size size2 : (Iterable<Size>) iterable2) {
-                    I4.f_2.f("size", size2);
+                    Intrinsics.f("size", size2);
                     list2.add(new Size2(size2.getWidth(), size2.getHeight()));
                 }
                 return list2;
@@ -66,20 +68,20 @@ public final class SizeListProvider extends PreviewScanResult {
                 // Reads the stored list live on each call, so later changes to it show up in the
                 // next result.
                 final Iterable it = this.sizes;
-                I4.f_2.f("it", it);
+                Intrinsics.f("it", it);
                 final ArrayList list = new ArrayList();
                 for (final Size size : (Iterable<Size>) it) {
-                    I4.f_2.f("size", size);
+                    Intrinsics.f("size", size);
                     list.add(new Size2(size.getWidth(), size.getHeight()));
                 }
                 return list;
             }
             case 0: {
                 final Iterable it2 = this.sizes;
-                I4.f_2.f("it", it2);
+                Intrinsics.f("it", it2);
                 final ArrayList list2 = new ArrayList();
                 for (final Size size2 : (Iterable<Size>) it2) {
-                    I4.f_2.f("size", size2);
+                    Intrinsics.f("size", size2);
                     list2.add(new Size2(size2.getWidth(), size2.getHeight()));
                 }
                 return list2;
@@ -103,7 +105,7 @@ public final class SizeListProvider extends PreviewScanResult {
     /**
      * sizes and sizeHolder are kept as passed, without copying.
      */
-    public SizeListProvider(final ArrayList sizes, final I4.j_2 sizeHolder, final float scale, final int mode) {
+    public SizeListProvider(final ArrayList sizes, final kotlin.jvm.internal.Ref.ObjectRef sizeHolder, final float scale, final int mode) {
         this.mode = mode;
         this.sizes = sizes;
         this.sizeHolder = sizeHolder;

@@ -1,7 +1,7 @@
 package app.camera;
 
 import niska.sdk.internal.CameraCalibrationBase;
-import runtime.NullChecks;
+import app.kotlin.internal.Intrinsics;
 import widgets.ValueSlider;
 
 public final class SliderChangeListener {
@@ -25,8 +25,8 @@ public final class SliderChangeListener {
         CameraCalibrationBase cameraCalibrationBase = this.owner;
         switch (i) {
             case 0:
-                NullChecks.checkParameterNotNull("this$0", cameraCalibrationBase);
-                NullChecks.checkParameterNotNull("slider", slider);
+                Intrinsics.checkParameterNotNull("this$0", cameraCalibrationBase);
+                Intrinsics.checkParameterNotNull("slider", slider);
                 CameraHost cameraHost = cameraCalibrationBase.scanResults;
                 // Without a camera host the slider change is dropped.
                 if (cameraHost != null) {
@@ -34,8 +34,8 @@ public final class SliderChangeListener {
                 }
                 break;
             default:
-                NullChecks.checkParameterNotNull("this$0", cameraCalibrationBase);
-                NullChecks.checkParameterNotNull("<unused var>", slider);
+                Intrinsics.checkParameterNotNull("this$0", cameraCalibrationBase);
+                Intrinsics.checkParameterNotNull("<unused var>", slider);
                 CameraHost otherCameraHost = cameraCalibrationBase.scanResults;
                 if (otherCameraHost != null) {
                     otherCameraHost.cameraHandler.post(new PreviewUpdate(otherCameraHost, value, 0));

@@ -6,14 +6,14 @@ import android.util.Size;
 
 import callbacks.Transformer;
 import java.util.Iterator;
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import niska.sdk.internal.Camera2Session;
 
 /**
  * Turns camera2 stream-combination objects into short text. Every variant value gives the same
  * output; the switch in transform only chooses which identical copy of the code runs.
  */
-public final class StreamInfoFormatter extends FunctionBase implements Transformer {
+public final class StreamInfoFormatter extends Lambda implements Transformer {
     /**
      * Picks the switch branch in transform. Values 0 to 11 have their own case, and every other
      * value, negative ones included, falls to default. All of them produce the same text.

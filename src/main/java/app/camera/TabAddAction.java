@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 
 import callbacks.Action;
-import core.Unit;
+import kotlin.Unit;
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 import tabs.Tab;
 import tabs.TabLayout;
 import tabs.TabView;

@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
 import preview.PreviewSize;
-import runtime.NullChecks;
+import app.kotlin.internal.Intrinsics;
 
 /**
  * Forwards the TextureView lifecycle as PreviewFrames that pair the view's current size with the
@@ -15,14 +15,14 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
     public final TextureView textureView;
 
     public TextureSurfaceListener(TextureView textureView, PreviewSize previewSize) {
-        NullChecks.checkParameterNotNull("textureView", textureView);
+        Intrinsics.checkParameterNotNull("textureView", textureView);
         this.textureView = textureView;
         this.listener = previewSize;
     }
 
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        NullChecks.checkParameterNotNull("surface", surfaceTexture);
+        Intrinsics.checkParameterNotNull("surface", surfaceTexture);
         PreviewSize previewSize = this.listener;
         TextureView textureView = this.textureView;
         previewSize.onSurfaceAvailable(new PreviewFrame(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(width, height), surfaceTexture));
@@ -30,7 +30,7 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        NullChecks.checkParameterNotNull("surface", surfaceTexture);
+        Intrinsics.checkParameterNotNull("surface", surfaceTexture);
         PreviewSize previewSize = this.listener;
         TextureView textureView = this.textureView;
         // Surface size is reported as 0x0 on destroy.
@@ -42,7 +42,7 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-        NullChecks.checkParameterNotNull("surface", surfaceTexture);
+        Intrinsics.checkParameterNotNull("surface", surfaceTexture);
         PreviewSize previewSize = this.listener;
         TextureView textureView = this.textureView;
         previewSize.onSurfaceSizeChanged(new PreviewFrame(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(width, height), surfaceTexture));
@@ -51,6 +51,6 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
     @Override
     public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
         // Frame updates are ignored.
-        NullChecks.checkParameterNotNull("surface", surfaceTexture);
+        Intrinsics.checkParameterNotNull("surface", surfaceTexture);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import gestures.TapDetector;
 import niska.sdk.internal.CameraCalibrationBase;
-import runtime.NullChecks;
+import app.kotlin.internal.Intrinsics;
 
 public final class TouchListener implements View.OnTouchListener {
 
@@ -25,7 +25,7 @@ public final class TouchListener implements View.OnTouchListener {
         switch (this.mode) {
             case 0:
                 CameraCalibrationBase cameraCalibrationBase = (CameraCalibrationBase) this.target;
-                NullChecks.checkParameterNotNull("this$0", cameraCalibrationBase);
+                Intrinsics.checkParameterNotNull("this$0", cameraCalibrationBase);
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 // Action 1 is ACTION_UP, so focus is requested on release, at view-relative

@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.camera2.DngCreator;
@@ -19,9 +21,9 @@ import niska.sdk.internal.ImageHolder;
 public final class Yuv420ImageHolder implements ImageHolder {
     public final Camera2Session camera;
     public final Image image;
-    public final I4.j_2 info;
+    public final kotlin.jvm.internal.Ref.ObjectRef info;
 
-    public Yuv420ImageHolder(Camera2Session camera2Session, Image image, I4.j_2 regionRef) {
+    public Yuv420ImageHolder(Camera2Session camera2Session, Image image, kotlin.jvm.internal.Ref.ObjectRef regionRef) {
         this.camera = camera2Session;
         this.image = image;
         this.info = regionRef;
@@ -85,7 +87,7 @@ public final class Yuv420ImageHolder implements ImageHolder {
 
     @Override
     public final Rect getJpegDecodeRegion() {
-        return (Rect) this.info.k;
+        return (Rect) this.info.element;
     }
 
     @Override
@@ -98,9 +100,9 @@ public final class Yuv420ImageHolder implements ImageHolder {
         // cameraState must be a CameraMarkScanner with captureSize set, and that size has to match
         // the planes' dimensions.
         AbstractScanProcessor abstractScanProcessor = this.camera.cameraState;
-        I4.f_2.c(abstractScanProcessor);
+        Intrinsics.c(abstractScanProcessor);
         Size2 size2 = ((CameraMarkScanner) abstractScanProcessor).captureSize;
-        I4.f_2.c(size2);
+        Intrinsics.c(size2);
         return size2;
     }
 

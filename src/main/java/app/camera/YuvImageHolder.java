@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.hardware.camera2.DngCreator;
@@ -23,14 +25,14 @@ public final class YuvImageHolder implements ImageHolder {
     public final byte[] data;
     public final double focusDistance;
     public final Image image;
-    public final I4.j_2 info;
+    public final kotlin.jvm.internal.Ref.ObjectRef info;
     public final boolean withLensDistance;
 
     /**
      * The last flag alone decides isDistanceValid. The focus distance is returned by getFocus
      * unchanged.
      */
-    public YuvImageHolder(Image image, Camera2Session camera2Session, byte[] bArr, double d, ByteBuffer byteBuffer, Bitmap bitmap, I4.j_2 regionRef, boolean z) {
+    public YuvImageHolder(Image image, Camera2Session camera2Session, byte[] bArr, double d, ByteBuffer byteBuffer, Bitmap bitmap, kotlin.jvm.internal.Ref.ObjectRef regionRef, boolean z) {
         this.image = image;
         this.camera = camera2Session;
         this.data = bArr;
@@ -99,7 +101,7 @@ public final class YuvImageHolder implements ImageHolder {
 
     @Override
     public final Rect getJpegDecodeRegion() {
-        return (Rect) this.info.k;
+        return (Rect) this.info.element;
     }
 
     @Override
@@ -112,9 +114,9 @@ public final class YuvImageHolder implements ImageHolder {
         // cameraState must be a CameraMarkScanner with captureSize set at call time, or this
         // fails.
         AbstractScanProcessor abstractScanProcessor = this.camera.cameraState;
-        I4.f_2.c(abstractScanProcessor);
+        Intrinsics.c(abstractScanProcessor);
         Size2 size2 = ((CameraMarkScanner) abstractScanProcessor).captureSize;
-        I4.f_2.c(size2);
+        Intrinsics.c(size2);
         return size2;
     }
 

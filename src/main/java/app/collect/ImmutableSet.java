@@ -2,7 +2,7 @@ package app.collect;
 
 import java.util.Arrays;
 import java.util.Set;
-import text.TextUtil;
+import app.text.StringUtils;
 
 public abstract class ImmutableSet extends ImmutableCollection implements Set {
     public static final int SPLITERATOR_CHARACTERISTICS = 0;
@@ -63,7 +63,7 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
             for (int i = 0; i < n; i++) {
                 Object element = elements[i];
                 if (element == null) {
-                    throw new NullPointerException(TextUtil.concat("at index ", i));
+                    throw new NullPointerException(StringUtils.concat("at index ", i));
                 }
                 int hash = element.hashCode();
                 // Smear the hash code before linear probing.

@@ -1,10 +1,10 @@
 package app.collect;
 
-import base.SupplierUtil;
+import app.util.Suppliers;
 
 public final class LazyProvider implements Supplier {
     public static final LazyProvider INSTANCE = new LazyProvider();
-    public final Supplier supplier = SupplierUtil.wrap(new ProviderFactory(new ProviderSource()));
+    public final Supplier supplier = Suppliers.wrap(new ProviderFactory(new ProviderSource()));
 
     @Override
     public final Object get() {

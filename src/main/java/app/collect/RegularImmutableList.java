@@ -1,6 +1,6 @@
 package app.collect;
 
-import checks.IndexChecks;
+import app.collections.CollectionUtils;
 
 public final class RegularImmutableList extends ImmutableList {
     public static final RegularImmutableList EMPTY = new RegularImmutableList(0, new Object[0]);
@@ -14,7 +14,7 @@ public final class RegularImmutableList extends ImmutableList {
 
     @Override
     public final Object get(int i) {
-        IndexChecks.checkElementIndex(i, this.length);
+        CollectionUtils.checkElementIndex(i, this.length);
         Object obj = this.elements[i];
         obj.getClass();
         return obj;

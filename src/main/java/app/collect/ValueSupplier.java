@@ -1,6 +1,6 @@
 package app.collect;
 
-import util.SupplierUtil;
+import app.util.Suppliers;
 
 public final class ValueSupplier implements Supplier {
     public static final ValueSupplier INSTANCE = new ValueSupplier();
@@ -9,7 +9,7 @@ public final class ValueSupplier implements Supplier {
     public ValueSupplier() {
         DefaultValue value = new DefaultValue();
         ProviderFactory factory = new ProviderFactory(value);
-        this.supplier = SupplierUtil.wrap(factory);
+        this.supplier = Suppliers.wrap(factory);
     }
 
     @Override

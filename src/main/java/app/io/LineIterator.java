@@ -1,6 +1,6 @@
 package app.io;
 
-import app.lang.Checks;
+import app.kotlin.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public final class LineIterator implements Iterator {
             String str = this.nextLine;
             // Clearing the line lets the next hasNext read a fresh one.
             this.nextLine = null;
-            Checks.checkNotNull(str);
+            Intrinsics.checkNotNull(str);
             return str;
         }
         throw new NoSuchElementException();

@@ -5,9 +5,9 @@ import app.http.Response;
 import app.http.ResponseBody;
 import app.http.ResponseBuilder;
 import app.http.chain.InterceptorChain;
-import app.kotlin.collections.CollectionUtils;
+import app.collections.CollectionUtils;
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.text.StringUtils;
+import app.text.StringUtils;
 import app.progress.FrameComparator;
 
 import java.util.ArrayList;

@@ -8,8 +8,8 @@ import app.http.Callback;
 import app.http.Response;
 import app.http.call.Call;
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.internal.RegexHolder;
-import app.result.PendingResult;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import app.concurrent.PendingResult;
 
 /**
  * Completes the pending result with whether the request was answered with HTTP 200.
@@ -20,9 +20,9 @@ public final class CallbackHandler implements Callback {
      * Both kinds behave the same in each callback.
      */
     public final int kind;
-    public final RegexHolder holder;
+    public final ObjectRef holder;
 
-    public CallbackHandler(RegexHolder holder, int kind) {
+    public CallbackHandler(ObjectRef holder, int kind) {
         this.kind = kind;
         this.holder = holder;
     }
@@ -32,9 +32,9 @@ public final class CallbackHandler implements Callback {
     public final void onFailure(Call call, IOException ex) {
         switch (kind) {
             case 0: {
-                // holder.pattern must hold a PendingResult; a failed call completes it with FALSE.
+                // holder.element must hold a PendingResult; a failed call completes it with FALSE.
                 Intrinsics.checkNotNullParameter("call", call);
-                ((PendingResult) holder.pattern).setResult(Boolean.FALSE);
+                ((PendingResult) holder.element).setResult(Boolean.FALSE);
                 // The exception is reported only while ScanFragment.imageCache is non-null.
                 if (ScanFragment.imageCache != null) {
                     CrashReporter.report(ex);
@@ -43,7 +43,7 @@ public final class CallbackHandler implements Callback {
             }
             default: {
                 Intrinsics.checkNotNullParameter("call", call);
-                ((PendingResult) holder.pattern).setResult(Boolean.FALSE);
+                ((PendingResult) holder.element).setResult(Boolean.FALSE);
                 if (ScanFragment.imageCache != null) {
                     CrashReporter.report(ex);
                 }
@@ -56,13 +56,13 @@ public final class CallbackHandler implements Callback {
     public final void onResponse(Call call, Response response) {
         switch (kind) {
             case 0: {
-                PendingResult result = (PendingResult) holder.pattern;
+                PendingResult result = (PendingResult) holder.element;
                 // Only exactly 200 counts: 204 or 304 gives FALSE, as does any error code.
                 result.setResult(Boolean.valueOf(response.code == 200));
                 break;
             }
             default: {
-                PendingResult result = (PendingResult) holder.pattern;
+                PendingResult result = (PendingResult) holder.element;
                 result.setResult(Boolean.valueOf(response.code == 200));
                 break;
             }

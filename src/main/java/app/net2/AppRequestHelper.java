@@ -1,5 +1,7 @@
 package app.net2;
 
+import app.kotlin.internal.Intrinsics;
+
 import app.activation.BaseInformation;
 import app.activation.CodeType;
 
@@ -18,7 +20,6 @@ import I.p_2;
 import J5.P;
 import J5.l_2;
 
-import O4.m_2;
 
 import U.d_2;
 import U.f_2;
@@ -102,12 +103,12 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
 
     public static String newRequestId() {
         String uuid = UUID.randomUUID().toString();
-        I4.f_2.e("toString(...)", uuid);
-        return m_2.l0(uuid, "-", "");
+        Intrinsics.e("toString(...)", uuid);
+        return kotlin.text.StringsKt.replace(uuid, "-", "", false);
     }
 
     public static String mapRequestType(String type) {
-        I4.f_2.f("szType", type);
+        Intrinsics.f("szType", type);
         switch (type) {
             case "notification_list":
                 return "request";
@@ -170,9 +171,9 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
     }
 
     public String buildRequestXml(Bundle bundle, String szType) {
-        I4.f_2.f("b", bundle);
-        I4.f_2.f("szType", szType);
-        boolean doNotSupport = I4.f_2.a(bundle.getString("mark-do-not-support"), "1");
+        Intrinsics.f("b", bundle);
+        Intrinsics.f("szType", szType);
+        boolean doNotSupport = Intrinsics.a(bundle.getString("mark-do-not-support"), "1");
         ScanController scanController = (ScanController) this.target;
         String requestXml;
         switch (szType) {
@@ -184,7 +185,7 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
                 break;
             case "notification_detail": {
                 String messageId = bundle.getString("message_id");
-                I4.f_2.c(messageId);
+                Intrinsics.c(messageId);
                 requestXml = "\n            <request id=\"" + newRequestId() + "\" type=\"notification_detail\">\n                <message_id>" + messageId + "</message_id>\n            </request>\n             ";
                 break;
             }
@@ -215,7 +216,7 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
                 sb.append("</mode>\n            <limit>");
                 sb.append(bundle.getString("limit"));
                 sb.append("</limit>\n            <time></time>\n            </submit>\n            ");
-                requestXml = O4.f_2.e0(sb.toString());
+                requestXml = kotlin.text.StringsKt.trimIndent(sb.toString());
                 break;
             }
             case "subscribe_setting": {
@@ -239,7 +240,7 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
                 sb.append("</id>\n\t\t\t<type>");
                 sb.append(bundle.getString("type"));
                 sb.append("</type>\n\t\t\t<type_version>");
-                sb.append(I4.f_2.a(bundle.getString("type"), "woven") ? bundle.getString("mark-woven_type") : "0");
+                sb.append(Intrinsics.a(bundle.getString("type"), "woven") ? bundle.getString("mark-woven_type") : "0");
                 sb.append("</type_version>\n            ");
                 sb.append(subIdXml);
                 sb.append("\n\t\t\t");
@@ -261,12 +262,12 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
                 requestXml = "";
                 break;
         }
-        I4.f_2.f("requestComponet", requestXml);
+        Intrinsics.f("requestComponet", requestXml);
         StringBuilder sbRequest = new StringBuilder("\n<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<certieye version=\"4.0\">\n");
         sbRequest.append(requestXml);
         sbRequest.append('\n');
         AppConfig appConfig = scanController.remoteState.appConfig;
-        sbRequest.append(O4.f_2.e0("\n<app>\n\t\t<lang>" + scanController.language + "</lang>\n\t\t<version>" + scanController.appVersionCode + "</version>\n\t\t<config>" + appConfig.configVersion + "</config>\n<threshold>" + appConfig.thresholdVersion + "</threshold>\n<screen>" + appConfig.screenVersion + "</screen>\n<model>" + appConfig.modelVersion + "</model>\n</app>\n"));
+        sbRequest.append(kotlin.text.StringsKt.trimIndent("\n<app>\n\t\t<lang>" + scanController.language + "</lang>\n\t\t<version>" + scanController.appVersionCode + "</version>\n\t\t<config>" + appConfig.configVersion + "</config>\n<threshold>" + appConfig.thresholdVersion + "</threshold>\n<screen>" + appConfig.screenVersion + "</screen>\n<model>" + appConfig.modelVersion + "</model>\n</app>\n"));
         sbRequest.append('\n');
         SdkContext[] sdkContexts = SdkContextRegistry.contexts;
         String productName = scanController.productName;
@@ -280,15 +281,15 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         String release = Build.VERSION.RELEASE;
         StringBuilder sbDevice = new StringBuilder("\n<device>\n\t\t<type>");
         String property = System.getProperty("os.name");
-        I4.f_2.c(property);
-        sbDevice.append(O4.e_2.p0(property, "qnx") ? "blackberry" : "android");
+        Intrinsics.c(property);
+        sbDevice.append(kotlin.text.StringsKt.contains(property, "qnx", false) ? "blackberry" : "android");
         sbDevice.append("</type>\n\t\t<model>");
         sbDevice.append(scanController.deviceName);
         sbDevice.append("</model>\n\t\t<identity>");
         sbDevice.append(scanController.serial);
         sbDevice.append("</identity>\n\t\t<notify_token>");
         String id = scanController.tokenSource.getId();
-        if (I4.f_2.a(id, "") && !I4.f_2.a(scanController.serial, "")) {
+        if (Intrinsics.a(id, "") && !Intrinsics.a(scanController.serial, "")) {
             id = scanController.serial;
         }
         sbDevice.append(id);
@@ -303,19 +304,19 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         sbDevice.append("</not_graded>\n\t\t");
         sbDevice.append(sdkIdXml);
         sbDevice.append("\n</device>\n");
-        String requestBody = O4.f_2.e0(sbRequest.append(O4.f_2.e0(sbDevice.toString())).append("\n</certieye>").toString());
+        String requestBody = kotlin.text.StringsKt.trimIndent(sbRequest.append(kotlin.text.StringsKt.trimIndent(sbDevice.toString())).append("\n</certieye>").toString());
         Locale locale = Locale.getDefault();
-        I4.f_2.e("getDefault(...)", locale);
+        Intrinsics.e("getDefault(...)", locale);
         String lowerCase = "publish".toLowerCase(locale);
-        I4.f_2.e("this as java.lang.String).toLowerCase(locale)", lowerCase);
-        if (I4.f_2.a(lowerCase, "beta")) {
+        Intrinsics.e("this as java.lang.String).toLowerCase(locale)", lowerCase);
+        if (Intrinsics.a(lowerCase, "beta")) {
             ScanController.logTagged("CertiEye", "Request: ".concat(requestBody));
         }
         return JNIProccessorImpl._16(requestBody, "Live");
     }
 
     public String buildSnapXml(Bundle bundle, boolean z) {
-        I4.f_2.f("b", bundle);
+        Intrinsics.f("b", bundle);
         String ocrResultXml = bundle.containsKey("ocr_result") ? "<ocr_result>" + bundle.getString("ocr_result") + "</ocr_result>" : "";
         String ocrStringXml = bundle.containsKey("ocr_string") ? "<ocr_string>" + escapeXmlText(bundle.getString("ocr_string")) + "</ocr_string>" : "";
         String subIdXml = bundle.getString("mark-subid") != null ? "<sub_id>" + bundle.getString("mark-subid") + "</sub_id>" : "";
@@ -332,19 +333,19 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         String s3Suffix = bundle.getString("mark-s3-suffix");
         String s3Xml = s3Suffix != null ? B.a_2.l("<s3>", s3Suffix, "</s3>") : "";
         String remoteAuth = bundle.getString("mark-is-remote-auth");
-        String remoteAuthXml = I4.f_2.a(remoteAuth, "1") ? "<remote_auth>1</remote_auth>" : "";
+        String remoteAuthXml = Intrinsics.a(remoteAuth, "1") ? "<remote_auth>1</remote_auth>" : "";
         ScanController scanController = (ScanController) this.target;
         List addresses = scanController.locationTracker.pendingItems;
         String firstAddress;
         String address1Xml;
-        if (addresses == null || (firstAddress = (String) x4.f_2.k0(addresses)) == null
+        if (addresses == null || (firstAddress = (String) kotlin.collections.CollectionsKt.firstOrNull(addresses)) == null
                 || (address1Xml = B.a_2.l("<address_1>", firstAddress, "</address_1>")) == null) {
             address1Xml = "";
         }
         List addresses2 = scanController.locationTracker.pendingItems;
         String secondAddress;
         String address2Xml;
-        if (addresses2 == null || (secondAddress = (String) (1 <= x4.g_2.e0(addresses2) ? addresses2.get(1) : null)) == null
+        if (addresses2 == null || (secondAddress = (String) (1 <= kotlin.collections.CollectionsKt.getLastIndex(addresses2) ? addresses2.get(1) : null)) == null
                 || (address2Xml = B.a_2.l("<address_2>", secondAddress, "</address_2>")) == null) {
             address2Xml = "";
         }
@@ -413,7 +414,7 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         sb.append("</id>\n\t\t\t<type>");
         sb.append(bundle.getString("type"));
         sb.append("</type>\n\t\t\t<type_version>");
-        sb.append(I4.f_2.a(bundle.getString("type"), "woven") ? bundle.getString("mark-woven_type") : "0");
+        sb.append(Intrinsics.a(bundle.getString("type"), "woven") ? bundle.getString("mark-woven_type") : "0");
         sb.append("</type_version>\n            ");
         sb.append(subIdXml);
         sb.append("\n\t\t\t");
@@ -440,17 +441,17 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
 
     public void parseResponse(String s, String type, Bundle bundle) {
         try {
-            I4.f_2.f("szType", type);
-            I4.f_2.f("bundle", bundle);
+            Intrinsics.f("szType", type);
+            Intrinsics.f("bundle", bundle);
             String decodedResponse = JNIProccessorImpl._17(s, "Live");
             Locale locale = Locale.getDefault();
-            I4.f_2.e("getDefault(...)", locale);
+            Intrinsics.e("getDefault(...)", locale);
             String lowerCase = "publish".toLowerCase(locale);
-            I4.f_2.e("this as java.lang.String).toLowerCase(locale)", lowerCase);
-            I4.f_2.a(lowerCase, "beta");
+            Intrinsics.e("this as java.lang.String).toLowerCase(locale)", lowerCase);
+            Intrinsics.a(lowerCase, "beta");
             ScanController scanController = (ScanController) this.target;
             scanController.getClass();
-            I4.f_2.f("s", decodedResponse);
+            Intrinsics.f("s", decodedResponse);
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
             try {
                 documentBuilderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -458,16 +459,16 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
                 // Not every parser supports this feature.
             }
             DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-            I4.f_2.c(documentBuilder);
+            Intrinsics.c(documentBuilder);
             Document document = documentBuilder.parse(new InputSource(new StringReader(decodedResponse)));
-            I4.f_2.c(document);
+            Intrinsics.c(document);
             NodeList elementsByTagName = document.getElementsByTagName("app_version");
             if (elementsByTagName.getLength() > 0) {
                 String textContent = elementsByTagName.item(0).getTextContent();
-                if (I4.f_2.a(textContent, "TERMINATED")) {
+                if (Intrinsics.a(textContent, "TERMINATED")) {
                     throw new Exception("xml-appver-terminated");
                 }
-                if (I4.f_2.a(textContent, "EXPIRED")) {
+                if (Intrinsics.a(textContent, "EXPIRED")) {
                     throw new Exception("xml-appver-expired");
                 }
             }
@@ -490,16 +491,16 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
             Context context = scanController.context;
             if (suspendNodes.getLength() > 0) {
                 String suspendText = suspendNodes.item(0).getTextContent();
-                I4.f_2.c(suspendText);
-                if (I4.f_2.a(O4.e_2.L0(suspendText).toString(), "1")) {
-                    I4.f_2.f("key", suspendedKey);
+                Intrinsics.c(suspendText);
+                if (Intrinsics.a(kotlin.text.StringsKt.trim(suspendText).toString(), "1")) {
+                    Intrinsics.f("key", suspendedKey);
                     context.getSharedPreferences("com.infotoo.certieye.control", 0).edit().putString(suspendedKey, suspendedKey).commit();
                 } else {
-                    I4.f_2.f("key", suspendedKey);
+                    Intrinsics.f("key", suspendedKey);
                     context.getSharedPreferences("com.infotoo.certieye.control", 0).edit().putString(suspendedKey, "0").commit();
                 }
-            } else if (I4.f_2.a("device_init", type)) {
-                I4.f_2.f("key", suspendedKey);
+            } else if (Intrinsics.a("device_init", type)) {
+                Intrinsics.f("key", suspendedKey);
                 context.getSharedPreferences("com.infotoo.certieye.control", 0).edit().putString(suspendedKey, "0").commit();
             }
             switch (type) {
@@ -525,7 +526,7 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
                         map.put("url", "url");
                         map.put("error", "error");
                         Node dataNode = dataNodes.item(0);
-                        I4.f_2.e("item(...)", dataNode);
+                        Intrinsics.e("item(...)", dataNode);
                         for (String tagName : (Set<String>) map.keySet()) {
                             NodeList tagNodes = dataNode instanceof Document ? ((Document) dataNode).getElementsByTagName(tagName) : dataNode instanceof Element ? ((Element) dataNode).getElementsByTagName(tagName) : null;
                             if (tagNodes != null && tagNodes.getLength() > 0) {
@@ -650,7 +651,7 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
 
     @Override
     public void g(j_2 call, IOException iOException) {
-        I4.f_2.f("call", call);
+        Intrinsics.f("call", call);
         ((H4.a_2) this.target).b();
     }
 
@@ -661,13 +662,13 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
 
     @Override
     public List i(String hostname) throws UnknownHostException {
-        I4.f_2.f("hostname", hostname);
+        Intrinsics.f("hostname", hostname);
         x.f_2 dnsCache = (x.f_2) this.target;
         List list = (List) dnsCache.b(hostname);
         if (list == null) {
             InetAddress[] allByName = InetAddress.getAllByName(hostname);
-            I4.f_2.e("getAllByName(...)", allByName);
-            list = x4.e_2.K(allByName);
+            Intrinsics.e("getAllByName(...)", allByName);
+            list = kotlin.collections.ArraysKt.toList(allByName);
             dnsCache.c(hostname, list);
         }
         return list;

@@ -26,7 +26,7 @@ import app.camera.AlertDialogHelper;
 import app.collections.CollectionUtils;
 import app.host.DialogParams;
 import app.host.HostActivity;
-import app.runtime.Checks;
+import app.kotlin.internal.Intrinsics;
 import app.text.StringUtils;
 
 /**
@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
             ScanFragment scanFragment = this.fragment;
             switch (i) {
                 case 0:
-                    Checks.checkParameter("this$0", scanFragment);
+                    Intrinsics.checkParameter("this$0", scanFragment);
                     if (!StringUtils.matches("farmaChecker2", "farmaChecker2")) {
                         // Nothing is sent unless the fragment's own validation passes.
                         if (scanFragment.validateInputs()) {
@@ -60,10 +60,10 @@ public final class ActionClickListener implements View.OnClickListener {
                                 TextView textView = (TextView) ((View) entry.getKey()).findViewById(R.id.editText);
                                 CharSequence text = textView.getText();
                                 CharSequence hint = textView.getHint();
-                                Checks.checkNotNull(text);
+                                Intrinsics.checkNotNull(text);
                                 // Every field except inputLayout must be non-empty. The message
                                 // names the field by its hint, e.g. "Please Input Batch".
-                                if (text.length() == 0 && !Checks.areEqual(entry.getKey(), (FrameLayout) scanFragment.getBinding().inputLayout)) {
+                                if (text.length() == 0 && !Intrinsics.areEqual(entry.getKey(), (FrameLayout) scanFragment.getBinding().inputLayout)) {
                                     HostActivity hostActivity = scanFragment.getHostActivity();
                                     // Without a host activity no dialog can be shown, so the click
                                     // is dropped.
@@ -78,7 +78,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // Replacing line breaks keeps the length, so a break still counts
                                 // toward the exactly 11 characters the serial field needs.
                                 CharSequence flattened = StringUtils.replace(text, '\n', ' ');
-                                if (!Checks.areEqual(entry.getKey(), (FrameLayout) scanFragment.getBinding().serialLayout) || flattened.length() == 11) {
+                                if (!Intrinsics.areEqual(entry.getKey(), (FrameLayout) scanFragment.getBinding().serialLayout) || flattened.length() == 11) {
                                 } else {
                                     HostActivity hostActivity2 = scanFragment.getHostActivity();
                                     if (hostActivity2 == null) {
@@ -143,7 +143,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     scanFragment.proceed();
                     return;
                 case 1:
-                    Checks.checkParameter("this$0", scanFragment);
+                    Intrinsics.checkParameter("this$0", scanFragment);
                     HostActivity hostActivity4 = scanFragment.getHostActivity();
                     if (hostActivity4 != null) {
                         AlertDialogHelper alertDialogHelper4 = new AlertDialogHelper(hostActivity4);
@@ -163,16 +163,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 default:
-                    Checks.checkParameter("this$0", scanFragment);
+                    Intrinsics.checkParameter("this$0", scanFragment);
                     // The camera app writes the full-size image to the URI passed as "output".
                     Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
                     Context hostActivity5 = scanFragment.getHostActivity();
                     File imageFile2 = null;
                     if (hostActivity5 != null) {
                         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                        Checks.checkExpression("format(...)", timeStamp);
+                        Intrinsics.checkExpression("format(...)", timeStamp);
                         File externalFilesDir = hostActivity5.getExternalFilesDir(null);
-                        Checks.checkNotNull(externalFilesDir);
+                        Intrinsics.checkNotNull(externalFilesDir);
                         // createTempFile adds a unique part before ".jpg", so two shots in the
                         // same second still get distinct files.
                         imageFile2 = File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", externalFilesDir);
@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         scanFragment.photoPath = imageFile2.getAbsolutePath();
                     }
                     // Without a host activity no file was created, and this check throws.
-                    Checks.checkNotNull(imageFile2);
+                    Intrinsics.checkNotNull(imageFile2);
                     intent2.putExtra("output", FileProvider.getUriForFile(scanFragment.requireContext(), scanFragment.getString(R.string.file_provider_authority), imageFile2));
                     scanFragment.launchIntent(intent2, scanFragment.cameraRequestCode);
                     return;

@@ -1,5 +1,7 @@
 package app.screens;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +22,7 @@ public final class ButtonFragment extends u_2 {
     @Override
     public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
-        I4.f_2.f("inflater", layoutInflater);
+        Intrinsics.f("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(2131558457, viewGroup, false);
         int i = 2131362001;
         if (((AutoTextView) e0.p(inflate, 2131362001)) != null) {
@@ -33,7 +35,7 @@ public final class ButtonFragment extends u_2 {
                     if (((AutoTextView) e0.p(inflate, 2131362476)) != null) {
                         percentConstraintLayout = (PercentConstraintLayout) inflate;
                         autoAppCompatButton.setOnClickListener(new ClickDispatcher(7, this));
-                        I4.f_2.e("getRoot(...)", percentConstraintLayout);
+                        Intrinsics.e("getRoot(...)", percentConstraintLayout);
                         return percentConstraintLayout;
                     }
                 }

@@ -1,5 +1,7 @@
 package app.screens;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -22,11 +24,11 @@ public final class ContactClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 u_2 menuFragment = this.menu;
-                I4.f_2.f("this$0", menuFragment);
+                Intrinsics.f("this$0", menuFragment);
                 // The DIAL action only fills in the number, so no call starts without the user.
                 Intent intent = new Intent("android.intent.action.DIAL");
                 String string = menuFragment.w(2131951774);
-                I4.f_2.e("getString(...)", string);
+                Intrinsics.e("getString(...)", string);
                 intent.setData(Uri.parse("tel:".concat(string)));
                 // Any exception from X is swallowed, and the tap then has no effect.
                 try {
@@ -37,7 +39,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 }
             case 1:
                 u_2 menuFragment2 = this.menu;
-                I4.f_2.f("this$0", menuFragment2);
+                Intrinsics.f("this$0", menuFragment2);
                 // If there is no activity or fragment manager, the tap is ignored.
                 j.k activity = menuFragment2.p();
                 if (activity != null) {
@@ -56,7 +58,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 return;
             default:
                 u_2 menuFragment3 = this.menu;
-                I4.f_2.f("this$0", menuFragment3);
+                Intrinsics.f("this$0", menuFragment3);
                 j.k activity2 = menuFragment3.p();
                 if (activity2 != null) {
                     N_2 supportFragmentManager2 = activity2.s();

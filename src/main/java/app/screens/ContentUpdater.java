@@ -1,5 +1,7 @@
 package app.screens;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +36,7 @@ public final class ContentUpdater extends d0.e_2 {
                 productDetailFragment.getManufactorTextView().setVisibility(0);
                 View view = productDetailFragment.manufactorTitleView;
                 if (view == null) {
-                    I4.f_2.m("manufactorTitleView");
+                    Intrinsics.m("manufactorTitleView");
                     // A view field that is still null ends the call with an exception.
                     throw null;
                 }
@@ -43,7 +45,7 @@ public final class ContentUpdater extends d0.e_2 {
                 String extraProduct = (String) this.state.extraProduct.k;
                 // The resfont tag handler is passed so that tagged parts of the manufacturer HTML
                 // get the custom font.
-                manufactorTextView.setText(Html.fromHtml(extraProduct != null ? O4.e_2.L0(extraProduct).toString() : null, null, productDetailFragment.tagHandler));
+                manufactorTextView.setText(Html.fromHtml(extraProduct != null ? kotlin.text.StringsKt.trim(extraProduct).toString() : null, null, productDetailFragment.tagHandler));
                 return;
             case 2:
                 // Kind 2 does nothing while `pending` is null.
@@ -56,14 +58,14 @@ public final class ContentUpdater extends d0.e_2 {
                     if (length == 0) {
                         TextView textView = productDetailFragment2.productView;
                         if (textView == null) {
-                            I4.f_2.m("product");
+                            Intrinsics.m("product");
                             throw null;
                         }
                         textView.setText(productDetailFragment2.w(2131952156));
                     } else {
                         TextView textView2 = productDetailFragment2.productView;
                         if (textView2 == null) {
-                            I4.f_2.m("product");
+                            Intrinsics.m("product");
                             throw null;
                         }
                         textView2.setText(productDetailFragment2.w(2131952156) + "\n" + str);
@@ -77,13 +79,13 @@ public final class ContentUpdater extends d0.e_2 {
                     ProductDetailFragment productDetailFragment4 = this.host;
                     TextView textView3 = productDetailFragment4.textView;
                     if (textView3 == null) {
-                        I4.f_2.m("textView");
+                        Intrinsics.m("textView");
                         throw null;
                     }
                     textView3.setText(Html.fromHtml(str2, null, productDetailFragment4.tagHandler));
                     View view2 = productDetailFragment4.textView;
                     if (view2 == null) {
-                        I4.f_2.m("textView");
+                        Intrinsics.m("textView");
                         throw null;
                     }
                     // Alignment 4 is TEXT_ALIGNMENT_CENTER.

@@ -1,5 +1,7 @@
 package app.screens;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.TypefaceSpan;
@@ -17,7 +19,7 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
 
     @Override // android.text.style.CharacterStyle
     public final void updateDrawState(TextPaint textPaint) {
-        I4.f_2.f("paint", textPaint);
+        Intrinsics.f("paint", textPaint);
         // Drawing and measuring set the same typeface, so the laid-out width matches the drawn
         // text.
         textPaint.setTypeface(this.typeface);
@@ -25,7 +27,7 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
 
     @Override // android.text.style.TypefaceSpan, android.text.style.CharacterStyle
     public final void updateMeasureState(TextPaint textPaint) {
-        I4.f_2.f("paint", textPaint);
+        Intrinsics.f("paint", textPaint);
         textPaint.setTypeface(this.typeface);
     }
 }

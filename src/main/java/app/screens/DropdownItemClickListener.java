@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 
-import app.runtime.Checks;
+import app.kotlin.internal.Intrinsics;
 import tasks.MultiTaskRunnable;
 
 /**
@@ -22,9 +22,9 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ScanFragment scanFragment = this.fragment;
-        Checks.checkParameter("this$0", scanFragment);
+        Intrinsics.checkParameter("this$0", scanFragment);
         AutoCompleteTextView autoCompleteTextView = this.textView;
-        Checks.checkParameter("$textView", autoCompleteTextView);
+        Intrinsics.checkParameter("$textView", autoCompleteTextView);
         // The dropdown is hidden first. The fragment's handler then runs the delayed task, so it
         // does not run inside the click callback.
         scanFragment.setDropdownVisible(false);

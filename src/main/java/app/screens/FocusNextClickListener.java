@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 
-import app.runtime.Checks;
+import app.kotlin.internal.Intrinsics;
 
 /**
  * Moves focus to the next view below once a suggestion is picked.
@@ -19,7 +19,7 @@ public final class FocusNextClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         View textView = this.textView;
-        Checks.checkParameter("$textView", textView);
+        Intrinsics.checkParameter("$textView", textView);
         // This needs a focusable view below, because focusSearch returns null when none exists.
         textView.focusSearch(View.FOCUS_DOWN).requestFocus();
     }

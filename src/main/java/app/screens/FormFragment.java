@@ -1,5 +1,7 @@
 package app.screens;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -52,7 +54,7 @@ public final class FormFragment extends u_2 {
     @Override
     public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
-        I4.f_2.f("inflater", layoutInflater);
+        Intrinsics.f("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(2131558565, viewGroup, false);
         int i = 2131362001;
         // The seven required views are checked in order, and `i` tracks the one being checked for
@@ -81,7 +83,7 @@ public final class FormFragment extends u_2 {
                                     // Action kind 2 belongs to this screen; ResultFormFragment
                                     // uses kind 3.
                                     autoAppCompatButton.setOnClickListener(new ActionClickListener(2, this, formBinding));
-                                    I4.f_2.e("getRoot(...)", percentConstraintLayout);
+                                    Intrinsics.e("getRoot(...)", percentConstraintLayout);
                                     return percentConstraintLayout;
                                 }
                             }

@@ -18,7 +18,7 @@ import app.fragment.HostFragment;
 import app.fragment.NavigateAction;
 import app.host.HostActivity;
 import app.layouts.InfoBinding;
-import app.runtime.Checks;
+import app.kotlin.internal.Intrinsics;
 
 /**
  * Shows one ProductModel. The model must be assigned before the view is created, or the screen
@@ -37,13 +37,13 @@ public final class InfoFragment extends BaseFragment {
         if (linearLayout != null) {
             return linearLayout;
         }
-        Checks.throwUninitialized("layout");
+        Intrinsics.throwUninitialized("layout");
         throw null;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter("inflater", inflater);
+        Intrinsics.checkParameter("inflater", inflater);
         DataBinderMapperImpl dataBinderMapperImpl = BindingHelper.mapper;
         View inflated = inflater.inflate(R.layout.fragment_info, container, false);
         InfoBinding infoBinding = (InfoBinding) BindingHelper.mapper.b(inflated, R.layout.fragment_info);
@@ -53,9 +53,9 @@ public final class InfoFragment extends BaseFragment {
             // The model is bound before the extra views are built from it.
             infoBinding.setModel(model);
             View view = infoBinding.root;
-            Checks.checkExpression("getRoot(...)", view);
+            Intrinsics.checkExpression("getRoot(...)", view);
             LinearLayout buttons = (LinearLayout) view.findViewById(R.id.buttons);
-            Checks.checkParameter("<set-?>", buttons);
+            Intrinsics.checkParameter("<set-?>", buttons);
             this.layout = buttons;
             LinearLayout layout = getLayout();
             // The subViews callback builds extra views for the buttons layout, and each is

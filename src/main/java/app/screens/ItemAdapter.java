@@ -10,7 +10,7 @@ import java.util.List;
 import app.items.ListItem;
 import app.list.BaseListAdapter;
 import app.list.BaseViewHolder;
-import app.runtime.Checks;
+import app.kotlin.internal.Intrinsics;
 
 /**
  * Adapter over the list passed in. It keeps that list, not a copy, so changes to it show only
@@ -20,7 +20,7 @@ public final class ItemAdapter extends BaseListAdapter {
     public final List<ListItem> values;
 
     public ItemAdapter(List<ListItem> values) {
-        Checks.checkParameter("values", values);
+        Intrinsics.checkParameter("values", values);
         this.values = values;
     }
 
@@ -33,14 +33,14 @@ public final class ItemAdapter extends BaseListAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-        Checks.checkParameter("parent", parent);
+        Intrinsics.checkParameter("parent", parent);
         // Type 0 (header) inflates list_dropdown_option, and every other type inflates
         // list_dropdown_title. Both yield a TitleViewHolder, so the cast in onBindViewHolder holds
         // for either.
         int i = viewType == 0 ? R.layout.list_dropdown_option : R.layout.list_dropdown_title;
         // attachToRoot is false because RecyclerView adds the row itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(i, parent, false);
-        Checks.checkNotNull(itemView);
+        Intrinsics.checkNotNull(itemView);
         return new TitleViewHolder(itemView);
     }
 

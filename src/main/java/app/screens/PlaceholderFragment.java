@@ -1,5 +1,7 @@
 package app.screens;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +15,9 @@ import j0.u_2;
 public final class PlaceholderFragment extends u_2 {
     @Override
     public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        I4.f_2.f("inflater", layoutInflater);
+        Intrinsics.f("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(2131558429, viewGroup, false);
-        I4.f_2.c(inflate);
+        Intrinsics.c(inflate);
         return inflate;
     }
 }

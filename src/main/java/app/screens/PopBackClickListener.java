@@ -1,5 +1,7 @@
 package app.screens;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.view.View;
 
 import j0.N_2;
@@ -20,7 +22,7 @@ public final class PopBackClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 u_2 confirmationFragment = this.fragment;
-                I4.f_2.f("this$0", confirmationFragment);
+                Intrinsics.f("this$0", confirmationFragment);
                 j.k activity = confirmationFragment.p();
                 N_2 supportFragmentManager = activity != null ? activity.s() : null;
                 if (supportFragmentManager != null) {
@@ -32,7 +34,7 @@ public final class PopBackClickListener implements View.OnClickListener {
                 return;
             default:
                 u_2 confirmationFragment2 = this.fragment;
-                I4.f_2.f("this$0", confirmationFragment2);
+                Intrinsics.f("this$0", confirmationFragment2);
                 j.k activity2 = confirmationFragment2.p();
                 N_2 supportFragmentManager2 = activity2 != null ? activity2.s() : null;
                 if (supportFragmentManager2 != null) {

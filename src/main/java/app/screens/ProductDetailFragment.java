@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.activation2.QrVerifier;
 import app.fragment.BaseFragment;
-import app.runtime.Checks;
+import app.kotlin.internal.Intrinsics;
 import app.text.StringUtils;
 
 /**
@@ -33,29 +33,29 @@ public final class ProductDetailFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter("inflater", inflater);
+        Intrinsics.checkParameter("inflater", inflater);
         // attachToRoot is false because the fragment container attaches the returned view itself.
         View view = inflater.inflate(R.layout.fragment_product_detail, container, false);
         AppCompatTextView findViewById = (AppCompatTextView) view.findViewById(R.id.detail);
         // Each required view must exist in the layout; a missing id fails here rather than at
         // first use.
-        Checks.checkParameter("<set-?>", findViewById);
+        Intrinsics.checkParameter("<set-?>", findViewById);
         this.textView = findViewById;
         AppCompatTextView findViewById2 = (AppCompatTextView) view.findViewById(R.id.label);
-        Checks.checkParameter("<set-?>", findViewById2);
+        Intrinsics.checkParameter("<set-?>", findViewById2);
         this.labelTextView = findViewById2;
         AppCompatTextView findViewById3 = (AppCompatTextView) view.findViewById(R.id.subtitle);
-        Checks.checkParameter("<set-?>", findViewById3);
+        Intrinsics.checkParameter("<set-?>", findViewById3);
         this.manufactorTextView = findViewById3;
         Button findViewById4 = (Button) view.findViewById(R.id.title);
-        Checks.checkParameter("<set-?>", findViewById4);
+        Intrinsics.checkParameter("<set-?>", findViewById4);
         this.manufactorTitleView = findViewById4;
         TextView findViewById5 = (TextView) view.findViewById(R.id.title2);
         Button findViewById6 = (Button) view.findViewById(R.id.info);
-        Checks.checkParameter("<set-?>", findViewById6);
+        Intrinsics.checkParameter("<set-?>", findViewById6);
         this.infoButton = findViewById6;
         Button findViewById7 = (Button) view.findViewById(R.id.title2);
-        Checks.checkParameter("<set-?>", findViewById7);
+        Intrinsics.checkParameter("<set-?>", findViewById7);
         this.product = findViewById7;
         // The lookup starts only when a view model was set before the view was created.
         QrVerifier qrVerifier = this.viewModel;
@@ -67,7 +67,7 @@ public final class ProductDetailFragment extends BaseFragment {
         if (qrVerifier2 != null) {
             View infoButton = this.infoButton;
             if (infoButton == null) {
-                Checks.throwUninitialized("infoButton");
+                Intrinsics.throwUninitialized("infoButton");
                 throw null;
             }
             // 8 is View.GONE, so the info button takes no space.
@@ -76,7 +76,7 @@ public final class ProductDetailFragment extends BaseFragment {
             qrVerifier2.markImage.observe(new ContentUpdater(this, qrVerifier2, 0));
             TextView labelTextView = this.labelTextView;
             if (labelTextView == null) {
-                Checks.throwUninitialized("labelTextView");
+                Intrinsics.throwUninitialized("labelTextView");
                 throw null;
             }
             String detailHtml = (String) qrVerifier2.detailHtml.value;
@@ -85,7 +85,7 @@ public final class ProductDetailFragment extends BaseFragment {
             labelTextView.setText(Html.fromHtml("<center>" + (detailHtml != null ? StringUtils.trim(detailHtml).toString() : null) + "</center>", null, this.imageGetter));
             View labelView = this.labelTextView;
             if (labelView == null) {
-                Checks.throwUninitialized("labelTextView");
+                Intrinsics.throwUninitialized("labelTextView");
                 throw null;
             }
             labelView.setTextAlignment(4);
@@ -103,7 +103,7 @@ public final class ProductDetailFragment extends BaseFragment {
                 getManufactorTextView().setVisibility(0);
                 Button button = this.manufactorTitleView;
                 if (button == null) {
-                    Checks.throwUninitialized("manufactorTitleView");
+                    Intrinsics.throwUninitialized("manufactorTitleView");
                     throw null;
                 }
                 button.setVisibility(0);
@@ -111,7 +111,7 @@ public final class ProductDetailFragment extends BaseFragment {
             } else {
                 Button manufactorTitleView2 = this.manufactorTitleView;
                 if (manufactorTitleView2 == null) {
-                    Checks.throwUninitialized("manufactorTitleView");
+                    Intrinsics.throwUninitialized("manufactorTitleView");
                     throw null;
                 }
                 manufactorTitleView2.setVisibility(8);
@@ -125,14 +125,14 @@ public final class ProductDetailFragment extends BaseFragment {
                 if (productId.length() == 0) {
                     TextView productView = this.product;
                     if (productView == null) {
-                        Checks.throwUninitialized("product");
+                        Intrinsics.throwUninitialized("product");
                         throw null;
                     }
                     productView.setText(getString(R.string.product_id));
                 } else {
                     TextView productView = this.product;
                     if (productView == null) {
-                        Checks.throwUninitialized("product");
+                        Intrinsics.throwUninitialized("product");
                         throw null;
                     }
                     productView.setText(getString(R.string.product_id) + "\n" + productId);
@@ -145,13 +145,13 @@ public final class ProductDetailFragment extends BaseFragment {
             if ((String) extraHtml != null) {
                 TextView detailView = this.textView;
                 if (detailView == null) {
-                    Checks.throwUninitialized("textView");
+                    Intrinsics.throwUninitialized("textView");
                     throw null;
                 }
                 detailView.setText(Html.fromHtml((String) extraHtml, null, this.imageGetter));
                 View detailView2 = this.textView;
                 if (detailView2 == null) {
-                    Checks.throwUninitialized("textView");
+                    Intrinsics.throwUninitialized("textView");
                     throw null;
                 }
                 detailView2.setTextAlignment(4);
@@ -168,7 +168,7 @@ public final class ProductDetailFragment extends BaseFragment {
         if (appCompatTextView != null) {
             return appCompatTextView;
         }
-        Checks.throwUninitialized("manufactorTextView");
+        Intrinsics.throwUninitialized("manufactorTextView");
         throw null;
     }
 }

@@ -2,8 +2,8 @@ package app.screens;
 
 import android.graphics.drawable.Drawable;
 
-import app.common.PathJoiner;
-import app.runtime.Checks;
+import app.util.PathJoiner;
+import app.kotlin.internal.Intrinsics;
 import app.subviews.SubviewsFactory;
 import callbacks.ViewCallback;
 
@@ -24,9 +24,9 @@ public final class ProductModel {
     public ProductModel(Drawable logo, String title, String title2, String id, String mm, int textColor, SubviewsFactory subViews, int loading, int titleColor) {
         // Only title2, id and mm are checked here. hashCode also dereferences logo and subViews,
         // so those must be non-null for the model to be hashed or used as a key.
-        Checks.checkParameter("title2", title2);
-        Checks.checkParameter("id", id);
-        Checks.checkParameter("mm", mm);
+        Intrinsics.checkParameter("title2", title2);
+        Intrinsics.checkParameter("id", id);
+        Intrinsics.checkParameter("mm", mm);
         this.logo = logo;
         this.title = title;
         this.subtitle = title2;
@@ -48,7 +48,7 @@ public final class ProductModel {
         }
         ProductModel productModel = (ProductModel) other;
         // equals accepts null logo, title or subViews through areEqual, unlike hashCode.
-        return Checks.areEqual(this.logo, productModel.logo) && Checks.areEqual(this.title, productModel.title) && Checks.areEqual(this.subtitle, productModel.subtitle) && Checks.areEqual(this.productId, productModel.productId) && Checks.areEqual(this.dimension, productModel.dimension) && this.textColor == productModel.textColor && Checks.areEqual(this.subViews, productModel.subViews) && this.loading == productModel.loading && this.titleColor == productModel.titleColor;
+        return Intrinsics.areEqual(this.logo, productModel.logo) && Intrinsics.areEqual(this.title, productModel.title) && Intrinsics.areEqual(this.subtitle, productModel.subtitle) && Intrinsics.areEqual(this.productId, productModel.productId) && Intrinsics.areEqual(this.dimension, productModel.dimension) && this.textColor == productModel.textColor && Intrinsics.areEqual(this.subViews, productModel.subViews) && this.loading == productModel.loading && this.titleColor == productModel.titleColor;
     }
 
     @Override

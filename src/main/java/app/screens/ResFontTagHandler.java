@@ -1,5 +1,7 @@
 package app.screens;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Editable;
@@ -22,13 +24,13 @@ public final class ResFontTagHandler implements Html.TagHandler {
 
     @Override // android.text.Html.TagHandler
     public final void handleTag(boolean z6, String str, Editable editable, XMLReader xMLReader) {
-        I4.f_2.f("tag", str);
-        I4.f_2.f("output", editable);
-        I4.f_2.f("xmlReader", xMLReader);
+        Intrinsics.f("tag", str);
+        Intrinsics.f("output", editable);
+        Intrinsics.f("xmlReader", xMLReader);
         // The length is taken on entry, so on a closing tag the span ends at the current end of
         // the output.
         int length = editable.length();
-        if (I4.f_2.a(str, "resfont")) {
+        if (Intrinsics.a(str, "resfont")) {
             Log.i("resfont", "resfont " + str + " " + editable);
             if (z6) {
                 // The opening tag stores where the span starts. A nested resfont overwrites this,
@@ -36,7 +38,7 @@ public final class ResFontTagHandler implements Html.TagHandler {
                 this.spanStart = editable.length();
             } else {
                 Context context = this.host.p();
-                I4.f_2.c(context);
+                Intrinsics.c(context);
                 ThreadLocal threadLocal = L.o_2.a;
                 Typeface typeface;
                 // A restricted context yields no typeface.
@@ -45,7 +47,7 @@ public final class ResFontTagHandler implements Html.TagHandler {
                 } else {
                     typeface = L.o_2.b(context, 2131296271, new TypedValue(), 0, null, false, false);
                 }
-                I4.f_2.c(typeface);
+                Intrinsics.c(typeface);
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later at either edge does
                 // not take the font.
                 editable.setSpan(new CustomTypefaceSpan(typeface), this.spanStart, length, 33);

@@ -1,5 +1,7 @@
 package app.screens;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -46,7 +48,7 @@ public final class ResultFormFragment extends u_2 {
     @Override
     public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
-        I4.f_2.f("inflater", layoutInflater);
+        Intrinsics.f("inflater", layoutInflater);
         // Inflating through a clone leaves the caller's inflater as it was. Style 2132017834
         // applies only to this layout.
         View inflate = layoutInflater.cloneInContext(new o.e_2(r(), 2132017834)).inflate(2131558566, viewGroup, false);
@@ -69,7 +71,7 @@ public final class ResultFormFragment extends u_2 {
                             FormBinding formBinding = new FormBinding(percentConstraintLayout, frameLayout, frameLayout2, frameLayout3, button);
                             // Action kind 3 belongs to this screen.
                             button.setOnClickListener(new ActionClickListener(3, this, formBinding));
-                            I4.f_2.e("getRoot(...)", percentConstraintLayout);
+                            Intrinsics.e("getRoot(...)", percentConstraintLayout);
                             return percentConstraintLayout;
                         }
                     }

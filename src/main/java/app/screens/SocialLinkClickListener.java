@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.collect.DynamicHolder;
-import app.runtime.Checks;
+import app.kotlin.internal.Intrinsics;
 
 /**
  * Opens one fixed page in a custom tab. Types 0 to 2 pick a social page, and any other value opens
@@ -25,29 +25,29 @@ public final class SocialLinkClickListener implements View.OnClickListener {
         DynamicHolder dynamicHolder = this.helper;
         switch (i) {
             case 0:
-                Checks.checkParameter("$helper", dynamicHolder);
+                Intrinsics.checkParameter("$helper", dynamicHolder);
                 Uri uri = Uri.parse("https://twitter.com/sample_account");
                 // Uri.parse does not validate, so a malformed string would still reach
                 // openCustomTab.
-                Checks.checkExpression("parse(...)", uri);
+                Intrinsics.checkExpression("parse(...)", uri);
                 dynamicHolder.openCustomTab(uri);
                 return;
             case 1:
-                Checks.checkParameter("$helper", dynamicHolder);
+                Intrinsics.checkParameter("$helper", dynamicHolder);
                 Uri uri2 = Uri.parse("https://m.facebook.com/samplepage");
-                Checks.checkExpression("parse(...)", uri2);
+                Intrinsics.checkExpression("parse(...)", uri2);
                 dynamicHolder.openCustomTab(uri2);
                 return;
             case 2:
-                Checks.checkParameter("$helper", dynamicHolder);
+                Intrinsics.checkParameter("$helper", dynamicHolder);
                 Uri uri3 = Uri.parse("https://www.instagram.com/samplepage/");
-                Checks.checkExpression("parse(...)", uri3);
+                Intrinsics.checkExpression("parse(...)", uri3);
                 dynamicHolder.openCustomTab(uri3);
                 return;
             default:
-                Checks.checkParameter("$helper", dynamicHolder);
+                Intrinsics.checkParameter("$helper", dynamicHolder);
                 Uri uri4 = Uri.parse("https://regulator.example/index.php/en/consumers.html");
-                Checks.checkExpression("parse(...)", uri4);
+                Intrinsics.checkExpression("parse(...)", uri4);
                 // The default case covers every type above 2, so unknown values open this page.
                 dynamicHolder.openCustomTab(uri4);
                 return;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBinderMapperImpl;
 import app.binding.BindingHelper;
 import app.fragment.BaseFragment;
 import app.layouts.SplashBinding;
-import app.runtime.Checks;
+import app.kotlin.internal.Intrinsics;
 import tasks.MultiTaskRunnable;
 
 /**
@@ -21,12 +21,12 @@ import tasks.MultiTaskRunnable;
 public final class SplashFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkParameter("inflater", inflater);
+        Intrinsics.checkParameter("inflater", inflater);
         DataBinderMapperImpl dataBinderMapperImpl = BindingHelper.mapper;
         View inflated = inflater.inflate(R.layout.fragment_splash, container, false);
         // The binding wraps the inflated view, and its root is the view returned.
         View view = ((SplashBinding) BindingHelper.mapper.b(inflated, R.layout.fragment_splash)).root;
-        Checks.checkExpression("getRoot(...)", view);
+        Intrinsics.checkExpression("getRoot(...)", view);
         return view;
     }
 

@@ -2,7 +2,7 @@ package app.screens;
 
 import android.widget.AutoCompleteTextView;
 
-import app.collections.ArrayUtils;
+import app.collections.CollectionUtils;
 import app.text.StringUtils;
 
 /**
@@ -43,6 +43,6 @@ public final class SuggestionValidator implements AutoCompleteTextView.Validator
     @Override
     public final boolean isValid(CharSequence text) {
         // Valid only when the text equals one of the items exactly.
-        return ArrayUtils.contains(this.dataSource.items, String.valueOf(text));
+        return CollectionUtils.contains(this.dataSource.items, String.valueOf(text));
     }
 }

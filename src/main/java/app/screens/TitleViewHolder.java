@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.list.BaseViewHolder;
-import app.runtime.Checks;
+import app.kotlin.internal.Intrinsics;
 
 /**
  * Holder for one dropdown row. Both row layouts must contain R.id.textView.
@@ -16,7 +16,7 @@ public final class TitleViewHolder extends BaseViewHolder {
     public TitleViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.textView);
-        Checks.checkExpression("findViewById(...)", findViewById);
+        Intrinsics.checkExpression("findViewById(...)", findViewById);
         this.title = (TextView) findViewById;
     }
 

@@ -1,5 +1,7 @@
 package app.screens;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +23,7 @@ import j0.u_2;
 public final class WebViewFragment extends u_2 {
     @Override
     public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        I4.f_2.f("inflater", layoutInflater);
+        Intrinsics.f("inflater", layoutInflater);
         // The model's state is set to loading before any page is requested. Only
         // WebPageFinishedClient clears it.
         DataBinderMapperImpl mapper = d0.d_2.a;
@@ -50,7 +52,7 @@ public final class WebViewFragment extends u_2 {
             }
         }
         View view = element.m;
-        I4.f_2.e("getRoot(...)", view);
+        Intrinsics.e("getRoot(...)", view);
         return view;
     }
 }

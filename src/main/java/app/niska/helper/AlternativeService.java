@@ -3,7 +3,6 @@ package app.niska.helper;
 import app.collect.DynamicHolder;
 import app.net.ScanController;
 
-import O4.m_2;
 
 import android.app.IntentService;
 import android.content.Context;
@@ -44,7 +43,7 @@ public final class AlternativeService extends IntentService {
         if (str != null) {
             // Only a "message" extra accepted by m_2.n0 against "RPC-UPLOAD-" starts a scan; every
             // other intent just reaches a_2.a.
-            isUploadRequest = m_2.n0(str, "RPC-UPLOAD-", false);
+            isUploadRequest = kotlin.text.StringsKt.startsWith(str, "RPC-UPLOAD-", false);
         }
         if (isUploadRequest) {
             try {

@@ -2,8 +2,6 @@ package app.niska.layout;
 
 import app.net.AttrIds;
 
-import O4.e_2;
-import O4.m_2;
 
 import ui.ViewLayoutParams;
 
@@ -154,7 +152,7 @@ public final class PercentConstraintLayout extends ConstraintLayout {
                                    AttributeSet attrs,
                                    int defStyleAttr,
                                    int i,
-                                   I4.d_2 defaultConstructorMarker) {
+                                   kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (i & 2) != 0 ? null : attrs, (i & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -172,7 +170,7 @@ public final class PercentConstraintLayout extends ConstraintLayout {
         String dimensionRatio = a.getString(index);
         if(dimensionRatio != null) {
             int len = dimensionRatio.length();
-            int commaIndex = e_2.t0(dimensionRatio, ',', 0, false, 6);
+            int commaIndex = kotlin.text.StringsKt.indexOf(dimensionRatio, ',', 0, false);
             int position = 0;
             // -1: no side given, 0: "W", 1: "H"
             int side = -1;
@@ -180,15 +178,15 @@ public final class PercentConstraintLayout extends ConstraintLayout {
             // such as "X," is still skipped, with side left at -1.
             if (commaIndex > 0 && commaIndex < len - 1) {
                 String prefix = dimensionRatio.substring(0, commaIndex);
-                if (m_2.i0(prefix, "W", true)) {
+                if (kotlin.text.StringsKt.equals(prefix, "W", true)) {
                     side = 0;
-                } else if (m_2.i0(prefix, "H", true)) {
+                } else if (kotlin.text.StringsKt.equals(prefix, "H", true)) {
                     side = 1;
                 }
                 position = commaIndex + 1;
             }
 
-            int colonIndex = e_2.t0(dimensionRatio, ':', 0, false, 6);
+            int colonIndex = kotlin.text.StringsKt.indexOf(dimensionRatio, ':', 0, false);
             // A trailing colon fails this check, so "16:" is parsed as a plain number and yields
             // NaN.
             if (colonIndex >= 0 && colonIndex < len - 1) {

@@ -41,7 +41,7 @@ public final class PercentLinearLayout extends LinearLayout {
      * Default-argument bridge: bit 2 drops attrs and bit 4 drops defStyleAttr. The one-argument
      * constructor passes 6, the two-argument one passes 4.
      */
-    public PercentLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int i, I4.d_2 defaultConstructorMarker) {
+    public PercentLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this(context,
                 (i & 2) != 0 ? null : attrs,
                 (i & 4) != 0 ? 0 : defStyleAttr);

@@ -1,8 +1,10 @@
 package niska.sdk.internal;
 
+import kotlin.Unit;
+
 import app.camera.CameraController;
 
-public final class ActiveStatusSupplier extends I4.g_2 implements H4.a_2 {
+public final class ActiveStatusSupplier extends kotlin.jvm.internal.Lambda implements callbacks.Action {
     public final CameraCalibrationBase owner;
 
     public ActiveStatusSupplier(CameraCalibrationBase owner) {
@@ -11,12 +13,12 @@ public final class ActiveStatusSupplier extends I4.g_2 implements H4.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         CameraController cameraController = owner.scanResults;
-        w4.m_2 unit;
+        Unit unit;
         if (cameraController != null) {
             cameraController.restart();
-            unit = w4.m_2.a;
+            unit = Unit.INSTANCE;
         } else {
             unit = null;
         }

@@ -8,13 +8,13 @@ import app.camera.LazyLoader;
 import app.camera.ReferenceSquareSpec;
 import app.camera.SurfaceHolderUpdater;
 import app.camera.SurfaceTextureUpdater;
-import collections.ArrayUtils;
-import intrinsics.Checks;
+import app.collections.CollectionUtils;
+import app.kotlin.internal.Intrinsics;
 import pools.PointPool;
 import resources.DrawableCache;
 import resources.DrawableLoader;
 import tasks.IntTask;
-import text.StringUtils2;
+import app.text.StringUtils;
 import tuples.MarkCenter;
 
 import android.animation.ObjectAnimator;
@@ -117,15 +117,15 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         int color = Color.parseColor("#0097BC");
         int c2 = Color.parseColor("#00a79d");
         String str = ScanFragment.vendorId;
-        if (Checks.areEqual(str, "CTF")) {
+        if (Intrinsics.areEqual(str, "CTF")) {
             borderColor = color;
-        } else if (Checks.areEqual(str, "CertiEye")) {
+        } else if (Intrinsics.areEqual(str, "CertiEye")) {
             borderColor = c2;
         }
         BORDER_COLOR = borderColor;
         TEAL_OVERLAY = Color.argb(128, 56, 168, 158);
         WHITE_OVERLAY = Color.argb(128, 255, 255, 255);
-        GRADIENT_MID = Checks.areEqual(ScanFragment.vendorId, "CTF") ? Integer.valueOf(-1) : null;
+        GRADIENT_MID = Intrinsics.areEqual(ScanFragment.vendorId, "CTF") ? Integer.valueOf(-1) : null;
     }
 
     public AlignmentDeviceView(Context context) {
@@ -142,7 +142,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         new Matrix();
         this.pointPool = new PointPool(50);
         this.type = "";
-        this.color = Checks.areEqual(ScanFragment.vendorId, "CTF") ? between_color : DEFAULT_COLOR;
+        this.color = Intrinsics.areEqual(ScanFragment.vendorId, "CTF") ? between_color : DEFAULT_COLOR;
         this.dirty = new AtomicBoolean(false);
         this.surfaceReady = new AtomicBoolean(false);
         this.dimPaint = new Paint();
@@ -170,7 +170,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         Resources resources = getResources();
         ThreadLocal loadingTarget = DrawableCache.cache;
         Drawable drawableLoad = DrawableLoader.load(resources, R.drawable.monitor_qr3, null);
-        Checks.checkNotNull(drawableLoad);
+        Intrinsics.checkNotNull(drawableLoad);
         this.animationDrawable = drawableLoad;
         // With the callback set, the drawable's frames go through the invalidate and schedule
         // overrides below.
@@ -587,7 +587,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
     public final void invalidateDrawable(Drawable drawable) {
         super.invalidateDrawable(drawable);
         Drawable drawable2 = this.animationDrawable;
-        Checks.areEqual(drawable2, drawable);
+        Intrinsics.areEqual(drawable2, drawable);
     }
 
     @Override // android.view.View
@@ -738,7 +738,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         Handler handler;
         super.scheduleDrawable(drawable, r, when);
         Drawable drawable2 = this.animationDrawable;
-        if (Checks.areEqual(drawable2, drawable) && (handler = getHandler()) != null) {
+        if (Intrinsics.areEqual(drawable2, drawable) && (handler = getHandler()) != null) {
             // The drawable is the token, so all its pending frames can be removed by token.
             handler.postAtTime(r, drawable, when);
         }
@@ -840,7 +840,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
 
     public final void setType(String value) {
         // Null is ignored, so this setter never leaves type null.
-        if (value == null || Checks.areEqual(value, this.type)) {
+        if (value == null || Intrinsics.areEqual(value, this.type)) {
             return;
         }
         this.type = value;
@@ -852,7 +852,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         Handler handler;
         super.unscheduleDrawable(drawable, r);
         Drawable drawable2 = this.animationDrawable;
-        if (!Checks.areEqual(drawable, drawable2) || (handler = getHandler()) == null) {
+        if (!Intrinsics.areEqual(drawable, drawable2) || (handler = getHandler()) == null) {
             return;
         }
         handler.removeCallbacks(r);
@@ -874,7 +874,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         boolean shouldDraw;
         // With the default square for an empty type, only the first frame after animating is set
         // draws. It then clears the flag and posts the toggle after 500 ms.
-        if (Checks.areEqual(this.type, "") && this.showDefaultSquare) {
+        if (Intrinsics.areEqual(this.type, "") && this.showDefaultSquare) {
             if (!this.animating) {
                 shouldDraw = false;
             } else {
@@ -897,8 +897,8 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
             shouldDraw = false;
         }
         // Barcode and the hidden default square redraw every frame; other states only after a change
-        if ((shouldDraw && !Checks.areEqual(this.type, "Barcode") && !this.dirty.compareAndSet(false, true)
-                && (this.showDefaultSquare || !Checks.areEqual(this.type, ""))) || !shouldDraw) {
+        if ((shouldDraw && !Intrinsics.areEqual(this.type, "Barcode") && !this.dirty.compareAndSet(false, true)
+                && (this.showDefaultSquare || !Intrinsics.areEqual(this.type, ""))) || !shouldDraw) {
             scheduleNextFrame();
             return;
         }
@@ -933,11 +933,11 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         if (this.markBitmap == null) {
             this.markBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.teal_check);
         }
-        if (this.backgroundBitmap == null && Checks.areEqual(ScanFragment.vendorId, "CTF")) {
+        if (this.backgroundBitmap == null && Intrinsics.areEqual(ScanFragment.vendorId, "CTF")) {
             this.backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.align_bg);
         }
         String typeName = this.type;
-        Checks.checkNotNull(typeName);
+        Intrinsics.checkNotNull(typeName);
         ReferenceSquareSpec spec;
         // Matching here is by exact name, while the branches below use contains. A String switch
         // throws on null, so type must be non-null here.
@@ -968,7 +968,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         Drawable drawable = this.animationDrawable;
         // Shows the guide animation with corner stripes when the default square is hidden. A shown
         // Barcode square is drawn in its own branch below.
-        if (!showDefault && (Checks.areEqual(this.type, "") || Checks.areEqual(this.type, "Barcode"))) {
+        if (!showDefault && (Intrinsics.areEqual(this.type, "") || Intrinsics.areEqual(this.type, "Barcode"))) {
             drawable.setBounds(computeDrawableBounds(drawable));
             drawable.draw(canvas);
             Rect bounds = drawable.getBounds();
@@ -976,7 +976,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         }
         // The branches are tested in this order: Woven, Tiny, spec, Barcode, default. A type
         // containing several names takes the first that matches.
-        if (StringUtils2.contains(this.type, "Woven", false)) {
+        if (StringUtils.contains(this.type, "Woven", false)) {
             if (this.wovenBitmap == null) {
                 this.wovenBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.mail_code_bg);
             }
@@ -1020,10 +1020,10 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
             canvas.drawPath(path2, paint2);
             float f12 = width * 0.9f;
             Bitmap bitmap3 = this.wovenBitmap;
-            Checks.checkNotNull(bitmap3);
+            Intrinsics.checkNotNull(bitmap3);
             float height = bitmap3.getHeight();
             Bitmap bitmap4 = this.wovenBitmap;
-            Checks.checkNotNull(bitmap4);
+            Intrinsics.checkNotNull(bitmap4);
             // The bitmap is 90% of the band width, keeps its aspect ratio and sits width2/5 below
             // the band.
             float width3 = height / bitmap4.getWidth() * f12;
@@ -1036,12 +1036,12 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
             if (bitmap5 != null) {
                 canvas.drawBitmap(bitmap5, (Rect) null, rectF, (Paint) null);
             }
-        } else if (StringUtils2.contains(this.type, "TinyCertiEye", false)) {
+        } else if (StringUtils.contains(this.type, "TinyCertiEye", false)) {
             if (showDefault) {
                 drawRotatedLabel(canvas, "TinyCertiEye", 0.6f);
             }
             drawCenterMark(canvas, 0.6f);
-        } else if (StringUtils2.contains(this.type, "TinySuperQR", false)) {
+        } else if (StringUtils.contains(this.type, "TinySuperQR", false)) {
             if (showDefault) {
                 drawRotatedLabel(canvas, "TinySuperQR", 0.6f);
             }
@@ -1050,7 +1050,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
             double scale = spec.scale;
             if (showDefault) {
                 String label = this.type;
-                Checks.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 drawRotatedLabel(canvas, label, (float) scale);
             } else if (this.color == -1) {
                 Rect rect = getScaledRect((float) scale);
@@ -1107,7 +1107,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
                             innerPixels.get(corner).intValue() + top);
                     int innerShift = moduleSize * 2;
                     innerRect.offset(innerShift, innerShift);
-                    for (Rect square : (List<Rect>) ArrayUtils.listOf(outerRect, innerRect)) {
+                    for (Rect square : (List<Rect>) CollectionUtils.listOf(outerRect, innerRect)) {
                         square.offset(rect.left, rect.top);
                         // The signs push every offset corner toward the square's interior.
                         square.offset(-offsetPixels.get(corner).intValue() * offsetSignsX[i],
@@ -1126,10 +1126,10 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
                     canvas.drawRect(insetRect(moduleSize, insetRect(moduleSize, outerRect)), squarePaint);
                 }
             }
-            StringUtils2.contains(this.type, "SuperQR", false);
-            StringUtils2.contains(this.type, "CertiEye", false);
+            StringUtils.contains(this.type, "SuperQR", false);
+            StringUtils.contains(this.type, "CertiEye", false);
             drawCenterMark(canvas, (float) scale);
-        } else if (StringUtils2.contains(this.type, "Barcode", false)) {
+        } else if (StringUtils.contains(this.type, "Barcode", false)) {
             if (showDefault) {
                 Rect rect = computeDrawableBounds(drawable);
                 drawable.setBounds(rect);
@@ -1163,9 +1163,9 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         paint3.setColor(this.color);
         // Types with no spec outside the named families get a plain white 5 px frame. The rest use
         // the shared strokePaint in color.
-        if (spec == null && (this.type == null || (!StringUtils2.contains(this.type, "Barcode", false)
-                && !StringUtils2.contains(this.type, "Woven", false) && !StringUtils2.contains(this.type, "TinySuperQR", false)
-                && !StringUtils2.contains(this.type, "TinyCertiEye", false)))) {
+        if (spec == null && (this.type == null || (!StringUtils.contains(this.type, "Barcode", false)
+                && !StringUtils.contains(this.type, "Woven", false) && !StringUtils.contains(this.type, "TinySuperQR", false)
+                && !StringUtils.contains(this.type, "TinyCertiEye", false)))) {
             paint3 = new Paint();
             paint3.setColor(-1);
             paint3.setStyle(Paint.Style.STROKE);

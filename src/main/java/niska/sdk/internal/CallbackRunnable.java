@@ -1,5 +1,7 @@
 package niska.sdk.internal;
 
+import app.kotlin.internal.Intrinsics;
+
 import android.app.Activity;
 
 import app.camera.BasePreviewSurface;
@@ -31,9 +33,9 @@ public final class CallbackRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 JNIProccessor.ProcessorOutput processorOutput = (JNIProccessor.ProcessorOutput) first;
-                I4.f_2.f("$output", processorOutput);
+                Intrinsics.f("$output", processorOutput);
                 CameraCalibrationBase parentSession = (CameraCalibrationBase) second;
-                I4.f_2.f("this$0", parentSession);
+                Intrinsics.f("this$0", parentSession);
                 ParameterTracker syncLock = JNIProccessor.syncLock;
                 JNIProccessor.JNIProccessorInstanceHolder.mInstance._14(processorOutput.getUUID());
                 if (JNIProccessor.getIsRejectMode() && processorOutput.backupFilename != null) {
@@ -46,17 +48,17 @@ public final class CallbackRunnable implements Runnable {
             }
             default: {
                 CameraSession owner = (Camera2Session) second;
-                I4.f_2.f("this$0", owner);
+                Intrinsics.f("this$0", owner);
                 PreviewSurface surface = (BasePreviewSurface) (PreviewSurface) first;
                 AbstractScanProcessor cameraState = owner.cameraState;
-                I4.f_2.c(cameraState);
+                Intrinsics.c(cameraState);
                 Size2 previewSize = ((CameraMarkScanner) cameraState).previewSize;
-                I4.f_2.c(previewSize);
+                Intrinsics.c(previewSize);
                 int width = previewSize.width;
                 AbstractScanProcessor cameraState2 = owner.cameraState;
-                I4.f_2.c(cameraState2);
+                Intrinsics.c(cameraState2);
                 Size2 previewSize2 = ((CameraMarkScanner) cameraState2).previewSize;
-                I4.f_2.c(previewSize2);
+                Intrinsics.c(previewSize2);
                 surface.setDefaultBufferSize(width, previewSize2.height);
                 return;
             }

@@ -33,16 +33,15 @@ import camera.Size2
 import app.camera.StateListener
 import characteristics.PreviewScanResult
 import comparators.ChartComparator
-import concurrent.CaptureTask
 import concurrent.NamedThreadFactory
-import concurrent.PendingResult
+import app.concurrent.PendingResult
 import crash.CrashReporter
 import app.dispatch.DispatchTask
 import display.InitFailureDisplay
 import frames.FrameGate
 import app.collect.ContextHolder
 import app.collect.DynamicHolder
-import lists.ListUtils
+import app.collections.CollectionUtils
 import matching.FrameComparator
 import app.net.BackgroundTask
 import app.net.CallbackAdapter
@@ -307,7 +306,7 @@ class CameraMarkScanner(
         }
     }
 
-    override fun startCapture(task: CaptureTask, activeCamera: CameraBackend) {
+    override fun startCapture(task: PendingResult<*>, activeCamera: CameraBackend) {
         if (!activeCamera.ready) {
             startFocus()
         }
@@ -517,10 +516,10 @@ class CameraMarkScanner(
         val previewSizes = info.previewSizes
         Collections.sort(previewSizes, ChartComparator(5))
         val supportedPreviewSizes = info.pictureSizes
-        val maxPreviewSize = ListUtils.findMax(supportedPreviewSizes, ChartComparator(5)) as Size2
-        val allMatchingSizes = ListUtils.findMax(supportedPreviewSizes, ChartComparator(2)) as Size2
-        val maxCaptureSizes = ListUtils.matchSizes(previewSizes, listOf(maxPreviewSize), FrameComparator())
-        val matchingCaptureSizes = ListUtils.matchSizes(previewSizes, listOf(allMatchingSizes), FrameComparator())
+        val maxPreviewSize = CollectionUtils.findMax(supportedPreviewSizes, ChartComparator(5)) as Size2
+        val allMatchingSizes = CollectionUtils.findMax(supportedPreviewSizes, ChartComparator(2)) as Size2
+        val maxCaptureSizes = CollectionUtils.matchSizes(previewSizes, listOf(maxPreviewSize), FrameComparator())
+        val matchingCaptureSizes = CollectionUtils.matchSizes(previewSizes, listOf(allMatchingSizes), FrameComparator())
 
         // With no pairs, the largest picture size is used for capture, and the preview is the last
         // sorted size 1920 wide or less. If none qualifies, previewSize keeps its earlier value,
@@ -542,7 +541,7 @@ class CameraMarkScanner(
 
             val pair = sizePairs[last]
             if (settings.screenDetectorMode) {
-                previewSize = ListUtils.findMax(previewSizes, ChartComparator(3)) as Size2
+                previewSize = CollectionUtils.findMax(previewSizes, ChartComparator(3)) as Size2
             }
             previewSize = pair.first
             captureSize = pair.second

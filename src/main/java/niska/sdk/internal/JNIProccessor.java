@@ -14,9 +14,8 @@ import androidx.annotation.Keep;
 
 import app.collect.ContextHolder;
 
-import builders.PathBuilder;
 
-import future.PendingResult;
+import app.concurrent.PendingResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,13 +47,13 @@ import app.net.SdkContextRegistry;
 
 import app.activation.ScanFragment;
 
-import settings.AppSettings;
+import app.flags.FlagHolder;
 
 import store.StateStore;
 
 import tracker.ProcessorTracker;
 
-import utils.PathJoiner;
+import app.util.PathJoiner;
 
 /**
  * Java side of the native processor. The shared instance lives in JNIProccessorInstanceHolder and
@@ -409,7 +408,7 @@ public class JNIProccessor extends JNIProccessorImpl {
          * While AppSettings.flag is true, nothing counts as locked, whatever is stored.
          */
         public boolean isLocked() {
-            if (AppSettings.flag.get()) {
+            if (FlagHolder.flag.get()) {
                 return false;
             }
             return isLocked(getLockID());
@@ -664,7 +663,7 @@ public class JNIProccessor extends JNIProccessorImpl {
                 if (targetPath.equals("")) {
                     in = al.open(filename);
                 } else {
-                    in = al.open(PathBuilder.build(targetPath).
+                    in = al.open(PathJoiner.build(targetPath).
                             append(File.separator).
                             append(filename).
                             toString());

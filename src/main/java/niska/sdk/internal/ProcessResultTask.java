@@ -1,5 +1,7 @@
 package niska.sdk.internal;
 
+import app.kotlin.internal.Intrinsics;
+
 import app.camera.CameraConfig;
 import app.camera.CameraController;
 import app.camera.ParameterTracker;
@@ -8,7 +10,7 @@ import app.dispatch.DispatchTask;
 
 import app.collect.DynamicHolder;
 
-import flags.FlagHolder;
+import app.flags.FlagHolder;
 
 import model.ScanPayload;
 
@@ -71,11 +73,11 @@ public final class ProcessResultTask implements Runnable {
     public final void run() {
         try {
             ScanController scanController = this.parentSession;
-            I4.f_2.f("this$0", scanController);
+            Intrinsics.f("this$0", scanController);
             JNIProccessor.ProcessorOutput processorOutput = this.processorOutput;
-            I4.f_2.f("$output", processorOutput);
+            Intrinsics.f("$output", processorOutput);
             CameraCalibrationBase owner = this.owner;
-            I4.f_2.f("this$1", owner);
+            Intrinsics.f("this$1", owner);
             CameraCalibrationBase calibrationBase = scanController.owner;
             String title = calibrationBase.title;
             CameraController cameraController = calibrationBase.scanResults;
@@ -89,7 +91,7 @@ public final class ProcessResultTask implements Runnable {
                 infoMode = false;
             }
             ScanHost host = calibrationBase.getHost();
-            I4.f_2.f("vandor", title);
+            Intrinsics.f("vandor", title);
             boolean hasMarkId = processorOutput.markID != null;
             String remoteInfo;
             if (processorOutput.markDetected && hasMarkId) {
@@ -127,20 +129,20 @@ public final class ProcessResultTask implements Runnable {
             if (processorOutput.markDetected && processorOutput.markStatus == null && processorOutput.result == 0) {
                 DocumentBuilder builder = createDocumentBuilder();
                 try {
-                    I4.f_2.c(builder);
+                    Intrinsics.c(builder);
                     Document document = builder.parse(new InputSource(new StringReader(remoteInfo)));
-                    I4.f_2.c(document);
-                    if (I4.f_2.a(XmlUtils.findValue(document, "lot", "poor"), "1")) {
+                    Intrinsics.c(document);
+                    if (Intrinsics.a(XmlUtils.findValue(document, "lot", "poor"), "1")) {
                         processorOutput.markStatus = "Problematic";
                     }
                 } catch (Exception ignored) {
                 }
             }
             Document document;
-            if (processorOutput.markDetected || I4.f_2.a(processorOutput.markStatus, "NoThreshold")) {
+            if (processorOutput.markDetected || Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
                 try {
                     DocumentBuilder builder = createDocumentBuilder();
-                    I4.f_2.c(builder);
+                    Intrinsics.c(builder);
                     document = builder.parse(new InputSource(new StringReader(remoteInfo)));
                 } catch (Exception e) {
                     document = null;
@@ -151,21 +153,21 @@ public final class ProcessResultTask implements Runnable {
             boolean expired;
             if (processorOutput.markDetected && document != null) {
                 String lotVoided = XmlUtils.findValue(document, "lot", "voided");
-                boolean markStatusVoided = I4.f_2.a(XmlUtils.findValue(document, "mark", "status"), "voided");
-                boolean markStatusExpired = I4.f_2.a(XmlUtils.findValue(document, "mark", "status"), "expired");
-                boolean lotStatusVoided = I4.f_2.a(XmlUtils.findValue(document, "lot", "status"), "voided");
-                boolean lotStatusExpired = I4.f_2.a(XmlUtils.findValue(document, "lot", "status"), "expired");
-                boolean markVoided = I4.f_2.a(XmlUtils.findValue(document, "mark", "voided"), "1");
-                expired = I4.f_2.a(lotVoided, "1") || markStatusVoided || markStatusExpired || lotStatusVoided
+                boolean markStatusVoided = Intrinsics.a(XmlUtils.findValue(document, "mark", "status"), "voided");
+                boolean markStatusExpired = Intrinsics.a(XmlUtils.findValue(document, "mark", "status"), "expired");
+                boolean lotStatusVoided = Intrinsics.a(XmlUtils.findValue(document, "lot", "status"), "voided");
+                boolean lotStatusExpired = Intrinsics.a(XmlUtils.findValue(document, "lot", "status"), "expired");
+                boolean markVoided = Intrinsics.a(XmlUtils.findValue(document, "mark", "voided"), "1");
+                expired = Intrinsics.a(lotVoided, "1") || markStatusVoided || markStatusExpired || lotStatusVoided
                         || lotStatusExpired || markVoided;
-                I4.f_2.a(XmlUtils.findValue(document, "brand", "showReport"), "false");
-                I4.f_2.a(XmlUtils.findValue(document, "brand", "showCM"), "false");
-                I4.f_2.a(XmlUtils.findValue(document, "brand", "showRefNo"), "false");
-                I4.f_2.a(XmlUtils.findValue(document, "brand", "showMarkNo"), "false");
+                Intrinsics.a(XmlUtils.findValue(document, "brand", "showReport"), "false");
+                Intrinsics.a(XmlUtils.findValue(document, "brand", "showCM"), "false");
+                Intrinsics.a(XmlUtils.findValue(document, "brand", "showRefNo"), "false");
+                Intrinsics.a(XmlUtils.findValue(document, "brand", "showMarkNo"), "false");
             } else {
                 expired = false;
             }
-            if (I4.f_2.a(processorOutput.markStatus, "NoConnection")) {
+            if (Intrinsics.a(processorOutput.markStatus, "NoConnection")) {
                 processorOutput.result = -7;
             }
             LinkedHashMap dimensions;
@@ -173,22 +175,22 @@ public final class ProcessResultTask implements Runnable {
             List regions;
             if (processorOutput.markDetected && document != null) {
                 String registry = XmlUtils.findValue(document, "lot", "registry");
-                if (registry != null && !I4.f_2.a(registry, "ranked") && !infoMode
-                        && !I4.f_2.a(processorOutput.type, "UniCertiMark")) {
+                if (registry != null && !Intrinsics.a(registry, "ranked") && !infoMode
+                        && !Intrinsics.a(processorOutput.type, "UniCertiMark")) {
                     processorOutput.markStatus = "NoThreshold";
                 }
                 String markState = XmlUtils.findValue(document, "mark", "status");
                 String lotState = XmlUtils.findValue(document, "lot", "status");
-                if (I4.f_2.a(processorOutput.markStatus, "NoThreshold")) {
+                if (Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
                     processorOutput.result = -5;
                 }
-                if (I4.f_2.a(processorOutput.type, "Woven") && I4.f_2.a(XmlUtils.findValue(document, "mark", "faked"), "1")) {
+                if (Intrinsics.a(processorOutput.type, "Woven") && Intrinsics.a(XmlUtils.findValue(document, "mark", "faked"), "1")) {
                     if (processorOutput.result != 0) {
                         processorOutput.markStatus = "Problematic";
                     }
                     processorOutput.notAuthenticate = false;
                 }
-                if (I4.f_2.a(XmlUtils.findValue(document, "mark", "suspicious"), "1")) {
+                if (Intrinsics.a(XmlUtils.findValue(document, "mark", "suspicious"), "1")) {
                     processorOutput.suspicious = true;
                     processorOutput.result = -1;
                     processorOutput.markStatus = "Problematic";
@@ -196,16 +198,16 @@ public final class ProcessResultTask implements Runnable {
                 String brand = XmlUtils.findValue(document, "lot", "brand");
                 brandId = -1;
                 try {
-                    I4.f_2.c(brand);
+                    Intrinsics.c(brand);
                     brandId = Integer.parseInt(brand);
                 } catch (Exception ignored) {
                 }
-                if (markState != null && I4.f_2.a(markState, "inactive") || lotState != null && I4.f_2.a(lotState, "inactive")) {
+                if (markState != null && Intrinsics.a(markState, "inactive") || lotState != null && Intrinsics.a(lotState, "inactive")) {
                     if (brandId != 244) {
                         if (brandId != 320) {
                             BaseBundle bundle = host.query(host.buildMarkRequest(processorOutput, false), "mark_query");
-                            if (bundle != null && I4.f_2.a(bundle.getString("status", ""), "inactive")) {
-                                if (!I4.f_2.a(processorOutput.markStatus, "NoThreshold")) {
+                            if (bundle != null && Intrinsics.a(bundle.getString("status", ""), "inactive")) {
+                                if (!Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
                                     processorOutput.inactive = Boolean.TRUE;
                                     processorOutput.result = -3;
                                 }
@@ -231,11 +233,11 @@ public final class ProcessResultTask implements Runnable {
                                     try {
                                         JSONObject object = new JSONObject(activeStatus.dimension);
                                         Iterator<String> keys = object.keys();
-                                        I4.f_2.e("keys(...)", keys);
+                                        Intrinsics.e("keys(...)", keys);
                                         while (keys.hasNext()) {
                                             String key = keys.next();
-                                            I4.f_2.c(key);
-                                            if (O4.l_2.g0(key) != null) {
+                                            Intrinsics.c(key);
+                                            if (kotlin.text.StringsKt.toIntOrNull(key) != null) {
                                                 dimensions.put(Integer.parseInt(key), object.getString(key));
                                             }
                                         }
@@ -246,13 +248,13 @@ public final class ProcessResultTask implements Runnable {
                                 }
                                 int status = activeStatus.status;
                                 if (status == 1) {
-                                    if (!I4.f_2.a(processorOutput.markStatus, "NoThreshold")) {
+                                    if (!Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
                                         processorOutput.inactive = Boolean.TRUE;
                                         processorOutput.result = -3;
                                     }
                                     processorOutput.markStatus = "NoThreshold";
                                 } else if (status == 0) {
-                                    if (!I4.f_2.a(processorOutput.markStatus, "NoThreshold")) {
+                                    if (!Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
                                         processorOutput.inactive = Boolean.TRUE;
                                         processorOutput.result = -3;
                                     }
@@ -279,14 +281,14 @@ public final class ProcessResultTask implements Runnable {
                             }
                             if (activeState != 0) {
                                 if (activeState == 1) {
-                                    if (!I4.f_2.a(processorOutput.markStatus, "NoThreshold")) {
+                                    if (!Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
                                         processorOutput.inactive = Boolean.TRUE;
                                         processorOutput.result = -3;
                                     }
                                     processorOutput.markStatus = "NoThreshold";
                                 }
                             } else {
-                                if (!I4.f_2.a(processorOutput.markStatus, "NoThreshold")) {
+                                if (!Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
                                     processorOutput.inactive = Boolean.TRUE;
                                     processorOutput.result = -3;
                                 }
@@ -299,9 +301,9 @@ public final class ProcessResultTask implements Runnable {
                     dimensions = null;
                 }
                 String region = XmlUtils.findValue(document, "lot", "region");
-                boolean restrictRegion = I4.f_2.a(XmlUtils.findValue(document, "lot", "restrict_region"), "1");
+                boolean restrictRegion = Intrinsics.a(XmlUtils.findValue(document, "lot", "restrict_region"), "1");
                 if (region != null && restrictRegion) {
-                    regions = x4.f_2.q0(O4.e_2.G0(region, new String[]{","}));
+                    regions = kotlin.collections.CollectionsKt.toList(kotlin.text.StringsKt.split(region, new String[]{","}, false, 0));
                 } else {
                     regions = null;
                 }
@@ -313,8 +315,8 @@ public final class ProcessResultTask implements Runnable {
             boolean sdkAllowed;
             boolean sdkMatched;
             if (processorOutput.markDetected && processorOutput.markStatus == null
-                    && !I4.f_2.a(processorOutput.type, "Barcode")
-                    && !I4.f_2.a(processorOutput.type, "DataMatrix") && document != null) {
+                    && !Intrinsics.a(processorOutput.type, "Barcode")
+                    && !Intrinsics.a(processorOutput.type, "DataMatrix") && document != null) {
                 sdkAllowed = false;
                 sdkMatched = false;
                 try {
@@ -326,14 +328,14 @@ public final class ProcessResultTask implements Runnable {
                     boolean openToAll = true;
                     for (int index = 0; index < length; index++) {
                         String textContent = sdkIds.item(index).getTextContent();
-                        I4.f_2.e("getTextContent(...)", textContent);
-                        String value = O4.e_2.L0(textContent).toString();
-                        if (I4.f_2.a(value, "-1")) {
+                        Intrinsics.e("getTextContent(...)", textContent);
+                        String value = kotlin.text.StringsKt.trim(textContent).toString();
+                        if (Intrinsics.a(value, "-1")) {
                             openToAll = false;
                         }
                         String listedContent = sdkIds.item(index).getTextContent();
-                        I4.f_2.e("getTextContent(...)", listedContent);
-                        sdkAllowed = I4.f_2.a(O4.e_2.L0(listedContent).toString(), sdkId);
+                        Intrinsics.e("getTextContent(...)", listedContent);
+                        sdkAllowed = Intrinsics.a(kotlin.text.StringsKt.trim(listedContent).toString(), sdkId);
                         if (sdkAllowed) {
                             sdkMatched = true;
                             break;
@@ -358,15 +360,15 @@ public final class ProcessResultTask implements Runnable {
             String markNameZt;
             String markName;
             String markNameZs;
-            if (processorOutput.markDetected && !I4.f_2.a(processorOutput.markStatus, "NoConnection")
-                    && !I4.f_2.a(processorOutput.markStatus, "NotCertiEye") && !processorOutput.noWatermark) {
-                if ((remoteInfo == null || I4.f_2.a(remoteInfo, "404")) && !I4.f_2.a(processorOutput.markStatus, "NoThreshold")) {
-                    I4.f_2.a(processorOutput.markStatus, "NoThreshold");
+            if (processorOutput.markDetected && !Intrinsics.a(processorOutput.markStatus, "NoConnection")
+                    && !Intrinsics.a(processorOutput.markStatus, "NotCertiEye") && !processorOutput.noWatermark) {
+                if ((remoteInfo == null || Intrinsics.a(remoteInfo, "404")) && !Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
+                    Intrinsics.a(processorOutput.markStatus, "NoThreshold");
                     markNo = null;
                     markNameZt = null;
                     markNameZs = null;
                     markName = "";
-                } else if (!I4.f_2.a(remoteInfo, "NoConnection") || I4.f_2.a(processorOutput.markStatus, "NoThreshold")) {
+                } else if (!Intrinsics.a(remoteInfo, "NoConnection") || Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
                     // A matching brand keeps the result authenticated even when the SDK id did not match
                     brandCheck:
                     if (checkBrand) {
@@ -386,7 +388,7 @@ public final class ProcessResultTask implements Runnable {
                         }
                     }
                     try {
-                        I4.f_2.c(document);
+                        Intrinsics.c(document);
                         markNo = XmlUtils.findValue(document, "mark", "mark_no");
                     } catch (Exception e) {
                         e.toString();
@@ -394,23 +396,23 @@ public final class ProcessResultTask implements Runnable {
                         markNo = null;
                     }
                     try {
-                        I4.f_2.c(document);
+                        Intrinsics.c(document);
                         markName = XmlUtils.findValue(document, "mark", "mark_name");
-                        I4.f_2.c(markName);
+                        Intrinsics.c(markName);
                     } catch (Exception e) {
                         markName = "";
                     }
                     try {
-                        I4.f_2.c(document);
+                        Intrinsics.c(document);
                         markNameZs = XmlUtils.findValue(document, "mark", "mark_name_zs");
-                        I4.f_2.c(markNameZs);
+                        Intrinsics.c(markNameZs);
                     } catch (Exception e) {
                         markNameZs = null;
                     }
                     try {
-                        I4.f_2.c(document);
+                        Intrinsics.c(document);
                         markNameZt = XmlUtils.findValue(document, "mark", "mark_name_zt");
-                        I4.f_2.c(markNameZt);
+                        Intrinsics.c(markNameZt);
                     } catch (Exception e) {
                         markNameZt = null;
                     }
@@ -427,7 +429,7 @@ public final class ProcessResultTask implements Runnable {
                 markNameZt = null;
                 markName = "";
             }
-            if (I4.f_2.a(processorOutput.markStatus, "NoThreshold") && processorOutput.result == 0) {
+            if (Intrinsics.a(processorOutput.markStatus, "NoThreshold") && processorOutput.result == 0) {
                 processorOutput.result = -1;
             }
             boolean authenticated = authenticatable && sdkAllowed;
@@ -475,19 +477,19 @@ public final class ProcessResultTask implements Runnable {
                 codeType = CodeType.Unknown;
             }
             String barcodeType = processorOutput.barcodeType;
-            I4.f_2.e("barcodeType", barcodeType);
+            Intrinsics.e("barcodeType", barcodeType);
             String barcodeID = processorOutput.barcodeID;
             String subIB = processorOutput.subIB;
             ScanPayload payload = new OutputRequest(codeType, barcodeType, authenticated, barcodeID, subIB, unsupported,
                     uncalibrated, markNo, brandId, regions, notAuthenticate, markName, markNameZs, markNameZt,
                     processorOutput, dimensions);
-            if (I4.f_2.a(processorOutput.markID, "889")) {
+            if (Intrinsics.a(processorOutput.markID, "889")) {
                 FlagHolder.flag.set(true);
             }
             host.enabled = !processorOutput.calibrated;
             host.unsupportedDevice = !processorOutput.supported;
             RecognitionResult recognitionResult;
-            if (I4.f_2.a(processorOutput.markStatus, "NoThreshold")) {
+            if (Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
                 recognitionResult = RecognitionResult.NotActivated;
             } else if (expired) {
                 recognitionResult = RecognitionResult.Expired;
@@ -495,12 +497,12 @@ public final class ProcessResultTask implements Runnable {
                 int result = processorOutput.result;
                 recognitionResult = result != 0
                         ? result != 1
-                        ? !I4.f_2.a("TooBlur", processorOutput.markStatus) && !I4.f_2.a("TooDark", processorOutput.markStatus)
+                        ? !Intrinsics.a("TooBlur", processorOutput.markStatus) && !Intrinsics.a("TooDark", processorOutput.markStatus)
                         ? RecognitionResult.Unrecognized : RecognitionResult.TooBlur : RecognitionResult.Success
                         : RecognitionResult.Fail;
             }
             FullResult fullResult = new FullResult(payload, recognitionResult, remoteInfo);
-            I4.f_2.a(((BaseInformation) payload.info).markName, "");
+            Intrinsics.a(((BaseInformation) payload.info).markName, "");
             ActiveStatusSupplier restartCallback = new ActiveStatusSupplier(calibrationBase);
             dispatch:
             {
@@ -584,7 +586,7 @@ public final class ProcessResultTask implements Runnable {
             if (resetDingding) {
                 DynamicHolder feedback = owner.primaryRef;
                 if (feedback == null) {
-                    I4.f_2.m("dingdingManager");
+                    Intrinsics.m("dingdingManager");
                     throw null;
                 }
                 feedback.playFeedback(false);

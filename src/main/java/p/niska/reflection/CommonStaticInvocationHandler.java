@@ -1,6 +1,6 @@
 package p.niska.reflection;
 
-import runtime.Checks;
+import app.kotlin.internal.Intrinsics;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -11,7 +11,7 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
     private final Class<T> conreateClass;
 
     public CommonStaticInvocationHandler(Class<T> conreateClass) {
-        Checks.checkParameterIsNotNull("conreateClass", conreateClass);
+        Intrinsics.checkParameterIsNotNull("conreateClass", conreateClass);
         this.conreateClass = conreateClass;
     }
 
@@ -25,16 +25,16 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
      */
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-        Checks.checkParameterIsNotNull("method", method);
+        Intrinsics.checkParameterIsNotNull("method", method);
         // Forward to the static method of the same signature on the concrete class
         Method method2 = (args == null || (args.length == 0 ? 1 : 0) != 0) ? this.conreateClass.getMethod(method.getName(), null) : this.conreateClass.getMethod(method.getName(), (Class[]) Arrays.copyOf(method.getParameterTypes(), method.getParameterTypes().length));
         Object obj = (args == null || (args.length == 0 ? 1 : 0) != 0) ? method2.invoke(null, null) : method2.invoke(null, Arrays.copyOf(args, args.length));
         // The static method must return non-null, so void targets fail here; the result is then
         // converted to the proxy method's return type.
-        Checks.checkNotNull(obj);
+        Intrinsics.checkNotNull(obj);
         Class<?> resultClass = obj.getClass();
         Class<?> returnType = method.getReturnType();
-        Checks.checkExpressionValueIsNotNull("getReturnType(...)", returnType);
+        Intrinsics.checkExpressionValueIsNotNull("getReturnType(...)", returnType);
         return CameraWrapperKt.getInstance(obj, resultClass, returnType);
     }
 }

@@ -1,6 +1,6 @@
 package p.niska.sdk;
 
-import runtime.Checks;
+import app.kotlin.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -11,7 +11,7 @@ public final class PytorchClassifier {
     private final Context context;
 
     public PytorchClassifier(Context context) {
-        Checks.checkParameterIsNotNull("context", context);
+        Intrinsics.checkParameterIsNotNull("context", context);
         this.context = context;
     }
 

@@ -1,0 +1,14 @@
+package app.flags;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** The debug flag, set when the debug mark is scanned. */
+public final class FlagHolder {
+    public static final AtomicBoolean enabled = new AtomicBoolean(false);
+
+    /** The same flag under the name some callers use. */
+    public static final AtomicBoolean flag = enabled;
+
+    private FlagHolder() {
+    }
+}
