@@ -19,7 +19,7 @@ import executors.SerialExecutor;
 
 import fonts.FontResult;
 
-import fragments.BaseFragment;
+import j0.u_2;
 
 import helpers.TypefaceHelper;
 
@@ -37,7 +37,7 @@ import process.ShowResultAction;
 
 import results.LiveDispatcher;
 
-import scan.AbstractScanProcessor;
+import app.scan.AbstractScanProcessor;
 
 import toggles.ToggleTarget;
 
@@ -188,7 +188,7 @@ public final class MultiTaskRunnable implements Runnable {
             ((Runnable)this.target).run();
             return;
          case 3:
-            JNIProccessor.parametersHandler.apply((CommonCamera.Parameters)this.target);
+            JNIProccessor.syncLock.parseParameters((CommonCamera.Parameters)this.target);
             return;
          case 4: {
             Throwable throwable = (Throwable)this.target;
@@ -283,7 +283,7 @@ public final class MultiTaskRunnable implements Runnable {
             return;
          }
          case 13: {
-            BaseFragment fragment = (VideoScanFragment)this.target;
+            u_2 fragment = (VideoScanFragment)this.target;
             Intrinsics.f("this$0", fragment);
             AlertDialogHelper builder = new AlertDialogHelper(fragment.requireContext(), 2132017471);
             String message = fragment.getString(2131952040);

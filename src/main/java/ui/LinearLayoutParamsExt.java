@@ -7,23 +7,22 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import percent.PercentInfo;
-import percent.PercentParams;
+import androidx.percentlayout.widget.PercentLayoutHelper;
 
 /**
  * LinearLayout params that lazily carry PercentInfo; unlike ViewLayoutParams, its ratio is left at
  * the default.
  */
-public final class LinearLayoutParamsExt extends LinearLayout.LayoutParams implements PercentParams {
-   public PercentInfo extras;
+public final class LinearLayoutParamsExt extends LinearLayout.LayoutParams implements PercentLayoutHelper.PercentLayoutParams {
+   public PercentLayoutHelper.PercentLayoutInfo extras;
 
    @Override
-   public final PercentInfo getPercentInfo() {
+   public final PercentLayoutHelper.PercentLayoutInfo getPercentLayoutInfo() {
       if (this.extras == null) {
-         this.extras = new PercentInfo();
+         this.extras = new PercentLayoutHelper.PercentLayoutInfo();
       }
 
-      PercentInfo info = this.extras;
+      PercentLayoutHelper.PercentLayoutInfo info = this.extras;
       Intrinsics.c(info);
       return info;
    }

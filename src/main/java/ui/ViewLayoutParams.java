@@ -6,27 +6,26 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import layout.BaseLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-import percent.PercentInfo;
-import percent.PercentParams;
+import androidx.percentlayout.widget.PercentLayoutHelper;
 
 /**
  * Layout params that lazily carry PercentInfo, starting with ratio -1.
  */
-public final class ViewLayoutParams extends BaseLayoutParams implements PercentParams {
+public final class ViewLayoutParams extends ConstraintLayout.LayoutParams implements PercentLayoutHelper.PercentLayoutParams {
    public boolean hasExtras;
-   public PercentInfo extras;
+   public PercentLayoutHelper.PercentLayoutInfo extras;
 
    @Override
-   public final PercentInfo getPercentInfo() {
+   public final PercentLayoutHelper.PercentLayoutInfo getPercentLayoutInfo() {
       if (this.extras == null) {
-         this.extras = new PercentInfo();
+         this.extras = new PercentLayoutHelper.PercentLayoutInfo();
          // Only a newly created PercentInfo gets ratio -1; an existing one is returned as is.
-         this.extras.ratio = -1.0F;
+         this.extras.aspectRatio = -1.0F;
       }
 
-      PercentInfo info = this.extras;
+      PercentLayoutHelper.PercentLayoutInfo info = this.extras;
       Intrinsics.c(info);
       return info;
    }

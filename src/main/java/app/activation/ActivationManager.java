@@ -32,7 +32,7 @@ public abstract class ActivationManager {
             // ignored; activation goes on without it
         }
         // A weak reference lets the activity be collected after it is destroyed.
-        ContextHolder.activityRef = new WeakReference<>(activity);
+        ContextHolder.contextRef = new WeakReference<>(activity);
 
         JNIProccessor.preloadAssets();
 

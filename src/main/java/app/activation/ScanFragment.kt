@@ -9,6 +9,8 @@ import app.net.BackgroundAction
 import app.net.ScanController
 import app.net.SdkContextRegistry
 import niska.sdk.internal.AlignmentFragment
+import app.activation.ProcessorOwnerBridge as FragmentState
+import app.crash.CrashReporter
 
 open class ScanFragment : AlignmentFragment() {
     var listener: ActivationListener? = null
@@ -51,7 +53,7 @@ open class ScanFragment : AlignmentFragment() {
             ScanFragment.vendorId?.also {
                 val context = SdkContextRegistry.findByName(it)
                 context?.also {
-                    ResultDialogs.show(activity as FragmentActivity, context.identifier, NoOpResultHandler)
+                    ActivationManager.start(activity as FragmentActivity, context.identifier, NoOpResultHandler.INSTANCE)
                 }
             }
         } else {
@@ -102,7 +104,7 @@ open class ScanFragment : AlignmentFragment() {
         if(firstLaunch == false) {
             val session = ScanFragment.session!!
             try {
-                session.executor.submit(BackgroundAction(session))
+                session.executor.submit(BackgroundAction(session, 0))
             } catch (e: Exception) {
             }
         }else {
@@ -123,9 +125,12 @@ open class ScanFragment : AlignmentFragment() {
     companion object {
         private const val PARAM_VANDOR_ID = "certieye.vandor"
 
+        @JvmField
         var vendorId: String?= null
 
+        @JvmField
         var session: ScanController? = null
+        @JvmField
         var imageCache: CrashReporter? = null
     }
 }

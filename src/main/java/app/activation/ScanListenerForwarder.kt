@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.DialogInterface
 import app.dispatch.DispatchTask
 import app.net2.AppRequestHelper
-import niska.sdk.internal.InternalResult
+import niska.sdk.internal.OutputRequest as InternalResult
+import app.activation.RecognitionResult as ScanStatus
 import niska.sdk.internal.JNIProccessor
 
 class ScanListenerForwarder(val fragment: ScanFragment) : ActivationListener, UiCallback {
@@ -128,7 +129,7 @@ class ScanListenerForwarder(val fragment: ScanFragment) : ActivationListener, Ui
         }
 
         val out2 = result.info as InternalResult
-        val base = out2.information as BaseInformation
+        val base = out2.target as BaseInformation
 
         // These barcode ids get synthetic results with a fixed status in place of the real one;
         // any other id passes the original result through.

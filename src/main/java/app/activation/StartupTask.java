@@ -1,8 +1,6 @@
 package app.activation;
 
 import app.camera.CameraController;
-import app.fragment.BaseFragment;
-import app.fragment.HostFragment;
 import app.fragment.TransactionRecord;
 import app.kotlin.internal.Intrinsics;
 import app.net.ScanController;
@@ -13,6 +11,9 @@ import app.screens.SerialCheckFragment;
 import app.screens.SettingFragment;
 
 import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -121,9 +122,9 @@ public final class StartupTask implements Runnable {
                     try {
                         // Any existing fragment under this id is removed in its own commit before
                         // anything is added.
-                        BaseFragment current = mainActivity.getFragmentHost().findById(2131362270);
+                        Fragment current = mainActivity.getFragmentHost().findFragmentById(2131362270);
                         SettingFragment settingFragment = new SettingFragment();
-                        HostFragment fragmentHost = mainActivity.getFragmentHost();
+                        FragmentManager fragmentHost = mainActivity.getFragmentHost();
                         // getClass() only forces a NullPointerException when the host is null.
                         fragmentHost.getClass();
                         TransactionRecord fragmentTransaction = new TransactionRecord(fragmentHost);
@@ -132,7 +133,7 @@ public final class StartupTask implements Runnable {
                         }
                         fragmentTransaction.commit(false);
                         if (enabled) {
-                            HostFragment fragmentHost2 = mainActivity.getFragmentHost();
+                            FragmentManager fragmentHost2 = mainActivity.getFragmentHost();
                             fragmentHost2.getClass();
                             TransactionRecord fragmentTransaction2 = new TransactionRecord(fragmentHost2);
                             // The settings page is pushed with the back-stack name Setting, and
@@ -147,7 +148,7 @@ public final class StartupTask implements Runnable {
                         String str = mainActivity.aboutPage;
                         if (isAbout) {
                             PlaceholderFragment placeFragment = new PlaceholderFragment();
-                            HostFragment fragmentHost3 = mainActivity.getFragmentHost();
+                            FragmentManager fragmentHost3 = mainActivity.getFragmentHost();
                             fragmentHost3.getClass();
                             TransactionRecord fragmentTransaction3 = new TransactionRecord(fragmentHost3);
                             fragmentTransaction3.add(placeFragment, str);
@@ -156,7 +157,7 @@ public final class StartupTask implements Runnable {
                         }
                         if (Intrinsics.areEqual(mainActivity.getIntent().getAction(), "android.intent.action.SCAN")) {
                             SerialCheckFragment serialFragment = new SerialCheckFragment();
-                            HostFragment fragmentHost4 = mainActivity.getFragmentHost();
+                            FragmentManager fragmentHost4 = mainActivity.getFragmentHost();
                             fragmentHost4.getClass();
                             TransactionRecord fragmentTransaction4 = new TransactionRecord(fragmentHost4);
                             // The serial, menu and device pages reuse the about tag and the About
@@ -167,7 +168,7 @@ public final class StartupTask implements Runnable {
                         }
                         if (Intrinsics.areEqual(mainActivity.getIntent().getAction(), "android.intent.action.CONTACT")) {
                             MenuFragment menuFragment = new MenuFragment();
-                            HostFragment fragmentHost5 = mainActivity.getFragmentHost();
+                            FragmentManager fragmentHost5 = mainActivity.getFragmentHost();
                             fragmentHost5.getClass();
                             TransactionRecord fragmentTransaction5 = new TransactionRecord(fragmentHost5);
                             fragmentTransaction5.add(menuFragment, str);
@@ -176,7 +177,7 @@ public final class StartupTask implements Runnable {
                         }
                         if (Intrinsics.areEqual(mainActivity.getIntent().getAction(), "android.intent.action.SUPPORT")) {
                             SupportedDeviceFragment supportFragment = new SupportedDeviceFragment();
-                            HostFragment fragmentHost6 = mainActivity.getFragmentHost();
+                            FragmentManager fragmentHost6 = mainActivity.getFragmentHost();
                             fragmentHost6.getClass();
                             TransactionRecord fragmentTransaction6 = new TransactionRecord(fragmentHost6);
                             fragmentTransaction6.add(supportFragment, str);

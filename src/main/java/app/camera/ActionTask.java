@@ -50,20 +50,20 @@ public final class ActionTask extends Lambda implements Action {
                 this_captureImage.handler.post(new BackgroundTask((OutputRequest)this.second, this_captureImage, fileMain, 2));
                 return Unit.INSTANCE;
             case 1:
-                File mediaStorageDir = ((j.k) this.first).getExternalFilesDir(null);
+                File mediaStorageDir = ((app.host.HostActivity) this.first).getExternalFilesDir(null);
                 File zipFile = new File(mediaStorageDir, "Report.zip");
                 // If isoValue is "100" and zeroValue is "0", the label is "100/0", or
                 // "100/0+superclera" when cameraKit is set.
                 String trans = CameraConstants.isoValue.value + "/" + CameraConstants.zeroValue.value;
                 CameraSettings settings = ((CameraCalibrationBase) this.second).getHost().settings;
                 trans = StringUtils.concat(trans, settings != null && settings.cameraKit ? "+superclera" : "");
-                CaptureTask zipThread = new CaptureTask(zipFile, (CameraCalibrationBase) this.second, trans, (j.k) this.first,  (ProgressDialog)this.third, 1);
+                CaptureTask zipThread = new CaptureTask(zipFile, (CameraCalibrationBase) this.second, trans, (app.host.HostActivity) this.first,  (ProgressDialog)this.third, 1);
                 // Zipping runs on its own thread. The ProgressDialog is handed to it.
                 new Thread(zipThread).start();
                 return Unit.INSTANCE;
             case 2:
                 androidx.lifecycle.b statusData = ((CameraCalibrationBase)first).statusData;
-                j.k fm = ((CameraCalibrationBase)first).getFragment().p();
+                app.host.HostActivity fm = ((CameraCalibrationBase)first).getFragment().p();
                 Intrinsics.c(fm);
                 statusData.j(new PreviewFrameTask(fm, (CameraCalibrationBase)first));
                 // second may be null. Then the view is neither cleared nor attached, but third

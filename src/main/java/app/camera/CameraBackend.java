@@ -71,6 +71,11 @@ public abstract class CameraBackend {
 
     public abstract void close();
 
+    /** Lets go of what a capture held, so that the preview goes on. */
+    public abstract void release();
+
+    public abstract boolean isClosed();
+
     public abstract String getCameraId();
 
     public abstract String getCameraName();

@@ -3,7 +3,6 @@ package app.camera;
 import java.util.ArrayList;
 
 import app.kotlin.internal.Intrinsics;
-import camerainfo.PreviewScanResult;
 import p.niska.reflection.CommonCamera;
 
 /**
@@ -19,7 +18,7 @@ public final class CameraCapabilities extends PreviewScanResult {
     }
 
     @Override
-    public double getHorizontalViewAngle() {
+    public double getFocalLength() {
         return this.params.getHorizontalViewAngle();
     }
 
@@ -55,7 +54,7 @@ public final class CameraCapabilities extends PreviewScanResult {
      * Always false, whatever the camera parameters report.
      */
     @Override
-    public boolean getSupportsFaceDetection() {
+    public boolean isExternal() {
         return false;
     }
 

@@ -1,5 +1,7 @@
 package app.camera;
 
+import app.observe.Observable2;
+
 /**
  * Process-wide mutable statics with no synchronization, shared by every camera instance.
  */
@@ -14,17 +16,17 @@ public abstract class CameraConstants {
     public static int captureMode;
     public static boolean isPreviewing;
     public static boolean isRecording;
-    public static final d0.f_2 isoValue = new d0.f_2(Integer.valueOf(1));
-    public static final d0.f_2 zeroValue = new d0.f_2("0");
-    public static final d0.f_2 emptyValue = new d0.f_2();
+    public static final Observable2 isoValue = new Observable2(Integer.valueOf(1));
+    public static final Observable2 zeroValue = new Observable2("0");
+    public static final Observable2 emptyValue = new Observable2();
     public static int afMode;
-    public static final d0.f_2 falseValue;
+    public static final Observable2 falseValue;
 
     static {
         // created and dropped right away
-        new d0.f_2();
+        new Observable2();
         // afMode starts at 1, while the other plain fields keep their defaults of 0 or false.
         afMode = 1;
-        falseValue = new d0.f_2(Boolean.FALSE);
+        falseValue = new Observable2(Boolean.FALSE);
     }
 }

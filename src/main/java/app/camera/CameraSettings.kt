@@ -105,14 +105,14 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
      * vendorId is registered with infoOnly set.
      */
     @JvmField
-    val isInternalBuild: Boolean = ContextHolder.contextReference?.get()!!.applicationInfo.packageName.startsWith("com.infotoo.super.") || (ScanFragment.vendorId != null && SdkContextRegistry.find(ScanFragment.vendorId!!)?.infoOnly == true)
+    val isInternalBuild: Boolean = ContextHolder.contextRef?.get()!!.applicationInfo.packageName.startsWith("com.infotoo.super.") || (ScanFragment.vendorId != null && SdkContextRegistry.findByName(ScanFragment.vendorId!!)?.infoOnly == true)
     @JvmField
     val valueProvider: Lazy<Boolean> = lazy(CameraFeature)
     @JvmField
-    val isExcalibur: Boolean = ContextHolder.contextReference?.get()!!.applicationInfo.packageName.startsWith("excalibur")
+    val isExcalibur: Boolean = ContextHolder.contextRef?.get()!!.applicationInfo.packageName.startsWith("excalibur")
     @JvmField
     val prefs: SharedPreferences =
-        PreferenceManager.getDefaultSharedPreferences(ContextHolder.contextReference?.get()!!)
+        PreferenceManager.getDefaultSharedPreferences(ContextHolder.contextRef?.get()!!)
     /**
      * Non-zero only for one specific brand and model pair. getPosition returns it in info mode.
      */
@@ -245,7 +245,7 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
      */
     @JvmField
     val totalMemory: Long = try {
-        val context = ContextHolder.contextReference?.get()!!
+        val context = ContextHolder.contextRef?.get()!!
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memoryInfo = ActivityManager.MemoryInfo()
         am.getMemoryInfo(memoryInfo)
@@ -460,7 +460,7 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
         var sensorSize: Size2? = null
         try {
             val manager =
-                ContextHolder.contextReference?.get()!!
+                ContextHolder.contextRef?.get()!!
                     .getSystemService(Context.CAMERA_SERVICE) as CameraManager
             val pixelArraySize =
                 manager.getCameraCharacteristics(manager.cameraIdList[0])
@@ -483,7 +483,7 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
         // True when the property is exactly "1" or the package name starts with the fixed prefix.
         // The result is handed to the model settings applier.
         val hasTypeConfig =
-            calibrationProperty == "1" || ContextHolder.contextReference?.get()!!.packageName.startsWith(
+            calibrationProperty == "1" || ContextHolder.contextRef?.get()!!.packageName.startsWith(
                 "excalibur"
             )
         // The property may carry three numbers as marksize_<min>_<optimal>_<max>. Min and max
@@ -536,7 +536,7 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
         if (FlagHolder.enabled.get()) {
             // These files are written only when the flag is set. The external files folder is
             // created if it is missing.
-            val dir = ContextHolder.contextReference?.get()!!
+            val dir = ContextHolder.contextRef?.get()!!
                 .getExternalFilesDir(null)
             if (dir != null && !dir.exists()) {
                 dir.mkdirs()
@@ -587,7 +587,7 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
 
         // dump the model table
         if (FlagHolder.enabled.get()) {
-            val dir = ContextHolder.contextReference?.get()!!
+            val dir = ContextHolder.contextRef?.get()!!
                 .getExternalFilesDir(null)
             if (dir != null && !dir.exists()) {
                 dir.mkdirs()

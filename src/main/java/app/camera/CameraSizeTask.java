@@ -1,13 +1,13 @@
 package app.camera;
 
 import app.kotlin.internal.Intrinsics;
-import app.processing.AbstractScanProcessor;
+import app.scan.AbstractScanProcessor;
 import java.lang.ref.WeakReference;
 import niska.sdk.internal.CameraMarkScanner;
 import niska.sdk.internal.JNIProccessor;
 
 /**
- * Mode 0 touches JNIProccessor.Companion and wraps the owner in a WeakReference.
+ * Mode 0 touches JNIProccessor (its class initialization) and wraps the owner in a WeakReference.
  */
 public final class CameraSizeTask implements Runnable {
     public final int mode;
@@ -24,7 +24,7 @@ public final class CameraSizeTask implements Runnable {
             case 0:
                 AutoFocusCamera autoFocusCamera = this.owner;
                 Intrinsics.checkNotNullParameter("this$0", autoFocusCamera);
-                JNIProccessor.Companion.getClass();
+                JNIProccessor.syncLock.getClass();
                 new WeakReference<>(autoFocusCamera);
                 return;
             default:

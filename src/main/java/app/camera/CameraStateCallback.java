@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.net.BackgroundTask;
 import niska.sdk.internal.Camera2Session;
-import scan.AbstractScanProcessor;
+import app.scan.AbstractScanProcessor;
 
 public final class CameraStateCallback extends CameraDevice.StateCallback {
     public final Camera2Session controller;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import app.concurrent.PendingResult;
 import app.kotlin.internal.Intrinsics;
-import app.processing.AbstractScanProcessor;
+import app.scan.AbstractScanProcessor;
 import p.niska.reflection.CommonCamera;
 
 /**
@@ -46,7 +46,7 @@ public final class DecodeTask implements Runnable {
         pendingResult.setResult(capturedFrame);
         AbstractScanProcessor abstractScanProcessor = autoFocusCamera.cameraState;
         Intrinsics.checkNotNull(abstractScanProcessor);
-        abstractScanProcessor.process(pendingResult, autoFocusCamera);
+        abstractScanProcessor.startCapture(pendingResult, autoFocusCamera);
         // previewBuffer is queued again only after process has returned.
         commonCamera.addCallbackBuffer(autoFocusCamera.previewBuffer);
     }

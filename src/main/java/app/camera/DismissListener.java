@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
-import host.HostActivity;
+import app.host.HostActivity;
 import niska.sdk.internal.CameraCalibrationBase;
 
 /**

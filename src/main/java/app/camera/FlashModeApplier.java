@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import callbacks.Transformer;
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraMarkScanner;
-import scanner.AbstractScanProcessor;
+import app.scan.AbstractScanProcessor;
 
 /**
  * Copies the scanner's configured flash mode into the camera parameters.

@@ -12,7 +12,7 @@ import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraMarkScanner;
 import niska.sdk.internal.ImageHolder;
-import scanner.AbstractScanProcessor;
+import app.scan.AbstractScanProcessor;
 
 /**
  * Wraps one camera frame for the scanner. kind picks what backs it: a byte[] from a CameraHolder

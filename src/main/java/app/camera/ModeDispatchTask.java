@@ -28,11 +28,11 @@ public final class ModeDispatchTask extends BaseTask {
       // CallbackRunnable kind. Every other mode treats payload as a QrVerifier.
       switch (mode) {
         case 0: {
-          ((j.k) target).runOnUiThread(new CallbackRunnable((Action) payload, 2));
+          ((app.host.HostActivity) target).runOnUiThread(new CallbackRunnable((Action) payload, 2));
           break;
         }
         case 1: {
-          ((j.k) target).runOnUiThread(new CallbackRunnable((Action) payload, 3));
+          ((app.host.HostActivity) target).runOnUiThread(new CallbackRunnable((Action) payload, 3));
           break;
         }
         default: {

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import app.activation.FullResult;
 import niska.sdk.internal.CameraMarkScanner;
-import scan.AbstractScanProcessor;
+import app.scan.AbstractScanProcessor;
 
 /**
  * Controller that does nothing. Exposure, focus and ISO readings are null, it always reports ready

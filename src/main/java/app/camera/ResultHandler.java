@@ -3,7 +3,7 @@ package app.camera;
 import android.app.Activity;
 
 import app.net.ScanController;
-import host.HostActivity;
+import app.host.HostActivity;
 import niska.sdk.internal.CameraCalibrationBase;
 import registry.TaskRegistry;
 import tasks.DialogTask;

@@ -17,7 +17,7 @@ import java.util.Objects;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraMarkScanner;
 import niska.sdk.internal.JNIProccessor;
-import scan.AbstractScanProcessor;
+import app.scan.AbstractScanProcessor;
 
 /**
  * Handles preview-surface events. The first pass sets up readers and the capture session, and
@@ -217,7 +217,7 @@ public final class SessionConfigurator extends M5.d_2 {
                                             // Operation mode is written as a hex value after a two-character prefix.
                                             final String hexValue = settings.operationMode.substring(2);
                                             Intrinsics.e("this as java.lang.String).substring(startIndex)", hexValue);
-                                            AbstractScanProcessor.checkRadix(16);
+                                            kotlin.text.CharsKt.checkRadix(16);
                                             sessionType = Integer.parseInt(hexValue, 16);
                                         }
                                         // A positive session type on API 28 or later builds a

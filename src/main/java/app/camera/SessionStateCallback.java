@@ -10,7 +10,7 @@ import app.kotlin.internal.Intrinsics;
 import app.concurrent.PendingResult;
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraMarkScanner;
-import processing.AbstractScanProcessor;
+import app.scan.AbstractScanProcessor;
 
 import java.util.Iterator;
 

@@ -7,7 +7,6 @@ import android.util.Size;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import preview.PreviewScanResult;
 
 /**
  * mode changes only isMirrored. Scale and both size lists behave the same for every mode.
@@ -19,7 +18,7 @@ public final class SizeListProvider extends PreviewScanResult {
     public final kotlin.jvm.internal.Ref.ObjectRef sizeHolder;
 
     @Override
-    public final double getScale() {
+    public final double getFocalLength() {
         switch (this.mode) {
             default: {
                 return this.scale;
@@ -31,7 +30,7 @@ public final class SizeListProvider extends PreviewScanResult {
     }
 
     @Override
-    public final ArrayList getSupportedSizes() {
+    public final ArrayList getPictureSizes() {
         switch (this.mode) {
             default: {
                 // The array is copied before wrapping. Each Size becomes a new Size2 with the same
@@ -62,7 +61,7 @@ public final class SizeListProvider extends PreviewScanResult {
     }
 
     @Override
-    public final ArrayList getSizes() {
+    public final ArrayList getPreviewSizes() {
         switch (this.mode) {
             default: {
                 // Reads the stored list live on each call, so later changes to it show up in the
@@ -90,7 +89,7 @@ public final class SizeListProvider extends PreviewScanResult {
     }
 
     @Override
-    public final boolean isMirrored() {
+    public final boolean isExternal() {
         switch (this.mode) {
             default: {
                 // Every mode except 0 reports a mirrored preview.

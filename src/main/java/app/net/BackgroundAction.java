@@ -47,7 +47,7 @@ public final class BackgroundAction implements Runnable {
             }
             default: {
                 Intrinsics.checkNotNullParameter("this$0", owner);
-                int loaded = JNIProccessorImpl.a;
+                int loaded = JNIProccessorImpl.initState;
                 JNIProccessor.Config config = JNIProccessorImpl._32(owner.serial);
                 // When the call does not succeed, nothing is written and the stored state stays as
                 // it was.

@@ -1333,7 +1333,7 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
 
     @SuppressLint("MissingPermission", "HardwareIds")
     fun loadUuid() {
-        val context = (ContextHolder.activityRef?.get() as Context?)!!
+        val context = (ContextHolder.contextRef?.get() as Context?)!!
         val isValidDevice = serial == "unknown" || serial == null || serial == "" || serial == "0123456789ABCDEF"
 
         if (context is Activity && isValidDevice) {

@@ -5,50 +5,33 @@ import app.kotlin.internal.Intrinsics;
 import app.activation.BaseInformation;
 import app.activation.CodeType;
 
-import app.camera.PreviewSurfaceListener;
 import app.camera.PreviewTarget;
+import app.camera.TextureSurfaceListener;
+import app.preview.PreviewSize;
+import app.util.PathJoiner;
 
 import app.net.AppConfig;
-import app.net.ContentInfoBuilders;
 import app.net.LocationTracker;
 import app.net.ScanController;
 import app.net.SdkContext;
 import app.net.SdkContextRegistry;
 
-import I.p_2;
-
-import J5.P;
-import J5.l_2;
 
 
-import U.d_2;
-import U.f_2;
-import U.s_2;
-import U.v0_2;
 
-import Z4.I_2;
-import Z4.K_2;
-import Z4.k;
-import Z4.r_2;
 
-import d5.j_2;
 
-import app.collect.i1_2;
 
-import q2.g_2;
-import q2.q_2;
 
-import u3.e_2;
 
-import x3.h_2;
 
-import z3.a0_2;
+
 
 import niska.sdk.internal.JNIProccessorImpl;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileWriter;
+
+import okhttp3.Dns;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -60,10 +43,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -77,26 +58,22 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import android.content.ClipData;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Matrix;
 import android.location.Location;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.view.ContentInfo;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.collection.LruCache;
+import androidx.core.location.LocationCompat;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
-public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l_2, O5.b, d_2, f_2 {
+
+public class AppRequestHelper implements Dns, PreviewTarget {
     public static volatile AppRequestHelper sInstance;
     public Object target;
     public final int kind;
@@ -143,25 +120,12 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         this.kind = kind;
         switch (kind) {
             case 2:
-                this.target = new x.f_2(100);
+                this.target = new LruCache(100);
                 return;
-            case 14:
-                if (Build.VERSION.SDK_INT >= 24) {
-                    this.target = new p_2();
-                    return;
-                } else {
-                    this.target = new a4.b(3);
-                    return;
-                }
             default:
                 this.target = new HashSet();
                 return;
         }
-    }
-
-    public int getSideSheetGap() {
-        SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-        return Math.max(0, sideSheetBehavior.m - sideSheetBehavior.l);
     }
 
     public Set getSetSnapshot() {
@@ -274,7 +238,7 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         SdkContext sdkContext = SdkContextRegistry.findByName(productName);
         String identifier;
         String sdkIdXml;
-        if (sdkContext == null || (identifier = sdkContext.identifier) == null || (sdkIdXml = B.a_2.l("<sdk_id>", identifier, "</sdk_id>")) == null) {
+        if (sdkContext == null || (identifier = sdkContext.identifier) == null || (sdkIdXml = "<sdk_id>" + identifier + "</sdk_id>") == null) {
             sdkIdXml = "";
         }
         Objects.toString(SdkContextRegistry.findByName(productName));
@@ -321,7 +285,7 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         String ocrStringXml = bundle.containsKey("ocr_string") ? "<ocr_string>" + escapeXmlText(bundle.getString("ocr_string")) + "</ocr_string>" : "";
         String subIdXml = bundle.getString("mark-subid") != null ? "<sub_id>" + bundle.getString("mark-subid") + "</sub_id>" : "";
         String logId = bundle.getString("log_id");
-        String snapIdXml = z ? B.a_2.l("<snap_id>", logId, "</snap_id>") : "";
+        String snapIdXml = z ? "<snap_id>" + logId + "</snap_id>" : "";
         String description = bundle.getString("description");
         String contactEmail = bundle.containsKey("contact_email") ? escapeXmlText(bundle.getString("contact_email")) : "";
         String contactNameXml = bundle.containsKey("contact_name") ? "<name>" + escapeXmlText(bundle.getString("contact_name")) + "</name>" : "";
@@ -331,7 +295,7 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         String reasonXml = bundle.containsKey("report_reason") ? "<reason>" + escapeXmlText(bundle.getString("report_reason")) + "</reason>" : "";
         String barcodeXml = bundle.containsKey("report_barcode") ? "<barcode>" + escapeXmlText(bundle.getString("report_barcode")) + "</barcode>" : "";
         String s3Suffix = bundle.getString("mark-s3-suffix");
-        String s3Xml = s3Suffix != null ? B.a_2.l("<s3>", s3Suffix, "</s3>") : "";
+        String s3Xml = s3Suffix != null ? "<s3>" + s3Suffix + "</s3>" : "";
         String remoteAuth = bundle.getString("mark-is-remote-auth");
         String remoteAuthXml = Intrinsics.a(remoteAuth, "1") ? "<remote_auth>1</remote_auth>" : "";
         ScanController scanController = (ScanController) this.target;
@@ -339,18 +303,18 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         String firstAddress;
         String address1Xml;
         if (addresses == null || (firstAddress = (String) kotlin.collections.CollectionsKt.firstOrNull(addresses)) == null
-                || (address1Xml = B.a_2.l("<address_1>", firstAddress, "</address_1>")) == null) {
+                || (address1Xml = "<address_1>" + firstAddress + "</address_1>") == null) {
             address1Xml = "";
         }
         List addresses2 = scanController.locationTracker.pendingItems;
         String secondAddress;
         String address2Xml;
         if (addresses2 == null || (secondAddress = (String) (1 <= kotlin.collections.CollectionsKt.getLastIndex(addresses2) ? addresses2.get(1) : null)) == null
-                || (address2Xml = B.a_2.l("<address_2>", secondAddress, "</address_2>")) == null) {
+                || (address2Xml = "<address_2>" + secondAddress + "</address_2>") == null) {
             address2Xml = "";
         }
         Location location = scanController.locationTracker.lastLocation;
-        String mockXml = (location != null && Z1.a_2.K(location)) ? "<mock>1</mock>" : "";
+        String mockXml = (location != null && LocationCompat.isMock(location)) ? "<mock>1</mock>" : "";
         LocationTracker locationTracker = scanController.locationTracker;
         String simCountryIso = null;
         try {
@@ -362,7 +326,7 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         } catch (Exception ignored) {
             simCountryIso = null;
         }
-        String simIsoXml = simCountryIso != null ? B.a_2.l("<sim_iso>", simCountryIso, "</sim_iso>") : "";
+        String simIsoXml = simCountryIso != null ? "<sim_iso>" + simCountryIso + "</sim_iso>" : "";
         LocationTracker locationTracker2 = scanController.locationTracker;
         String networkCountryIso = null;
         try {
@@ -374,7 +338,7 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         } catch (Exception ignored) {
             networkCountryIso = null;
         }
-        String networkIsoXml = networkCountryIso != null ? B.a_2.l("<network_iso>", networkCountryIso, "</network_iso>") : "";
+        String networkIsoXml = networkCountryIso != null ? "<network_iso>" + networkCountryIso + "</network_iso>" : "";
         StringBuilder sb = new StringBuilder("\n\t<submit id=\"");
         sb.append(z ? newRequestId() : bundle.getString("log_id"));
         sb.append("\" type=\"");
@@ -436,7 +400,7 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         sb.append("\n            ");
         sb.append(networkIsoXml);
         sb.append("\n\t\t</location>\n        ");
-        return B.a_2.n(sb, z ? "" : B.a_2.l("<detail_log>", description, "</detail_log>"), "\n\t</submit>\n            ");
+        return PathJoiner.join(sb, z ? "" : "<detail_log>" + description + "</detail_log>", "\n\t</submit>\n            ");
     }
 
     public void parseResponse(String s, String type, Bundle bundle) {
@@ -580,128 +544,18 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         }
     }
 
-    public E3.c_2 parseSettings(JSONObject settingsJson) throws JSONException {
-        int settingsVersion = settingsJson.getInt("settings_version");
-        E3.e_2 transform;
-        if (settingsVersion != 3) {
-            Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + settingsVersion + ". Using default settings values.", null);
-            transform = new U1.l_2();
-        } else {
-            transform = new a4.b(2);
-        }
-        return transform.b((N2.e_2) this.target, settingsJson);
-    }
-
-    public JSONObject readCachedSettings() {
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
-        }
-        JSONObject jSONObject = null;
-        FileInputStream fileInputStream = null;
-        try {
-            File file = (File) this.target;
-            if (file.exists()) {
-                fileInputStream = new FileInputStream(file);
-                String cachedText = h_2.m(fileInputStream);
-                jSONObject = new JSONObject(cachedText);
-            } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
-            }
-        } catch (Exception e) {
-            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
-        } finally {
-            h_2.b(fileInputStream, "Error while closing settings cache file.");
-        }
-        return jSONObject;
-    }
-
     @Override
-    public a0_2 a() {
-        P nativeCore = ((G3.e_2) this.target).a;
-        if (nativeCore != null) {
-            return (a0_2) nativeCore.l;
-        }
-        return null;
-    }
-
-    @Override
-    public File b() {
-        return ((G3.e_2) this.target).d;
-    }
-
-    @Override
-    public File c() {
-        return ((G3.e_2) this.target).f;
-    }
-
-    @Override
-    public ClipData d() {
-        return ((ContentInfo) this.target).getClip();
-    }
-
-    @Override
-    public U.g_2 e() {
-        return new U.g_2(new AppRequestHelper(((ContentInfo.Builder) this.target).build()));
-    }
-
-    @Override
-    public int f() {
-        return ((ContentInfo) this.target).getFlags();
-    }
-
-    @Override
-    public void g(j_2 call, IOException iOException) {
-        Intrinsics.f("call", call);
-        ((H4.a_2) this.target).b();
-    }
-
-    @Override
-    public ContentInfo h() {
-        return (ContentInfo) this.target;
-    }
-
-    @Override
-    public List i(String hostname) throws UnknownHostException {
+    public List lookup(String hostname) throws UnknownHostException {
         Intrinsics.f("hostname", hostname);
-        x.f_2 dnsCache = (x.f_2) this.target;
-        List list = (List) dnsCache.b(hostname);
+        LruCache dnsCache = (LruCache) this.target;
+        List list = (List) dnsCache.get(hostname);
         if (list == null) {
             InetAddress[] allByName = InetAddress.getAllByName(hostname);
             Intrinsics.e("getAllByName(...)", allByName);
             list = kotlin.collections.ArraysKt.toList(allByName);
-            dnsCache.c(hostname, list);
+            dnsCache.put(hostname, list);
         }
         return list;
-    }
-
-    @Override
-    public File j() {
-        return (File) ((G3.e_2) this.target).a.k_2;
-    }
-
-    @Override
-    public File k() {
-        return ((G3.e_2) this.target).c;
-    }
-
-    @Override
-    public void l(Bundle extras) {
-        ContentInfoBuilders.setExtras((ContentInfo.Builder) this.target, extras);
-    }
-
-    @Override
-    public void m(Uri linkUri) {
-        ContentInfoBuilders.setLinkUri((ContentInfo.Builder) this.target, linkUri);
-    }
-
-    @Override
-    public int n() {
-        return ((ContentInfo) this.target).getSource();
-    }
-
-    @Override
-    public void o(j_2 call, I_2 response) {
-        ((H4.a_2) this.target).b();
     }
 
     @Override
@@ -709,96 +563,9 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
         switch (this.kind) {
             case 9:
                 return ((BaseInformation) this.target).toString();
-            case 28:
-                return "ContentInfoCompat{" + ((ContentInfo) this.target) + "}";
             default:
                 return super.toString();
         }
-    }
-
-    @Override
-    public void p(Object obj) {
-        T5.d_2 receiver = (T5.d_2) obj;
-        Object value = ((T5.e_2) this.target).j;
-        synchronized (receiver) {
-            if (!receiver.b || receiver.c) {
-                return;
-            }
-            receiver.b = false;
-            receiver.c = value != null;
-        }
-        if (value == null) {
-            return;
-        }
-        receiver.a(value);
-    }
-
-    @Override
-    public q_2 u(Object obj) throws JSONException {
-        Void ignored = (Void) obj;
-        E3.d_2 settingsController = (E3.d_2) this.target;
-        i1_2 spiCall = (i1_2) settingsController.o;
-        E3.f_2 settingsRequest = (E3.f_2) settingsController.k;
-        String url = (String) spiCall.k;
-        FileWriter fileWriter = null;
-        JSONObject settingsJson;
-        try {
-            HashMap queryParams = i1_2.n(settingsRequest);
-            ((O3.f_2) spiCall.l).getClass();
-            T4.f_2 httpRequest = new T4.f_2(url, queryParams);
-            HashMap headers = (HashMap) httpRequest.m;
-            headers.put("User-Agent", "Crashlytics Android SDK/18.3.6");
-            headers.put("X-CRASHLYTICS-DEVELOPER-TOKEN", "470fa2b4ae81cd56ecbcda9735803434cec591fa");
-            i1_2.i(httpRequest, settingsRequest);
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", "Requesting settings from " + url, null);
-            }
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", "Settings query params were: " + queryParams, null);
-            }
-            settingsJson = spiCall.q(httpRequest.r());
-        } catch (IOException e) {
-            Log.e("FirebaseCrashlytics", "Settings request failed.", e);
-            settingsJson = null;
-        }
-        if (settingsJson != null) {
-            E3.c_2 settings = ((AppRequestHelper) settingsController.l).parseSettings(settingsJson);
-            long expiresAt = settings.c;
-            AppRequestHelper cachedSettingsIo = (AppRequestHelper) settingsController.n;
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null);
-            }
-            try {
-                settingsJson.put("expires_at", expiresAt);
-                File file = (File) cachedSettingsIo.target;
-                fileWriter = new FileWriter(file);
-                fileWriter.write(settingsJson.toString());
-                fileWriter.flush();
-            } catch (Exception e) {
-                Log.e("FirebaseCrashlytics", "Failed to cache settings", e);
-            } finally {
-                h_2.b(fileWriter, "Failed to close settings writer.");
-            }
-            E3.d_2.f(settingsJson, "Loaded settings: ");
-            String instanceId = settingsRequest.f;
-            Context context = (Context) settingsController.j;
-            SharedPreferences.Editor editorEdit = context.getSharedPreferences("com.google.firebase.crashlytics", 0).edit();
-            editorEdit.putString("existing_instance_identifier", instanceId);
-            editorEdit.apply();
-            ((AtomicReference) settingsController.q).set(settings);
-            ((q2.i_2) ((AtomicReference) settingsController.r).get()).b(settings);
-        }
-        return k3.b.r(null);
-    }
-
-    @Override
-    public File v() {
-        return ((G3.e_2) this.target).b;
-    }
-
-    @Override
-    public File w() {
-        return ((G3.e_2) this.target).e;
     }
 
     @Override
@@ -807,69 +574,19 @@ public class AppRequestHelper implements r_2, g_2, s_2, e_2, k, PreviewTarget, l
     }
 
     @Override
-    public v0_2 r(View view, v0_2 windowInsets) {
-        return ((CoordinatorLayout) this.target).setWindowInsets(windowInsets);
-    }
-
-    @Override
     public View getPreviewView() {
         return (TextureView) this.target;
     }
 
     @Override
-    public void setPreviewSize(P size) {
+    public void setPreviewSize(PreviewSize size) {
         TextureView textureView = (TextureView) this.target;
-        textureView.setSurfaceTextureListener(new PreviewSurfaceListener(textureView, size));
-    }
-
-    @Override
-    public Object t(Object obj) {
-        K_2 responseBody = (K_2) obj;
-        return Optional.ofNullable(((l_2) this.target).t(responseBody));
-    }
-
-    public AppRequestHelper(ContentInfo contentInfo) {
-        this.kind = 28;
-        contentInfo.getClass();
-        this.target = contentInfo;
-    }
-
-    @Override
-    public void y(int flags) {
-        ContentInfoBuilders.setFlags((ContentInfo.Builder) this.target, flags);
-    }
-
-    public AppRequestHelper(C3.d_2 fileStore) {
-        this.kind = 5;
-        this.target = new File((File) fileStore.c, "com.crashlytics.settings.json");
-    }
-
-    public AppRequestHelper(ClipData clip, int source) {
-        this.kind = 27;
-        this.target = ContentInfoBuilders.createBuilder(clip, source);
-    }
-
-    public String serialize(Object obj) {
-        StringWriter stringWriter = new StringWriter();
-        try {
-            L3.d_2 encoderConfig = (L3.d_2) this.target;
-            L3.e_2 encoder = new L3.e_2(stringWriter, encoderConfig.a, encoderConfig.b, encoderConfig.c, encoderConfig.d);
-            encoder.g(obj);
-            encoder.i();
-            encoder.b.flush();
-        } catch (IOException ignored) {
-        }
-        return stringWriter.toString();
+        textureView.setSurfaceTextureListener(new TextureSurfaceListener(textureView, size));
     }
 
     public AppRequestHelper(CodeType codeType, String str, boolean z, String str2, String str3, boolean deviceNotSupported, boolean deviceNotCalibrated, String str6, Integer num, List list, boolean z2, String productName, String productNameZS, String productNameZT) {
         this.kind = 9;
         this.target = new BaseInformation(codeType, str, z, str2, str3, deviceNotSupported, deviceNotCalibrated, str6, num, list, z2, productName, productNameZS, productNameZT);
-    }
-
-    public AppRequestHelper(ViewGroup viewGroup) {
-        this.kind = 13;
-        this.target = viewGroup.getOverlay();
     }
 
     public AppRequestHelper(int kind, Object obj) {

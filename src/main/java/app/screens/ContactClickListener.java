@@ -8,9 +8,11 @@ import android.view.View;
 
 import app.activation2.ActivityState;
 
-import j0.N_2;
-import j0.a_2;
+import androidx.fragment.app.FragmentManager;
+import app.fragment.TransactionRecord;
 import j0.u_2;
+
+import app.host.HostActivity;
 
 public final class ContactClickListener implements View.OnClickListener {
     public final int kind;
@@ -41,16 +43,16 @@ public final class ContactClickListener implements View.OnClickListener {
                 u_2 menuFragment2 = this.menu;
                 Intrinsics.f("this$0", menuFragment2);
                 // If there is no activity or fragment manager, the tap is ignored.
-                j.k activity = menuFragment2.p();
+                HostActivity activity = menuFragment2.p();
                 if (activity != null) {
-                    N_2 supportFragmentManager = activity.s();
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     if (supportFragmentManager != null) {
-                        a_2 fragmentTransaction = new a_2(supportFragmentManager);
+                        TransactionRecord fragmentTransaction = new TransactionRecord(supportFragmentManager);
                         // The fragment is tagged with the ActivityState simple name, not its own
                         // class name.
-                        fragmentTransaction.i(new ResultFormFragment(), ActivityState.class.getSimpleName());
-                        fragmentTransaction.c("");
-                        fragmentTransaction.e(false);
+                        fragmentTransaction.add(new ResultFormFragment(), ActivityState.class.getSimpleName());
+                        fragmentTransaction.addToBackStack("");
+                        fragmentTransaction.commit(false);
                         return;
                     }
                     return;
@@ -59,14 +61,14 @@ public final class ContactClickListener implements View.OnClickListener {
             default:
                 u_2 menuFragment3 = this.menu;
                 Intrinsics.f("this$0", menuFragment3);
-                j.k activity2 = menuFragment3.p();
+                HostActivity activity2 = menuFragment3.p();
                 if (activity2 != null) {
-                    N_2 supportFragmentManager2 = activity2.s();
+                    FragmentManager supportFragmentManager2 = activity2.getSupportFragmentManager();
                     if (supportFragmentManager2 != null) {
-                        a_2 fragmentTransaction2 = new a_2(supportFragmentManager2);
-                        fragmentTransaction2.i(new FormFragment(), ActivityState.class.getSimpleName());
-                        fragmentTransaction2.c("");
-                        fragmentTransaction2.e(false);
+                        TransactionRecord fragmentTransaction2 = new TransactionRecord(supportFragmentManager2);
+                        fragmentTransaction2.add(new FormFragment(), ActivityState.class.getSimpleName());
+                        fragmentTransaction2.addToBackStack("");
+                        fragmentTransaction2.commit(false);
                         return;
                     }
                     return;

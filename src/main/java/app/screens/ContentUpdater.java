@@ -7,12 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.activation2.QrVerifier;
+import app.observe.BaseTask;
 
 /**
  * Pushes one QrVerifier field into the host's views. `kind` chooses the field. The two
  * constructors differ only in argument order.
  */
-public final class ContentUpdater extends d0.e_2 {
+public final class ContentUpdater extends BaseTask {
     public final int kind;
     public final ProductDetailFragment host;
     public final QrVerifier state;
@@ -21,14 +22,13 @@ public final class ContentUpdater extends d0.e_2 {
         this.kind = i6;
         this.state = qrVerifier;
         this.host = productDetailFragment;
-        super();
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         switch (this.kind) {
             case 0:
-                String markImage = (String) this.state.markImage.k;
+                String markImage = (String) this.state.markImage.value;
                 return;
             case 1:
                 // Kind 1 makes both manufacturer views visible before filling the text.
@@ -42,28 +42,28 @@ public final class ContentUpdater extends d0.e_2 {
                 }
                 view.setVisibility(0);
                 TextView manufactorTextView = productDetailFragment.getManufactorTextView();
-                String extraProduct = (String) this.state.extraProduct.k;
+                String extraProduct = (String) this.state.extraProduct.value;
                 // The resfont tag handler is passed so that tagged parts of the manufacturer HTML
                 // get the custom font.
-                manufactorTextView.setText(Html.fromHtml(extraProduct != null ? kotlin.text.StringsKt.trim(extraProduct).toString() : null, null, productDetailFragment.tagHandler));
+                manufactorTextView.setText(Html.fromHtml(extraProduct != null ? kotlin.text.StringsKt.trim(extraProduct).toString() : null, null, productDetailFragment.imageGetter));
                 return;
             case 2:
                 // Kind 2 does nothing while `pending` is null.
-                String str = (String) this.state.pending.k;
+                String str = (String) this.state.pending.value;
                 if (str != null) {
                     int length = str.length();
                     ProductDetailFragment productDetailFragment2 = this.host;
                     // An empty value shows only the label string 2131952156. Any other value goes
                     // on a new line below it, so "A" gives the label, then a newline, then "A".
                     if (length == 0) {
-                        TextView textView = productDetailFragment2.productView;
+                        TextView textView = productDetailFragment2.product;
                         if (textView == null) {
                             Intrinsics.m("product");
                             throw null;
                         }
                         textView.setText(productDetailFragment2.w(2131952156));
                     } else {
-                        TextView textView2 = productDetailFragment2.productView;
+                        TextView textView2 = productDetailFragment2.product;
                         if (textView2 == null) {
                             Intrinsics.m("product");
                             throw null;
@@ -74,7 +74,7 @@ public final class ContentUpdater extends d0.e_2 {
                 return;
             default:
                 // The default kind renders `extra` as HTML, then centres it.
-                String str2 = (String) this.state.extra.k;
+                String str2 = (String) this.state.extra.value;
                 if (str2 != null) {
                     ProductDetailFragment productDetailFragment4 = this.host;
                     TextView textView3 = productDetailFragment4.textView;
@@ -82,7 +82,7 @@ public final class ContentUpdater extends d0.e_2 {
                         Intrinsics.m("textView");
                         throw null;
                     }
-                    textView3.setText(Html.fromHtml(str2, null, productDetailFragment4.tagHandler));
+                    textView3.setText(Html.fromHtml(str2, null, productDetailFragment4.imageGetter));
                     View view2 = productDetailFragment4.textView;
                     if (view2 == null) {
                         Intrinsics.m("textView");
@@ -99,6 +99,5 @@ public final class ContentUpdater extends d0.e_2 {
         this.kind = i6;
         this.host = productDetailFragment;
         this.state = qrVerifier;
-        super();
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import j0.N_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.niska.layout.AutoAppCompatButton;
 import app.niska.layout.AutoTextView;
@@ -19,8 +19,10 @@ import app.niska.layout.PercentConstraintLayout;
 
 import z3.e0;
 
-import j0.a_2;
+import app.fragment.TransactionRecord;
 import j0.u_2;
+
+import app.host.HostActivity;
 
 import app.binding.FormBinding;
 
@@ -33,19 +35,19 @@ public final class FormFragment extends u_2 {
     @Override
     public final void C(int i6, int i7, Intent intent) {
         super.C(i6, i7, intent);
-        j.k activity = p();
+        HostActivity activity = p();
         if (activity != null) {
             ConfirmationFragment confirmationFragment = new ConfirmationFragment();
             // This must be set before the transaction runs, because ConfirmationFragment reads it
             // when inflating.
             confirmationFragment.showThanks = true;
-            N_2 supportFragmentManager = activity.s();
-            a_2 fragmentTransaction = new a_2(supportFragmentManager);
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            TransactionRecord fragmentTransaction = new TransactionRecord(supportFragmentManager);
             // The confirmation is added with an empty tag, and the "Thank You" name is passed to
             // c.
-            fragmentTransaction.i(confirmationFragment, "");
-            fragmentTransaction.c("Thank You");
-            fragmentTransaction.e(false);
+            fragmentTransaction.add(confirmationFragment, "");
+            fragmentTransaction.addToBackStack("Thank You");
+            fragmentTransaction.commit(false);
         }
         // The log line runs even when there is no activity and nothing is pushed.
         Log.i("onActivityResult", "onActivityResult " + i7 + " " + intent);

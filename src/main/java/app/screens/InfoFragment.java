@@ -13,9 +13,9 @@ import androidx.databinding.DataBinderMapperImpl;
 import java.util.Iterator;
 
 import app.binding.BindingHelper;
-import app.fragment.BaseFragment;
-import app.fragment.HostFragment;
-import app.fragment.NavigateAction;
+import androidx.fragment.app.FragmentManager;
+
+import j0.u_2;
 import app.host.HostActivity;
 import app.layouts.InfoBinding;
 import app.kotlin.internal.Intrinsics;
@@ -24,7 +24,7 @@ import app.kotlin.internal.Intrinsics;
  * Shows one ProductModel. The model must be assigned before the view is created, or the screen
  * navigates away.
  */
-public final class InfoFragment extends BaseFragment {
+public final class InfoFragment extends u_2 {
     public InfoBinding binding;
     public LinearLayout layout;
     public ProductModel model;
@@ -70,9 +70,9 @@ public final class InfoFragment extends BaseFragment {
         // Without a model there is nothing to show, so leave this screen.
         HostActivity hostActivity = getHostActivity();
         if (hostActivity != null) {
-            HostFragment hostFragment = hostActivity.getHostFragment();
+            FragmentManager hostFragment = hostActivity.getSupportFragmentManager();
             if (hostFragment != null) {
-                hostFragment.navigate(new NavigateAction(hostFragment, -1, 0), false);
+                hostFragment.popBackStack();
             }
         }
         // A plain view is still returned, because onCreateView must supply one even while leaving.

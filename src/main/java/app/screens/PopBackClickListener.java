@@ -4,9 +4,11 @@ import app.kotlin.internal.Intrinsics;
 
 import android.view.View;
 
-import j0.N_2;
-import j0.a_2;
+import androidx.fragment.app.FragmentManager;
+
 import j0.u_2;
+
+import app.host.HostActivity;
 
 /**
  * Click handler for both confirmation layouts. `kind` is 0 for the thanks layout and 1 for the
@@ -23,22 +25,22 @@ public final class PopBackClickListener implements View.OnClickListener {
             case 0:
                 u_2 confirmationFragment = this.fragment;
                 Intrinsics.f("this$0", confirmationFragment);
-                j.k activity = confirmationFragment.p();
-                N_2 supportFragmentManager = activity != null ? activity.s() : null;
+                HostActivity activity = confirmationFragment.p();
+                FragmentManager supportFragmentManager = activity != null ? activity.getSupportFragmentManager() : null;
                 if (supportFragmentManager != null) {
                     // This reads entry 0 of `d`, so `d` must hold at least one entry when the
                     // button is tapped. If p() or s() returns null, the tap does nothing.
-                    supportFragmentManager.N(((a_2) supportFragmentManager.d.get(0)).s, 0, false);
+                    supportFragmentManager.popBackStack(supportFragmentManager.getBackStackEntryAt(0).getId(), 0);
                     return;
                 }
                 return;
             default:
                 u_2 confirmationFragment2 = this.fragment;
                 Intrinsics.f("this$0", confirmationFragment2);
-                j.k activity2 = confirmationFragment2.p();
-                N_2 supportFragmentManager2 = activity2 != null ? activity2.s() : null;
+                HostActivity activity2 = confirmationFragment2.p();
+                FragmentManager supportFragmentManager2 = activity2 != null ? activity2.getSupportFragmentManager() : null;
                 if (supportFragmentManager2 != null) {
-                    supportFragmentManager2.N(((a_2) supportFragmentManager2.d.get(0)).s, 0, false);
+                    supportFragmentManager2.popBackStack(supportFragmentManager2.getBackStackEntryAt(0).getId(), 0);
                     return;
                 }
                 return;

@@ -11,15 +11,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import j0.N_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.niska.layout.AutoAppCompatButton;
 import app.niska.layout.PercentConstraintLayout;
 
 import z3.e0;
 
-import j0.a_2;
+import app.fragment.TransactionRecord;
 import j0.u_2;
+
+import app.host.HostActivity;
 
 import app.binding.FormBinding;
 
@@ -33,14 +35,14 @@ public final class ResultFormFragment extends u_2 {
     @Override
     public final void C(int i6, int i7, Intent intent) {
         super.C(i6, i7, intent);
-        j.k activity = p();
+        HostActivity activity = p();
         if (activity != null) {
             ConfirmationFragment confirmationFragment = new ConfirmationFragment();
-            N_2 supportFragmentManager = activity.s();
-            a_2 fragmentTransaction = new a_2(supportFragmentManager);
-            fragmentTransaction.i(confirmationFragment, "");
-            fragmentTransaction.c("Thank You");
-            fragmentTransaction.e(false);
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            TransactionRecord fragmentTransaction = new TransactionRecord(supportFragmentManager);
+            fragmentTransaction.add(confirmationFragment, "");
+            fragmentTransaction.addToBackStack("Thank You");
+            fragmentTransaction.commit(false);
         }
         Log.i("onActivityResult", "onActivityResult " + i7 + " " + intent);
     }

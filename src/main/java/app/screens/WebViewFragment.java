@@ -45,7 +45,7 @@ public final class WebViewFragment extends u_2 {
             if (url != null) {
                 ScanController scanController = ScanFragment.session;
                 if (scanController != null) {
-                    int status = JNIProccessorImpl.status;
+                    int status = JNIProccessorImpl.initState;
                     // The native side loads the page with the session serial.
                     JNIProccessorImpl._34(webView, url, scanController.serial);
                 }

@@ -18,7 +18,7 @@ public final class AutoAppCompatButton extends AppCompatButton {
     public final AutoSizeHelper helper;
 
     public AutoAppCompatButton(Context context, AttributeSet attrs) {
-        super(context, attrs, 2130968723);
+        super(context, attrs, androidx.appcompat.R.attr.buttonStyle);
         helper = new AutoSizeHelper(context, new StyleableId(AttrIds.attrsAlternate), attrs);
     }
 

@@ -8,17 +8,17 @@ import ui.StyleableId;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import q.m_2;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 /**
  * Autocomplete field that hands each measure and layout pass to AutoSizeHelper. Its attributes are
  * read through AttrIds.attrsAlternate.
  */
-public final class AutoAutoCompleteTextView extends m_2 {
+public final class AutoAutoCompleteTextView extends AppCompatAutoCompleteTextView {
     public final AutoSizeHelper helper;
 
     public AutoAutoCompleteTextView(Context context, AttributeSet attrs) {
-        super(context, attrs, 2130969002);
+        super(context, attrs, androidx.appcompat.R.attr.autoCompleteTextViewStyle);
         helper = new AutoSizeHelper(context, new StyleableId(AttrIds.attrsAlternate), attrs);
     }
 

@@ -15,12 +15,11 @@ import android.widget.ImageView;
 import androidx.annotation.Keep;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s0.a_2;
-import s0.d_2;
+import androidx.percentlayout.widget.PercentLayoutHelper;
 
 @Keep
 public final class PercentConstraintLayout extends ConstraintLayout {
-    private final d_2 mHelper;
+    private final PercentLayoutHelper mHelper;
 
     /**
      * Width divided by height, 4/3 unless the XML overrides it. NaN turns off the width adjustment
@@ -29,18 +28,18 @@ public final class PercentConstraintLayout extends ConstraintLayout {
     private float dimensionRatio;
 
     @Override
-    public E.d_2 generateDefaultLayoutParams() {
+    public ConstraintLayout.LayoutParams generateDefaultLayoutParams() {
         return new ViewLayoutParams(ViewLayoutParams.MATCH_PARENT, ViewLayoutParams.MATCH_PARENT);
     }
 
     @Override
-    public E.d_2 generateLayoutParams(final AttributeSet attrs) {
+    public ConstraintLayout.LayoutParams generateLayoutParams(final AttributeSet attrs) {
         ViewLayoutParams lp = new ViewLayoutParams(getContext(), attrs);
         Context context = getContext();
-        a_2 info = d_2.b(context, attrs);
+        PercentLayoutHelper.PercentLayoutInfo info = PercentLayoutHelper.getPercentLayoutInfo(context, attrs);
         lp.extras = info;
-        if (info != null && info.i == 0.0F) {
-            info.i = -1.0F;
+        if (info != null && info.aspectRatio == 0.0F) {
+            info.aspectRatio = -1.0F;
         }
         TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.attrsLayout);
         lp.hasExtras = ta.getBoolean(0, false);
@@ -66,7 +65,7 @@ public final class PercentConstraintLayout extends ConstraintLayout {
             }
         }
 
-        mHelper.a(useW, useW);
+        mHelper.adjustChildren(useW, useW);
         int count = getChildCount();
         for(int i = 0; i < count; ++i) {
             View child = getChildAt(i);
@@ -81,7 +80,7 @@ public final class PercentConstraintLayout extends ConstraintLayout {
                         if(iv.getDrawable() != null) {
                             int height = iv.getDrawable().getIntrinsicHeight();
                             int width = iv.getDrawable().getIntrinsicWidth();
-                            lp.G = new StringBuilder().append(width).append(":").append(height).toString();
+                            lp.dimensionRatio = new StringBuilder().append(width).append(":").append(height).toString();
                             iv.setLayoutParams(params);
                         }
                     }
@@ -97,9 +96,9 @@ public final class PercentConstraintLayout extends ConstraintLayout {
             }
         }
 
-        // super.onMeasure runs a second time when mHelper.c() returns true.
+        // super.onMeasure runs a second time when the helper finds a child measured too small.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if(mHelper.c()) {
+        if(mHelper.handleMeasuredStateTooSmall()) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
@@ -141,7 +140,7 @@ public final class PercentConstraintLayout extends ConstraintLayout {
                 dimensionRatio = 4.0f/3;
             }
         }
-        mHelper = new d_2(this);
+        mHelper = new PercentLayoutHelper(this);
     }
 
     /**
@@ -159,7 +158,7 @@ public final class PercentConstraintLayout extends ConstraintLayout {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        mHelper.d();
+        mHelper.restoreOriginalParams();
     }
 
     /**

@@ -2,7 +2,7 @@ package app.niska.layout;
 
 import ui.LinearLayoutParamsExt;
 
-import s0.d_2;
+import androidx.percentlayout.widget.PercentLayoutHelper;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,7 +13,7 @@ import androidx.annotation.Keep;
 
 @Keep
 public final class PercentLinearLayout extends LinearLayout {
-    private final d_2 mHelper;
+    private final PercentLayoutHelper mHelper;
 
     @Override
     public LinearLayoutParamsExt generateDefaultLayoutParams() {
@@ -25,7 +25,7 @@ public final class PercentLinearLayout extends LinearLayout {
     public LinearLayoutParamsExt generateLayoutParams(AttributeSet attrs) {
         Context context = getContext();
         LinearLayoutParamsExt lp = new LinearLayoutParamsExt(context, attrs);
-        lp.extras = d_2.b(context, attrs);
+        lp.extras = PercentLayoutHelper.getPercentLayoutInfo(context, attrs);
         return lp;
     }
 
@@ -49,25 +49,25 @@ public final class PercentLinearLayout extends LinearLayout {
 
     public PercentLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mHelper = new d_2(this);
+        mHelper = new PercentLayoutHelper(this);
     }
 
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // mHelper.d() runs only after the superclass has laid out the children.
+        // The original params come back only after the superclass has laid out the children.
         super.onLayout(changed, left, top, right, bottom);
-        mHelper.d();
+        mHelper.restoreOriginalParams();
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The helper gets one spec built from the width size, used for both width and height.
-        // super.onMeasure runs again when mHelper.c() returns true.
+        // super.onMeasure runs again when the helper finds a child measured too small.
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int helperSpec = MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.getMode(widthSize));
-        mHelper.a(helperSpec, helperSpec);
+        mHelper.adjustChildren(helperSpec, helperSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (mHelper.c()) {
+        if (mHelper.handleMeasuredStateTooSmall()) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }

@@ -5,7 +5,7 @@ import app.camera.AlertDialogHelper
 import app.camera.CallbackTask
 import app.camera.CameraAdaptor
 import app.camera.CameraGuideView
-import camera.CameraHost
+import app.camera.CameraController as CameraHost
 import app.camera.CameraPreviewView
 import app.camera.ClickHandler
 import app.camera.LayoutChangeListener

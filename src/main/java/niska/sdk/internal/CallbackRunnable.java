@@ -5,14 +5,13 @@ import app.kotlin.internal.Intrinsics;
 import android.app.Activity;
 
 import app.camera.BasePreviewSurface;
-import camera.CameraSession;
 import app.camera.ParameterTracker;
-import camera.PreviewSurface;
-import camera.Size2;
+import app.camera.PreviewSurface;
+import app.camera.Size2;
 
 import app.dispatch.DispatchTask;
 
-import scan.AbstractScanProcessor;
+import app.scan.AbstractScanProcessor;
 
 public final class CallbackRunnable implements Runnable {
 
@@ -47,7 +46,7 @@ public final class CallbackRunnable implements Runnable {
                 return;
             }
             default: {
-                CameraSession owner = (Camera2Session) second;
+                Camera2Session owner = (Camera2Session) second;
                 Intrinsics.f("this$0", owner);
                 PreviewSurface surface = (BasePreviewSurface) (PreviewSurface) first;
                 AbstractScanProcessor cameraState = owner.cameraState;

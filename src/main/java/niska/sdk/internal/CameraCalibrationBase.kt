@@ -39,7 +39,6 @@ import app.camera.CameraAdaptor
 import app.camera.CameraConfigPair
 import app.camera.CameraConstants
 import app.camera.CameraPreviewView
-import camera.CameraStep
 import app.camera.CancelDeleteListener
 import app.camera.ConfirmDialogListener
 import app.camera.DialogAction
@@ -50,8 +49,6 @@ import app.camera.ObserverAdapter
 import app.camera.OpenStateClickListener
 import app.camera.PreviewController
 import app.camera.ResultHandler
-import camera.ScanPanel
-import camera.ScanSession
 import app.camera.SliderChangeListener
 import app.camera.SliderValueUpdater
 import app.camera.TabAddAction
@@ -69,7 +66,7 @@ import app.net.Region2
 import core.ScanController
 import app.net.SdkContextRegistry
 import fragments.FragmentTransactionRecord
-import fragments.HostFragment
+import j0.u_2
 import legacypermissions.LegacyPermissionRequest
 import mediator.MediatorData
 import observable.SourceMap
@@ -98,24 +95,24 @@ abstract class CameraCalibrationBase : CameraAdaptor {
     var cameraReady = false
     var alignmentView: AlignmentDeviceView? = null
     var titleView: TextView? = null
-    var scanPanel: ScanPanel? = null
+    var scanPanel: u_2? = null
     var activeDialog: ActivationListener? = null
     var pendingAction: Runnable? = null
     var progress: ProgressBar? = null
-    var scanSession: ScanSession? = null
+    var scanSession: Any? = null
 
     // Analytics client and the tracker built from it, both created lazily
     var tracker: AnalyticsClient? = null
     var trackerCache: AnalyticsTracker? = null
 
-    lateinit var fragment: HostFragment
+    lateinit var fragment: u_2
 
     var primaryRef: DynamicHolder? = null
     var secondaryRef: DynamicHolder? = null
     var labelView: TextView? = null
-    var firstStep: CameraStep? = null
-    var secondStep: CameraStep? = null
-    var thirdStep: CameraStep? = null
+    var firstStep: Any? = null
+    var secondStep: Any? = null
+    var thirdStep: Any? = null
     var rootView: CameraPreviewView? = null
     var overlayImage: ImageView? = null
     var cameraSwitcher: LinearLayout? = null

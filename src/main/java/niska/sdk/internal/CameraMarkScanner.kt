@@ -13,8 +13,8 @@ import app.camera.ArrayDecodeTask
 import app.camera.AutoFocusCamera
 import app.camera.ButtonOrderComparator
 import app.camera.CameraBackend
-import camera.CameraSettings
-import camera.CaptureOutcome
+import app.camera.CameraSettings
+import app.camera.ModeAction as CaptureOutcome
 import app.camera.CounterType
 import app.camera.ExitDismissListener
 import app.camera.ExposureDirection
@@ -27,15 +27,15 @@ import app.camera.OutputDispatchTask
 import app.camera.PreviewController
 import app.camera.PreviewTask
 import app.camera.ReferenceResultTask
-import camera.SaveCaptureTask
-import camera.ScanFlags
-import camera.Size2
+import app.camera.CaptureTask as SaveCaptureTask
+import app.camera.ScanFlags
+import app.camera.Size2
 import app.camera.StateListener
-import characteristics.PreviewScanResult
+import app.camera.PreviewScanResult
 import comparators.ChartComparator
 import concurrent.NamedThreadFactory
 import app.concurrent.PendingResult
-import crash.CrashReporter
+import app.crash.CrashReporter
 import app.dispatch.DispatchTask
 import display.InitFailureDisplay
 import frames.FrameGate
@@ -48,7 +48,7 @@ import app.net.CallbackAdapter
 import app.net.DeviceInfo
 import org.json.JSONArray
 import org.json.JSONObject
-import processing.AbstractScanProcessor
+import app.scan.AbstractScanProcessor
 import tasks.IntTask
 import tracking.RejectTracker
 import app.activation.ScanFragment

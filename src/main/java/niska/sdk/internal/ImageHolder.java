@@ -1,6 +1,6 @@
 package niska.sdk.internal;
 
-import camera.Size2;
+import app.camera.Size2;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;

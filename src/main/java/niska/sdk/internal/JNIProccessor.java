@@ -49,9 +49,9 @@ import app.activation.ScanFragment;
 
 import app.flags.FlagHolder;
 
-import store.StateStore;
+import androidx.lifecycle.MutableLiveData;
 
-import tracker.ProcessorTracker;
+import app.camera.ParameterTracker;
 
 import app.util.PathJoiner;
 
@@ -273,7 +273,7 @@ public class JNIProccessor extends JNIProccessorImpl {
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             date = sdf.format(new Date(requestTime * 1000L));
             String vendorId = ScanFragment.vendorId;
-            if (vendorId != null && vendorId != "CertiEye") {
+            if (vendorId != null && !vendorId.equals("CertiEye")) {
                 sdk_id = SdkContextRegistry.findByName(ScanFragment.vendorId).initId;
             }
             beta = false;
@@ -491,20 +491,21 @@ public class JNIProccessor extends JNIProccessorImpl {
 
     }
 
-    public final static ProcessorTracker tracker = new ProcessorTracker();
-    public static final androidx.lifecycle.b rejectModeState;
-    public static final androidx.lifecycle.b previewModeState;
-    public static final androidx.lifecycle.b resultState;
+    public final static ParameterTracker syncLock = new ParameterTracker();
+    public static final MutableLiveData rejectModeState;
+    public static final MutableLiveData previewModeState;
+    public static final MutableLiveData resultState;
+    public static final MutableLiveData pendingState;
 
     static {
-        rejectModeState = new androidx.lifecycle.b(Boolean.FALSE);
-        previewModeState = new androidx.lifecycle.b(Boolean.FALSE);
-        new StateStore();
-        resultState = new androidx.lifecycle.b(null);
-        new StateStore();
-        new StateStore();
-        new StateStore();
-        new StateStore();
+        rejectModeState = new MutableLiveData(Boolean.FALSE);
+        previewModeState = new MutableLiveData(Boolean.FALSE);
+        pendingState = new MutableLiveData();
+        resultState = new MutableLiveData(null);
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
     }
 
     // Touching the holder starts the background asset copy
@@ -746,12 +747,12 @@ public class JNIProccessor extends JNIProccessorImpl {
 
     @Keep
     public static boolean getIsPreviewMode() {
-        return (Boolean) previewModeState.d();
+        return (Boolean) previewModeState.getValue();
     }
 
     @Keep
     public static boolean getIsRejectMode() {
-        return (Boolean) rejectModeState.d();
+        return (Boolean) rejectModeState.getValue();
     }
 
 

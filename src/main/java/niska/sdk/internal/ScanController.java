@@ -9,7 +9,7 @@ import app.camera.DialogTask;
 import app.collect.DingdingManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import panel.ScanPanel;
+import j0.u_2;
 import toolbar.ToolbarState;
 
 import android.os.Handler;
@@ -209,7 +209,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
             if (!StringsKt.startsWith(str4, "NOT", false)) {
                 String str5 = controller.subtitle;
                 if (str5 != null && !StringsKt.isBlank(str5)) {
-                    ScanPanel scanPanel = controller.getFragment();
+                    u_2 scanPanel = controller.getFragment();
                     if (scanPanel.isActive() && !scanPanel.isBusy()) {
                         View panelView = scanPanel.panelView;
                         if (panelView != null && panelView.getWindowToken() != null && scanPanel.panelView.getVisibility() == 0) {

@@ -5,6 +5,8 @@ import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.WildcardType
+import p.niska.reflection.CameraWrapperKt.getInstance
+import p.niska.reflection.CameraWrapperKt.getInstanceType
 
 /**
  * Proxy handler that forwards each call by name to concreteInstance, looked up on conreateClass

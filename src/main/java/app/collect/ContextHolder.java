@@ -1,0 +1,26 @@
+package app.collect;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+
+/** The context the scanner works in: the activity that started it, held weakly. */
+public final class ContextHolder {
+    public static WeakReference<Context> contextRef;
+
+    private ContextHolder() {
+    }
+
+    /** Copies the whole input to the output; closes neither. */
+    public static long copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        long total = 0;
+        for (int n; (n = in.read(buffer)) != -1; total += n) {
+            out.write(buffer, 0, n);
+        }
+        return total;
+    }
+}
