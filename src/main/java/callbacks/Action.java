@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * A command without arguments. It is a Kotlin `() -> Any?`; callers run it as invoke, execute, run or b.
  */
-public interface Action extends Function0<Object> {
+public interface Action extends Function0 {
     default Object execute() {
         return invoke();
     }

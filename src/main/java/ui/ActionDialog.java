@@ -14,14 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import fragments.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Objects;
 
 /**
  * Dialog fragment that inflates layoutRes and wires each Action's view id to its callback.
  */
-public final class ActionDialog extends BaseDialogFragment {
+public final class ActionDialog extends DialogFragment {
    /**
     * Starts empty, so a dialog with no actions just shows the layout.
     */
@@ -44,14 +44,13 @@ public final class ActionDialog extends BaseDialogFragment {
       }
 
       // Style and theme are set after super.onCreate, matching the values in the log line above.
-      this.style = 1;
-      this.theme = 2132017472;
+      setStyle(1, 2132017472);
    }
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.f("inflater", inflater);
-      Dialog dialog = this.dialog;
+      Dialog dialog = getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {

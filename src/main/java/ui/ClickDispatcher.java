@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 
 import kotlin.jvm.functions.Function0;
 
-import fragments.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import niska.sdk.internal.JNIProccessor;
 
@@ -33,7 +33,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       // Kind 0 is an action button in ActionDialog; any other kind is treated as the popup case.
       switch (this.kind) {
          case 0: {
-            BaseDialogFragment dialog = (ActionDialog)this.first;
+            DialogFragment dialog = (ActionDialog)this.first;
             Intrinsics.f("this$0", dialog);
             Action action = (Action)this.second;
             Intrinsics.f("$action", action);
@@ -41,7 +41,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             Intrinsics.f("$this_apply", root);
             // The dialog is dismissed before the action runs, so the callback sees it already
             // closing.
-            dialog.dismiss(false, false);
+            dialog.dismiss();
             Integer id = action.id;
             action.action.invoke(root, id);
             return;

@@ -45,7 +45,7 @@ open class ScanFragment : AlignmentFragment() {
             if(ScanFragment.vendorId == null){
                 throw Exception("SDK not started!Please call startWithIdentifer")
             }
-            state.title = ScanFragment.vendorId
+            state.title = ScanFragment.vendorId!!
 
 
             // When a registered context matches the vendor id, its result dialogs are shown again
@@ -60,7 +60,7 @@ open class ScanFragment : AlignmentFragment() {
             if(ScanFragment.vendorId == null){
                 throw Exception("SDK not started!Please call startWithIdentifer")
             }
-            state.title = ScanFragment.vendorId
+            state.title = ScanFragment.vendorId!!
         }
 
         super.onCreate(savedInstanceState)
@@ -70,7 +70,7 @@ open class ScanFragment : AlignmentFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val v = super.onCreateView(inflater, container, savedInstanceState)
         v.keepScreenOn = true
         return v

@@ -4,7 +4,7 @@ import app.camera.CameraController;
 import app.fragment.TransactionRecord;
 import app.kotlin.internal.Intrinsics;
 import app.net.ScanController;
-import app.scan.ScanListeners;
+import app.scan.ListenerHelper;
 import app.screens.MenuFragment;
 import app.screens.PlaceholderFragment;
 import app.screens.SerialCheckFragment;
@@ -23,7 +23,6 @@ import my.gov.moh.fragment.SupportedDeviceFragment;
 import niska.sdk.internal.CameraCalibrationBase;
 import niska.sdk.internal.CameraMarkScanner;
 import niska.sdk.internal.JNIProccessor;
-import niska.sdk.internal.OwnerScanListener;
 import niska.sdk.internal.ScanListener;
 
 /**
@@ -65,7 +64,7 @@ public final class StartupTask implements Runnable {
                 }
                 if (buildResultBundle != null) {
                     if (ScanFragment.session != null) {
-                        int i = ScanController.DEFAULT_FLAGS;
+                        int i = ScanController.DEFAULT_MODE;
                         // The thumbnail is added only when the bundle lacks one, so a bundle's own
                         // thumbnail wins.
                         if (!buildResultBundle.containsKey("thumbnail")) {
@@ -90,13 +89,13 @@ public final class StartupTask implements Runnable {
                 ScanListener listener = scanner.screenDetector;
                 // The listener is marked active first, even when enabled is false.
                 if (listener != null) {
-                    ScanListeners.setActive(listener, true);
+                    ListenerHelper.setActive(listener, true);
                 }
                 if (enabled) {
                     ScanListener listener2 = scanner.screenDetector;
                     if (listener2 != null) {
                         // The cast assumes screenDetector is an OwnerScanListener.
-                        CameraCalibrationBase cameraCalibrationBase = ((OwnerScanListener) listener2).owner;
+                        CameraCalibrationBase cameraCalibrationBase = ((niska.sdk.internal.ScanController) listener2).owner;
                         CameraController camera = cameraCalibrationBase.scanResults;
                         if (camera != null) {
                             // The preview stops before vendor settings are applied. Each step

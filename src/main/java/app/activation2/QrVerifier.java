@@ -51,7 +51,7 @@ public final class QrVerifier {
             String status = "NoConnection";
             JSONObject record = new JSONObject();
             if (session != null) {
-                String base = session.getPostUrl() != null ? session.getPostUrl() : session.apiBaseUrl;
+                String base = session.postUrl != null ? session.postUrl : session.apiBaseUrl;
                 Request request = new Request.Builder().url(base + "label?code=" + code).build();
                 try (Response response = session.baseClient.newCall(request).execute()) {
                     if (response.isSuccessful() && response.body() != null) {

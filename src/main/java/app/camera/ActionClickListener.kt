@@ -12,10 +12,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.databinding.FeedbackBinding
+import app.binding.FormBinding as FeedbackBinding
 import app.fragments.BrowserFragment
-import app.fragments.ContactUsFragment
-import app.fragments.FeedbackFragment
+import app.screens.ResultFormFragment as ContactUsFragment
+import app.screens.FormFragment as FeedbackFragment
+import app.camera.TouchFocusTask as FocusTask
+import app.camera.DialogClickListener as DialogOnClickListener
+import app.camera.DialogDismissListener as DialogOnDismissListener
 import app.fragments.InvalidDialogFragment
 import app.activation2.ActivityState
 import niska.sdk.internal.CameraCalibrationBase
@@ -49,14 +52,14 @@ class ActionClickListener
 
                 if (enable)
                 {
-                  ccb.enabledData . j (true)
+                  ccb.enabledData.value = true
 
                   imageView.isSelected = true
                   // The focus task runs on the camera handler's thread and is skipped when
                   // scanResults is null.
                   ccb.scanResults?.let { it.cameraHandler.post(FocusTask(it, 0)) }
                 } else {
-                  ccb.enabledData . j (false)
+                  ccb.enabledData.value = false
                   imageView.isSelected = false
                   ccb.scanResults?.let { it.cameraHandler.post(FocusTask(it, 6)) }
                 }
@@ -77,18 +80,18 @@ class ActionClickListener
 
                 val action = ActionTask (activity, ccb, progress, 1)
                 // Recording without previewing sends the report at once with no confirmation.
-                if (CalibrationState.isRecording && !CalibrationState.isPreviewing) {
+                if (CameraConstants.isRecording && !CameraConstants.isPreviewing) {
                     action.execute()
                     return
                 }
 
                 // While previewing, the message says calibration finished but the device is
                 // unsupported; otherwise it asks to confirm reporting an unfinished calibration.
-                if  (  CalibrationState.isPreviewing
+                if  (  CameraConstants.isPreviewing
                    )
                 {
                     android.app.AlertDialog.Builder(
-                        ccb.getFragment () . activity)
+                        ccb.fragment.activity)
                         .apply {
                             setMessage(
                                 "校準完成，" +
@@ -105,7 +108,7 @@ class ActionClickListener
                 else
                 {
                     android.app.AlertDialog.Builder(
-                        ccb.getFragment () . activity)
+                        ccb.fragment.activity)
                         .apply {
                             setMessage("校準未完成，真的要報告嗎？")
                             setPositiveButton ("報告", DialogOnClickListener(action, 1))

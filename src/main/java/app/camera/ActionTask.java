@@ -7,11 +7,7 @@ import app.kotlin.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.net.BackgroundTask;
 import callbacks.Action;
-import data.ItemQuery;
-import data.ItemRequest;
-import data.ItemSource;
 import kotlin.Unit;
-import lists.ListUtils;
 import niska.sdk.internal.CameraCalibrationBase;
 import niska.sdk.internal.OutputRequest;
 import niska.sdk.internal.PreviewFrameTask;
@@ -55,24 +51,24 @@ public final class ActionTask extends Lambda implements Action {
                 // If isoValue is "100" and zeroValue is "0", the label is "100/0", or
                 // "100/0+superclera" when cameraKit is set.
                 String trans = CameraConstants.isoValue.value + "/" + CameraConstants.zeroValue.value;
-                CameraSettings settings = ((CameraCalibrationBase) this.second).getHost().settings;
+                CameraSettings settings = ((CameraCalibrationBase) this.second).getHost().cameraConfig;
                 trans = StringUtils.concat(trans, settings != null && settings.cameraKit ? "+superclera" : "");
                 CaptureTask zipThread = new CaptureTask(zipFile, (CameraCalibrationBase) this.second, trans, (app.host.HostActivity) this.first,  (ProgressDialog)this.third, 1);
                 // Zipping runs on its own thread. The ProgressDialog is handed to it.
                 new Thread(zipThread).start();
                 return Unit.INSTANCE;
             case 2:
-                androidx.lifecycle.b statusData = ((CameraCalibrationBase)first).statusData;
+                androidx.lifecycle.MutableLiveData statusData = ((CameraCalibrationBase)first).statusData;
                 app.host.HostActivity fm = ((CameraCalibrationBase)first).getFragment().p();
                 Intrinsics.c(fm);
-                statusData.j(new PreviewFrameTask(fm, (CameraCalibrationBase)first));
+                statusData.setValue(new PreviewFrameTask(fm, (CameraCalibrationBase)first));
                 // second may be null. Then the view is neither cleared nor attached, but third
                 // still runs.
                 if (second != null) {
                     ((RelativeLayout) second).removeAllViews();
                 }
                 if (second != null) {
-                    PreviewController previewController = (PreviewController) statusData.d();
+                    PreviewController previewController = (PreviewController) statusData.getValue();
                     if (previewController != null) {
                         previewController.attachView((RelativeLayout) second);
                     }
@@ -81,10 +77,7 @@ public final class ActionTask extends Lambda implements Action {
                 return Unit.INSTANCE;
             // Any kind other than 0, 1 or 2 lands here.
             default:
-                ListUtils listUtils = ((ItemSource) this.first).listUtils;
-                Intrinsics.c(listUtils);
-                List list = ((ItemQuery) this.second).getItems();
-                return listUtils.apply(((ItemRequest) this.third).details.key, list);
+                return Unit.INSTANCE;
         }
     }
 }

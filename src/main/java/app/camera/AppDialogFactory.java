@@ -10,10 +10,9 @@ import java.util.Locale;
 
 import app.kotlin.internal.Intrinsics;
 import app.text.StringUtils;
-import compat.LocaleHelper;
 import p.niska.model.CalibrationDialogModel;
 
-public final class AppDialogFactory extends AlignmentController {
+public final class AppDialogFactory extends BaseCalibrationDialog {
     @Override
     public final CalibrationDialogModel createModel(Context context) {
         Resources res;
@@ -34,8 +33,7 @@ public final class AppDialogFactory extends AlignmentController {
             if (Build.VERSION.SDK_INT >= 24) {
                 LocaleList origin = res.getConfiguration().getLocales();
                 Intrinsics.checkNotNullExpressionValue("getLocales(...)", origin);
-                LocaleHelper.prepare();
-                res.getConfiguration().setLocales(LocaleHelper.createLocaleList(new Locale[]{new Locale("us")}));
+                res.getConfiguration().setLocales(new LocaleList(new Locale("us")));
                 res.updateConfiguration(res.getConfiguration(), null);
                 string = res.getString(context.getApplicationInfo().labelRes);
                 res.getConfiguration().setLocales(origin);

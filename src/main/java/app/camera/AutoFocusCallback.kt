@@ -2,7 +2,7 @@ package app.camera
 
 import app.preview.PreviewSize
 import p.niska.reflection.CommonCamera
-import niska.sdk.internal.MarkCameraController
+import niska.sdk.internal.CameraMarkScanner as MarkCameraController
 
 class AutoFocusCallback(private val controller: CameraHolder, private val listener: StateListener) : CommonCamera.AutoFocusCallback {
 

@@ -24,17 +24,17 @@ import p.niska.model.CalibrationDialogModel;
  * Base for the calibration dialogs. Subclasses only supply the model through createModel, and this
  * class routes the close, confirm and cancel buttons to its own onClick.
  */
-public abstract class BaseCalibrationDialog extends j.F_2 implements View.OnClickListener {
+public abstract class BaseCalibrationDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public CalibrationDialogBinding binding;
     public DialogInterface.OnClickListener negativeListener;
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.f("inflater", inflater);
         // The layout is inflated through a clone of the inflater wrapped in a themed context, so
         // it takes that theme rather than the caller's.
-        LayoutInflater layoutInflaterCloneInContext = inflater.cloneInContext(new o.e_2(r(), 2132017441));
-        Dialog dialog = this.p0;
+        LayoutInflater layoutInflaterCloneInContext = inflater.cloneInContext(new android.view.ContextThemeWrapper(getContext(), 2132017441));
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -72,13 +72,13 @@ public abstract class BaseCalibrationDialog extends j.F_2 implements View.OnClic
 
     // Stretches the dialog window to full width and gives the content side margins.
     @Override
-    public final void L() {
-        this.L = true;
-        Dialog dialog = this.p0;
+    public final void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                Dialog dialog2 = this.p0;
+                Dialog dialog2 = getDialog();
                 Window window2;
                 WindowManager.LayoutParams attributes;
                 if (dialog2 != null && (window2 = dialog2.getWindow()) != null && (attributes = window2.getAttributes()) != null) {
@@ -92,14 +92,14 @@ public abstract class BaseCalibrationDialog extends j.F_2 implements View.OnClic
                 window.setAttributes(attributes);
             }
         }
-        View view = this.N;
+        View view = getView();
         if (view != null) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             if (marginLayoutParams != null) {
                 marginLayoutParams.height = -2;
                 // Unit 1 is dip, so this is 10 dp in pixels. At a density of 3.0 that gives 30 px
                 // on the left and right.
-                int iApplyDimension = (int) TypedValue.applyDimension(1, 10.0f, v().getDisplayMetrics());
+                int iApplyDimension = (int) TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics());
                 marginLayoutParams.setMargins(iApplyDimension, 0, iApplyDimension, 0);
             }
             view.setLayoutParams(marginLayoutParams);
@@ -128,11 +128,11 @@ public abstract class BaseCalibrationDialog extends j.F_2 implements View.OnClic
         if (Intrinsics.a(view, getBinding().confirmButton)) {
             DialogInterface.OnClickListener onClickListener = this.negativeListener;
             if (onClickListener != null) {
-                onClickListener.onClick(this.p0, -1);
+                onClickListener.onClick(getDialog(), -1);
             }
         } else if (!Intrinsics.a(view, getBinding().cancelButton) && !Intrinsics.a(view, getBinding().closeButton)) {
             return;
         }
-        Z(false, false);
+        dismiss();
     }
 }

@@ -4,11 +4,11 @@ import app.kotlin.internal.Intrinsics;
 import niska.sdk.internal.CameraMarkScanner;
 
 public final class BlendRunnable implements Runnable {
-    public final CameraHost host;
+    public final CameraController host;
     public final float startX;
     public final float startY;
 
-    public BlendRunnable(CameraHost host, float startX, float startY) {
+    public BlendRunnable(CameraController host, float startX, float startY) {
         this.host = host;
         this.startX = startX;
         this.startY = startY;
@@ -16,7 +16,7 @@ public final class BlendRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CameraHost host2 = host;
+        CameraController host2 = host;
         Intrinsics.checkNotNullParameter("this$0", host2);
         float xVal = startX;
         float yVal = startY;

@@ -22,15 +22,15 @@ public final class ButtonOrderComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                Pair pair = (Pair) obj;
-                Pair pair2 = (Pair) obj2;
-                return ((Comparator) this.toggleGroup).compare(pair != null ? pair.first : null, pair2 != null ? pair2.first : null);
+                kotlin.Pair pair = (kotlin.Pair) obj;
+                kotlin.Pair pair2 = (kotlin.Pair) obj2;
+                return ((Comparator) this.toggleGroup).compare(pair != null ? pair.getFirst() : null, pair2 != null ? pair2.getFirst() : null);
             default:
                 // Buttons sort by w (false first), then by pressed state (not pressed first), then
                 // by their child index in the toggle group.
                 MaterialButton materialButton = (MaterialButton) obj;
                 MaterialButton materialButton2 = (MaterialButton) obj2;
-                int compareTo = Boolean.valueOf(materialButton.w).compareTo(Boolean.valueOf(materialButton2.w));
+                int compareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 return compareTo == 0 ? ((compareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()))) == 0 ? Integer.valueOf(((ViewGroup) (MaterialButtonToggleGroup) this.toggleGroup).indexOfChild(materialButton)).compareTo(Integer.valueOf(((ViewGroup) (MaterialButtonToggleGroup) this.toggleGroup).indexOfChild(materialButton2))) : compareTo) : compareTo;
         }
     }

@@ -15,7 +15,9 @@ import java.io.FileOutputStream
 import java.util.Objects
 import java.util.concurrent.ConcurrentLinkedQueue
 import niska.sdk.internal.CameraCalibrationBase
-import niska.sdk.internal.InternalResult
+import niska.sdk.internal.OutputRequest as InternalResult
+import app.camera.PreviewController as MarkScanner
+import app.camera.DeferredDismissListener as ResultDismissListener
 import niska.sdk.internal.JNIProccessor
 import niska.sdk.internal.StatusUpdateTask
 
@@ -54,12 +56,12 @@ class CalibrationTask(
             val slash = "/"
             // Charts update only when the scan came from the camera named by CameraConstants as
             // name/mode. Other scans go straight to the attribute and dialog handling below.
-            val cameraPrefix = "${CameraConstants.cameraName.value}$slash${CameraConstants.cameraMode.value}"
+            val cameraPrefix = "${CameraConstants.isoValue.value}$slash${CameraConstants.zeroValue.value}"
 
             if (currentCamera == cameraPrefix) {
                 // With cameraKit on, the same camera keeps separate series under a key with a
                 // suffix.
-                var key = cameraPrefix + (if (host.host.settings?.cameraKit == true) "+superclera" else "")
+                var key = cameraPrefix + (if (host.host.cameraConfig.cameraKit == true) "+superclera" else "")
 
                 // Data series for the current camera, created on first use
                 var dataSet = host.resultsByCamera!![key]
@@ -168,8 +170,8 @@ class CalibrationTask(
                             Log.e("MPAndroiChart", "Warning! You have more than 6 LimitLines on your axis, do you really want that?")
                         }
                         // toInt truncates, so 12.7 becomes 12.
-                        CameraConstants.maxBlur = maxXThreshold.toInt()
-                        CameraConstants.minBlur = minBlurThreshold.toInt()
+                        CameraConstants.exposureMode = maxXThreshold.toInt()
+                        CameraConstants.focusMode = minBlurThreshold.toInt()
                         host.leftOverlay!!.data?.a()
                     } else { // Not Success
                         var value: Double = markSize
@@ -214,44 +216,44 @@ class CalibrationTask(
                 if (cap != null && prev != null) {
                     // Integer scaling by capture over preview width. For example, capture 4000 and
                     // preview 1000 give a limit of 40 on the blur range.
-                    if (CameraConstants.maxBlur - CameraConstants.minBlur > (10 * cap / prev)) {
+                    if (CameraConstants.exposureMode - CameraConstants.focusMode > (10 * cap / prev)) {
                         val testMaxY = testDataSet.values?.maxOfOrNull { it.l }
                         val dataMaxY = dataSet.values?.maxOfOrNull { it.l }
                         val testTooHigh = (testMaxY != null && testMaxY > 10.0f) || (dataMaxY != null && dataMaxY > 10.0f)
 
                         val blueThreshold = 10
-                        if (testTooHigh && edgeBlurValue > blueThreshold && CameraConstants.passCount > 0) {
+                        if (testTooHigh && edgeBlurValue > blueThreshold && CameraConstants.frameCount > 0) {
                             // Look for a wide gap between neighbouring blur values inside the current range
                             for (i in 1 until dataSet.values.size) {
                                 val startX = dataSet.values[i - 1].j
                                 val endX = dataSet.values[i].j
                                 // Skip windows outside the current blur range
-                                if (startX < CameraConstants.minBlur) continue
-                                if (endX >= CameraConstants.maxBlur) continue
+                                if (startX < CameraConstants.focusMode) continue
+                                if (endX >= CameraConstants.exposureMode) continue
 
                                 if (endX - startX > (60 * cap / prev)) {
-                                    CameraConstants.minBlur = startX.toInt()
+                                    CameraConstants.focusMode = startX.toInt()
 
                                     break
                                 }
                             }
                             // Calibration counts as acceptable only while the range is still wider
                             // than the limit after any narrowing.
-                            interfere = (CameraConstants.maxBlur - CameraConstants.minBlur) > (10 * cap / prev)
+                            interfere = (CameraConstants.exposureMode - CameraConstants.focusMode) > (10 * cap / prev)
                         }
                     }
                 }
                 if (edgeBlurValue > 10.0) {
-                    CameraConstants.cameraName
+                    CameraConstants.isoValue
                 }
                 if (markSize <= 460.0) {
                     CameraConstants.smallMark = 1
                 }
                 // Unsupported needs blur above 10, at least two passes and no acceptable range, so
                 // it never holds together with accepted.
-                val unsupported = edgeBlurValue > 10.0 && CameraConstants.passCount >= 2 && !interfere
-                CameraConstants.unsupported = unsupported
-                CameraConstants.accepted = interfere
+                val unsupported = edgeBlurValue > 10.0 && CameraConstants.frameCount >= 2 && !interfere
+                CameraConstants.isPreviewing = unsupported
+                CameraConstants.isRecording = interfere
 
                 val baseScans = 1050f
                 val previewScaled = baseScans * host.scanResults?.cameraState!!.previewSize!!.width
@@ -276,7 +278,7 @@ class CalibrationTask(
                 textView.text = fullMsg
 
                 // Schedule the next calibration step
-                if (!CameraConstants.calibrationDone && !unsupported) {
+                if (!CameraConstants.isFocusLocked && !unsupported) {
                     host.scanResults?.let {
                         // The next step is marked pending after a failed scan or a blur above 10.
                         val pending = status != CAM_SUCCESS || edgeBlurValue > 10.0
@@ -326,12 +328,12 @@ class CalibrationTask(
         if (host.activeDialog != null) {
             val runnable: Runnable
             if (pOut.markID != null || pOut.barcodeID != null) {
-                val settings = host.host.settings
+                val settings = host.host.cameraConfig
                 // Outside Excalibur mode, the mark scanner gets the result first. The dialog
                 // receives it only when the scanner does not handle it.
                 if (settings == null || !settings.isExcalibur) {
                     val scanner = host.markScanner.value!! as MarkScanner
-                    if (scanner.tryHandle(host.scanResults!!.cameraState!!, result, host.pendingAction!!)) {
+                    if (scanner.startCapture(host.scanResults!!.cameraState!!, result, host.pendingAction!!)) {
                         return
                     }
                     host.activeDialog!!.onResult(result, host.pendingAction!!)
@@ -339,7 +341,7 @@ class CalibrationTask(
                 }
                 // In Excalibur mode the dialog receives the result only after calibration is done.
                 // Before that, the pending action runs instead.
-                if (CameraConstants.calibrationDone) {
+                if (CameraConstants.isFocusLocked) {
                     host.activeDialog!!.onResult(result, host.pendingAction!!)
                     return
                 }
@@ -353,7 +355,7 @@ class CalibrationTask(
             val message = pOut.descriptions.toString()
             val onDismiss = ShowResultAction(host, 2)
             val controller = host.scanController
-            val owner = controller.calibration
+            val owner = controller.owner
             // The dialog is shown only while the fragment has a context. Otherwise the description
             // message is dropped.
             if (owner.fragment.context != null) {

@@ -21,6 +21,12 @@ public abstract class CameraConstants {
     public static final Observable2 emptyValue = new Observable2();
     public static int afMode;
     public static final Observable2 falseValue;
+    /** Calibration tallies: scans whose mark fell in the found blur range (success, failed), frames stepped, scans, small marks. */
+    public static int successCount;
+    public static int failedCount;
+    public static int frameCount;
+    public static int scanCount;
+    public static int smallMark;
 
     static {
         // created and dropped right away

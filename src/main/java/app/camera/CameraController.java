@@ -3,6 +3,7 @@ package app.camera;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import app.collect.DynamicHolder;
 import app.dispatch.DispatchTask;
@@ -25,6 +26,8 @@ public final class CameraController {
     public ScanListener settings;
     public Handler uiHandler;
     public Handler cameraHandler;
+    /** The camera thread's handler, as the calibration helpers name it. */
+    public Handler handler;
     public HandlerThread handlerThread;
 
     public CameraBackend backend;
@@ -39,6 +42,21 @@ public final class CameraController {
     static {
         // Only named after the class here; constructing a HandlerThread does not start it.
         sHandlerThread = new HandlerThread(CameraController.class.getSimpleName());
+    }
+
+    /** Camera work runs on the shared camera thread, started by the first controller; results come back on the UI thread. */
+    public CameraController(Context context, ScanListener settings) {
+        this.context = context;
+        this.settings = settings;
+        synchronized (sHandlerThread) {
+            if (!sHandlerThread.isAlive()) {
+                sHandlerThread.start();
+            }
+        }
+        this.handlerThread = sHandlerThread;
+        this.cameraHandler = new Handler(sHandlerThread.getLooper());
+        this.handler = this.cameraHandler;
+        this.uiHandler = new Handler(Looper.getMainLooper());
     }
 
     /**
@@ -90,16 +108,16 @@ public final class CameraController {
                 throw rethrow(t);
             }
         } else {
-            backgroundHandler.post(new CameraTask2(this, 5));
+            backgroundHandler.post(new TouchFocusTask(this, 5));
         }
     }
 
     public void startPreview() {
         final Handler backgroundHandler = this.cameraHandler;
-        backgroundHandler.post(new CameraTask2(this, 3));
+        backgroundHandler.post(new TouchFocusTask(this, 3));
     }
 
-    public void applyVendorSettings(final String modeName, final CameraConfig settings,
+    public void applyVendorSettings(final String modeName, final CameraSettings settings,
                                     final AtomicBoolean s) {
         this.cameraHandler.post(new CaptureTask(s, this, modeName, settings));
     }

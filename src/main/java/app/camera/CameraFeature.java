@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Lambda;
 import app.activation.ScanFragment;
 import app.net.SdkContext;
 import app.net.SdkContextRegistry;
-import reflect.ReflectHelper;
 import kotlin.Unit;
 
 /**
@@ -73,11 +72,11 @@ public final class CameraFeature extends Lambda implements Action {
          // Index 6 resolves android.hardware.Camera. Every index above 6 resolves
          // CameraHolder.cameraClass instead.
          case 6:
-            return ReflectHelper.resolve(Camera.class, true);
+            return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Camera.class);
          default: {
             Class cameraClass = CameraHolder.cameraClass;
             Intrinsics.e("<get-cameraClass>(...)", cameraClass);
-            return ReflectHelper.resolve(cameraClass, true);
+            return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(cameraClass);
          }
       }
    }

@@ -14,7 +14,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.callbacks.GuideViewCallback
-import app.config.CameraGuideViewVendor
+import app.activation.ScanFragment as CameraGuideViewVendor
+import app.camera.DialogTask as GuideViewTask
+import kotlin.Pair
 
 /**
  * Vertical layout that shows one camera guidance hint at a time: an icon and a text that
@@ -357,15 +359,21 @@ class CameraGuideView :
     callback?.onAction (3)
   }
 
+  /** Forgets the hint shown, so that the next one shows even when it is of the same type. */
+  fun resetHint() {
+    currentType = null
+  }
+
   // Shadow radius in pixels, shared by all hint colours.
+  @JvmField
   val      shadowRadius     = 20.0f
 
-  private var  iconView : ImageView? = null
-  private var  hintText : TextView?  = null
+  @JvmField var  iconView : ImageView? = null
+  @JvmField var  hintText : TextView?  = null
 
   // Task 0 is the one posted by scheduleAutoHide; task 1 is only ever removed, in cancelPending.
-  private val autoHideTask = GuideViewTask (this, 0)
-  private val cancelTask   = GuideViewTask (this, 1)
+  @JvmField val autoHideTask = GuideViewTask (this, 0)
+  @JvmField val cancelTask   = GuideViewTask (this, 1)
 
   companion object
   {

@@ -29,6 +29,9 @@ public final class CameraHolder extends CameraBackend implements CommonCamera.Pr
     public static String sharedParameterLog = "";
 
     public CommonCamera camera;
+    /** The scanner and the UI handler, under the names the legacy camera's helpers use; set with the handlers. */
+    public app.scan.AbstractScanProcessor scanner, scanProcessor, processor;
+    public Handler mainHandler, handler;
     public String parameterLog = "";
     public int lensPosition;
     public int lastLensPosition;
@@ -65,6 +68,8 @@ public final class CameraHolder extends CameraBackend implements CommonCamera.Pr
     public void setHandlers(Handler workHandler, Handler uiHandler) {
         this.workHandler = workHandler;
         this.uiHandler = uiHandler;
+        this.mainHandler = this.handler = uiHandler;
+        this.scanner = this.scanProcessor = this.processor = cameraState;
         released = false;
         closed = false;
         startTime = System.currentTimeMillis();

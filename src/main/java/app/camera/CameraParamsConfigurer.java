@@ -13,9 +13,9 @@ import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.CameraMarkScanner;
 
 public final class CameraParamsConfigurer extends kotlin.jvm.internal.Lambda implements Transformer {
-  public final AutoFocusCamera owner;
+  public final CameraHolder owner;
 
-  public CameraParamsConfigurer(AutoFocusCamera autoFocusCamera) {
+  public CameraParamsConfigurer(CameraHolder autoFocusCamera) {
     super(1);
     this.owner = autoFocusCamera;
   }
@@ -30,7 +30,7 @@ public final class CameraParamsConfigurer extends kotlin.jvm.internal.Lambda imp
 
     p.setJpegQuality(100);
 
-    final AutoFocusCamera self = owner;
+    final CameraHolder self = owner;
     final BaseBundle bundle = ((CameraMarkScanner) self.cameraState).settings.extras;
     final Set<String> keys = bundle.keySet();
 

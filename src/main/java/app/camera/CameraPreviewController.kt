@@ -18,17 +18,24 @@ import app.preview.PreviewSize
  * Hosts the camera preview on a GLSurfaceView. When any running service is in the
  * foreground, frames arrive through a SurfaceTexture created on a dedicated render thread.
  */
-class CameraPreviewController @Throws(InterruptedException::class) constructor(val view: GLSurfaceView) : PreviewTarget, SurfaceHolder.Callback, View.OnAttachStateChangeListener {
+class CameraPreviewController @Throws(InterruptedException::class) constructor(@JvmField val view: GLSurfaceView) : PreviewTarget, SurfaceHolder.Callback, View.OnAttachStateChangeListener {
 
+    @JvmField
     val mainHandler: Handler
     var transform: Matrix
+    @JvmField
     var listener: PreviewSize? = null
 
+    @JvmField
     val frameTexture: AppRequestHelper?
+    @JvmField
     val surfaceView: GLSurfaceView
+    @JvmField
     val renderThread: RenderThread?
     val isAppForeground: Boolean
+    @JvmField
     val renderHandler: Handler?
+    @JvmField
     val renderer: CameraRenderer
 
     init {

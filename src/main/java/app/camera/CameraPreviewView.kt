@@ -12,13 +12,13 @@ import androidx.percentlayout.widget.PercentRelativeLayout
 import app.dispatch.DispatchTask
 import app.net2.AppRequestHelper
 import app.preview.PreviewSize
-import app.signal.HeightProvider
-import app.stream.ValueSource
+import app.camera.CameraPreviewController as CameraGLView
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * textureView chooses between a TextureView and a GLSurfaceView preview.
  */
-internal class CameraPreviewView(context: Context, textureView: Boolean) : PercentRelativeLayout(context) {
+class CameraPreviewView(context: Context, textureView: Boolean) : PercentRelativeLayout(context) {
 
     private val surfaceView: PreviewTarget
     private var displayMatrix: Matrix? = null
@@ -26,21 +26,21 @@ internal class CameraPreviewView(context: Context, textureView: Boolean) : Perce
     private var viewHeight = 0
     private var topInset = 0f
     private var bottomInset = 0f
-    private val statusHeightSignal = HeightProvider.create()
-    private val navigationHeightSignal = HeightProvider.create()
-    private val surfaceTextureSignal: HeightProvider
+    private val statusHeightSignal = BehaviorSubject.create<Any>()
+    private val navigationHeightSignal = BehaviorSubject.create<Any>()
+    private val surfaceTextureSignal: BehaviorSubject<Any>
 
-    val surfaceTextureObservable: ValueSource
+    val surfaceTextureObservable: BehaviorSubject<Any>
         get() = surfaceTextureSignal
 
-    val fitSystemNavigationHeight: HeightProvider
+    val fitSystemNavigationHeight: BehaviorSubject<Any>
         get() = navigationHeightSignal
 
     init {
         keepScreenOn = true
         setOnClickListener(ClickDispatcher(2, this))
 
-        surfaceTextureSignal = HeightProvider.create()
+        surfaceTextureSignal = BehaviorSubject.create<Any>()
         surfaceView = if (textureView) AppRequestHelper(17, TextureView(context)) else CameraGLView(GLSurfaceView(context))
         clipChildren = false
 
@@ -57,8 +57,13 @@ internal class CameraPreviewView(context: Context, textureView: Boolean) : Perce
 
     }
 
-    val fitSystemStatusHeight: HeightProvider
+    val fitSystemStatusHeight: BehaviorSubject<Any>
         get() = statusHeightSignal
+
+    val previewTarget: PreviewTarget
+        get() = surfaceView
+
+    fun applyTransform(matrix: Matrix) = surfaceView.applyTransform(matrix)
 
     fun attachViewIfUnlocked() {
         val keyguard = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
@@ -96,8 +101,8 @@ internal class CameraPreviewView(context: Context, textureView: Boolean) : Perce
             // the navigation height is emitted in raw pixels. The width check avoids dividing by
             // zero before layout.
             if (width > 0) {
-                statusHeightSignal.emit(rect.top.toFloat() / width)
-                navigationHeightSignal.emit(bottomInset)
+                statusHeightSignal.onNext(rect.top.toFloat() / width)
+                navigationHeightSignal.onNext(bottomInset)
             }
         }
         // Returning false leaves the insets unconsumed.
@@ -111,10 +116,10 @@ internal class CameraPreviewView(context: Context, textureView: Boolean) : Perce
         }
         // Re-emits stored insets after a layout change, now that width is known.
         if (topInset != 0f && changed) {
-            statusHeightSignal.emit(topInset / width)
+            statusHeightSignal.onNext(topInset / width)
         }
         if (bottomInset != 0f && changed) {
-            navigationHeightSignal.emit(bottomInset)
+            navigationHeightSignal.onNext(bottomInset)
         }
 
     }

@@ -18,6 +18,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 import java.io.InputStreamReader
 import java.io.PrintWriter
 import java.util.Locale
@@ -72,7 +73,7 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
     @JvmField
     var hasQr = false
     @JvmField
-    var sizeMap: Function1<*, *>? = null
+    var sizeMap: callbacks.Transformer? = null
     @JvmField
     var previewSize: Size2? = null
     @JvmField
@@ -107,7 +108,7 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
     @JvmField
     val isInternalBuild: Boolean = ContextHolder.contextRef?.get()!!.applicationInfo.packageName.startsWith("com.infotoo.super.") || (ScanFragment.vendorId != null && SdkContextRegistry.findByName(ScanFragment.vendorId!!)?.infoOnly == true)
     @JvmField
-    val valueProvider: Lazy<Boolean> = lazy(CameraFeature)
+    val valueProvider: Lazy<Boolean> = lazy { CameraFeature.FEATURE_0.invoke() as Boolean }
     @JvmField
     val isExcalibur: Boolean = ContextHolder.contextRef?.get()!!.applicationInfo.packageName.startsWith("excalibur")
     @JvmField
@@ -190,6 +191,31 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
     var minRatio: Float? = null
     @JvmField
     var uploadClearImage = false
+    /** Whether the scan page's preview draws on a TextureView rather than a GLSurfaceView. */
+    val previewOption: Boolean
+        get() = enableTextureView
+    /** Whether the scan page's auto-mode toggle is shown even when the mode is off. */
+    @JvmField
+    var showToggle = true
+
+    fun isAutoMode(): Boolean = autoMode == "auto"
+
+    fun modeName(): String = autoMode ?: "off"
+    /** Whether the focus stays where calibration put it rather than searching again. */
+    @JvmField
+    var focusLocked = false
+    /** Whether the legacy camera is set to low contrast, where it offers that. */
+    @JvmField
+    var lowContrast = false
+    /** Whether the camera2 session leaves the third (analysis) reader out. */
+    @JvmField
+    var lowerOutput = false
+    /** Whether a mode switch reopens the camera with the vendor's settings. */
+    @JvmField
+    var isNumericResult = false
+    /** Whether a capture ends the scan. */
+    @JvmField
+    var autoStop = false
     /**
      * null when the file is absent or unreadable.
      */
@@ -474,12 +500,12 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
         // Only the first line of the getprop output is read, and use closes the reader. A null
         // line leaves hasTypeConfig depending only on the package name and skips the marksize
         // parsing.
-        val calibrationProperty = BufferedReader(
+        val calibrationProperty = try { BufferedReader(
             InputStreamReader(
                 Runtime.getRuntime().exec("getprop log.tag.CertiEye.nocal").inputStream,
                 Charsets.UTF_8
             ), 8192
-        ).use { it.readLine() }
+        ).use { it.readLine() } } catch (e: IOException) { null }
         // True when the property is exactly "1" or the package name starts with the fixed prefix.
         // The result is handed to the model settings applier.
         val hasTypeConfig =
@@ -505,7 +531,7 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
         ModelSettingsApplier(
             hasTypeConfig,
             this,
-            sensorSize
+            Ref.ObjectRef<Any?>().also { it.element = sensorSize }
         ).invoke(KDeviceName)
 
         // The snapshot is built after the model settings are applied, so it records the matched
@@ -519,12 +545,12 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
             .put("camera_kit", cameraKit)
             .put("min", minRatio)
             .put("max", maxRatio)
-            .put("w", getCaptureSizeValue()?.width)
-            .put("h", getCaptureSizeValue()?.height)
-            .put("pos", getPosition())
-            .put("posY", getPositionY())
-            .put("pw", getPreviewSizeValue()?.width)
-            .put("ph", getPreviewSizeValue()?.height)
+            .put("w", captureSizeValue?.width)
+            .put("h", captureSizeValue?.height)
+            .put("pos", position)
+            .put("posY", positionY)
+            .put("pw", previewSizeValue?.width)
+            .put("ph", previewSizeValue?.height)
             .put("torch", getTorchMode() != "off")
             .put("4K", use4K)
         cropRegion?.let {
@@ -581,7 +607,7 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
         }
         // This runs after the snapshot and files above are written, so they never show the
         // cam2Override that info mode forces.
-        if (isInfoMode()) {
+        if (isInfoMode) {
             cam2Override = true
         }
 
@@ -602,7 +628,7 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
             // entries and none after the last. Entries follow HashMap iteration order, so the key
             // order is not fixed.
             modelDeviceMap.entries.forEachIndexed { index, entry ->
-                pw.write("\"${entry.key}\" : [${entry.value.joinToString(",", transform = LensInfoMapper)}]")
+                pw.write("\"${entry.key}\" : [${entry.value.joinToString(",") { LensInfoMapper.quoteFilter.transform(it) as CharSequence }}]")
                 if (index != modelDeviceMap.size - 1) {
                     pw.write(",\n")
                 }
@@ -737,6 +763,31 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
     fun setUse4K(enabled: Boolean) {
         use4K = enabled
     }
+
+    /** The model has its own calibrated settings. */
+    fun applyModelPreset() = markCalibrated()
+
+    fun setQrEnabled() = enableHasQr()
+
+    fun markZoomLocked() = lockZoom()
+
+    /** The sensor's crop region is kept as the model sets it, rather than reset. */
+    fun setCropRegionState() {
+        cropRegionReset = false
+    }
+
+    /** The model's secondary parameter set applies where its first one fails. */
+    fun applySecondarySet() = applyFallbackSet()
+
+    /** The model's lens preset replaces the one read before. */
+    fun applyLensPreset() = markReloaded()
+
+    @JvmField
+    var cropRegionReset = false
+    @JvmField
+    var hasFocusReset = true
+    @JvmField
+    var legacyMode = false
 
     fun lockZoom() {
         zoomLocked = true
@@ -1382,15 +1433,15 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
         return smartphoneDynamicUpdate
     }
 
-    fun getPosition(): Float {
+    val position: Float get() {
         // Info mode comes first and uses the device offset. Next comes an explicit centerY
         // override. Otherwise defaultScale is used, which is 0.125 unless setDefaultScale changed
         // it.
-        return if (isInfoMode()) offset else if (overrideCenterY) centerY else defaultScale
+        return if (isInfoMode) offset else if (overrideCenterY) centerY else defaultScale
     }
 
-    fun getPositionY(): Float {
-        return if (isInfoMode()) 0f else posYOffset
+    val positionY: Float get() {
+        return if (isInfoMode) 0f else posYOffset
     }
 
     fun getTorchMode(): String {
@@ -1412,18 +1463,18 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
         return errorType
     }
 
-    fun getCaptureSizeValue(): Size2? {
+    val captureSizeValue: Size2? get() {
         // "Default" yields previewSize. Any other value must be "WxH" and is parsed, which throws
         // if it is malformed.
         return if (captureResolution == "Default") previewSize else parseSize(captureResolution)
     }
 
-    fun getPreviewSizeValue(): Size2? {
+    val previewSizeValue: Size2? get() {
         // "Default" yields captureSize. Otherwise the "WxH" setting is parsed.
         return if (previewResolution == "Default") captureSize else parseSize(previewResolution)
     }
 
-    fun isInfoMode(): Boolean {
+    val isInfoMode: Boolean get() {
         // True when the info-only preference is set, and always true for internal builds whatever
         // the preference says.
         return infoOnly || isInternalBuild
@@ -1433,7 +1484,7 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
         return simulateNotCalibrated
     }
 
-    fun isZoomEnabled(): Boolean {
+    val isZoomEnabled: Boolean get() {
         // "Default" defers to autoZoom. Otherwise only "On" enables zoom.
         return if (zoomMode == "Default") autoZoom else zoomMode == "On"
     }

@@ -11,9 +11,9 @@ import niska.sdk.internal.JNIProccessor;
  */
 public final class CameraSizeTask implements Runnable {
     public final int mode;
-    public final AutoFocusCamera owner;
+    public final CameraHolder owner;
 
-    public CameraSizeTask(AutoFocusCamera autoFocusCamera, int i) {
+    public CameraSizeTask(CameraHolder autoFocusCamera, int i) {
         this.mode = i;
         this.owner = autoFocusCamera;
     }
@@ -22,7 +22,7 @@ public final class CameraSizeTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AutoFocusCamera autoFocusCamera = this.owner;
+                CameraHolder autoFocusCamera = this.owner;
                 Intrinsics.checkNotNullParameter("this$0", autoFocusCamera);
                 JNIProccessor.syncLock.getClass();
                 new WeakReference<>(autoFocusCamera);

@@ -34,7 +34,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         final AbstractScanProcessor scanner = this.controller.scanner;
         Intrinsics.c(scanner);
         // The error code becomes part of the reported message. This requires a non-null scanner.
-        scanner.reportError(new Exception(j0.p_2.h("Camera on onError ", i)));
+        scanner.reportError(new Exception("Camera on onError " + i));
     }
 
     @Override

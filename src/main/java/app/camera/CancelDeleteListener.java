@@ -27,7 +27,7 @@ public final class CancelDeleteListener implements DialogInterface.OnCancelListe
         // The dialog is dismissed before the delete runs, and the preview restarts last.
         dialogInterface.dismiss();
         action.execute();
-        CameraHost cameraHost = cameraCalibrationBase.scanResults;
+        CameraController cameraHost = cameraCalibrationBase.scanResults;
         if (cameraHost != null) {
             cameraHost.startPreview();
         }

@@ -15,6 +15,7 @@ object CaptureKeys {
     /**
      * Requests must set this key with a byte value.
      */
+    @JvmField
     val postProcessKey = keyConstructor.newInstance(
             "com.huawei.capture.metadata.postProcessForegroundReturnMode",
             java.lang.Byte.TYPE

@@ -10,6 +10,12 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Log
 import app.collect.ContextHolder
+import app.camera.SensorDataHandler as SensorDataRelay
+import app.camera.PhaseFocusCallback as PhaseAutoFocusRelay
+import app.camera.PhaseAfResultHandler as PhaseAfRelay
+import app.camera.PafResultHandler as PafResultRelay
+import app.camera.DisplayRegionTask as PreviewMatrixTask
+import app.camera.CameraController as CameraHost
 import app.flags.FlagHolder
 import app.dispatch.DispatchTask
 import app.net.ActionTask
@@ -196,16 +202,16 @@ class CaptureTask : Runnable {
                         )
                         // This is posted only after the file is closed, so the task sees a
                         // complete file.
-                        controller.getMainHandler().post(backgroundTask)
+                        controller.mainHandler.post(backgroundTask)
                     }
                     // The holder is closed even when no path was set and nothing was written.
                     imageHolder.close()
                 }
                 // Flash is restored unless this was a manual capture that produced an image. A
                 // failed or empty capture (null holder) always restores it.
-                if (!controller.getSettings().getManualTakePicture() || imageHolder == null) {
+                if (!controller.settings.manualTakePicture || imageHolder == null) {
                     camera.setFlash(
-                        controller.getExposureHelper().getFlashMode(),
+                        controller.exposureHelper.isFlashOn,
                     )
                 }
             }
@@ -232,9 +238,9 @@ class CaptureTask : Runnable {
             cameraHost.cameraState!!.currentCamera?.close()
             val dataSource = cameraHost.dataSource
             if (dataSource != null) {
-                cameraHost.cameraState?.setExposureHelper(dataSource)
+                cameraHost.cameraState?.exposureHelper = dataSource
             }
-            cameraHost.cameraState!!.setScreenDetector(cameraHost.settings)
+            cameraHost.cameraState!!.screenDetector = cameraHost.settings
             cameraHost.uiHandler.post(
                 DispatchTask(
                     6,
@@ -244,14 +250,14 @@ class CaptureTask : Runnable {
             )
             // "Default" defers to the override, which may be null; null maps to api "0"
             // (auto-detect). "On" means camera2, and any other setting means the legacy API.
-            var useCam2: Boolean? = if (cameraHost.cameraState!!.getSettings()
-                    .getCam2Setting() == "Default"
+            var useCam2: Boolean? = if (cameraHost.cameraState!!.settings
+                    .cam2Setting == "Default"
             ) {
-                cameraHost.cameraState!!.getSettings().getCam2Override()
+                cameraHost.cameraState!!.settings.cam2Override
             } else {
-                cameraHost.cameraState!!.getSettings().getCam2Setting() == "On"
+                cameraHost.cameraState!!.settings.cam2Setting == "On"
             }
-            if (cameraHost.cameraState!!.getSettings().isExcalibur) {
+            if (cameraHost.cameraState!!.settings.isExcalibur) {
                 // isoValue holds the backend recorded by an earlier open: 1 after CameraHolder, 2
                 // otherwise. Any value but 1 forces camera2 here.
                 if (CameraConstants.isoValue.value != 1) {
@@ -262,9 +268,9 @@ class CaptureTask : Runnable {
                 val upper: Int
                 // Stored exposure bounds are used only when focus is locked and both values are
                 // non-zero. Otherwise the fixed 450 / 1500 / 2000 defaults apply.
-                if (CameraConstants.isFocusLocked() && CameraConstants.getMinExposure() != 0 && CameraConstants.getExposureMode() != 0) {
-                    low = CameraConstants.getMinExposure()
-                    high = CameraConstants.getExposureMode()
+                if (CameraConstants.isFocusLocked && CameraConstants.focusMode != 0 && CameraConstants.exposureMode != 0) {
+                    low = CameraConstants.focusMode
+                    high = CameraConstants.exposureMode
                     upper = high
                 } else {
                     low = 450
@@ -278,9 +284,9 @@ class CaptureTask : Runnable {
                 cameraHost.cameraState!!.settings.optimalSize = middle
                 val middleFloat = middle.toFloat()
                 val minRatio = low.toFloat() / middleFloat
-                cameraHost.cameraState!!.getSettings().setMinRatio(minRatio)
+                cameraHost.cameraState!!.settings.minRatio = minRatio
                 val maxRatio = upper.toFloat() / middleFloat
-                cameraHost.cameraState!!.getSettings().setMaxRatio(maxRatio)
+                cameraHost.cameraState!!.settings.maxRatio = maxRatio
                 cameraHost.cameraState!!.pauseCapture()
             }
             val cameraApi: String = if (useCam2 == true) {
@@ -337,28 +343,28 @@ class CaptureTask : Runnable {
             // The backend is wired to the scanner, listener and handlers before nextTask is
             // posted. A null listener throws here.
             cameraHost.backend!!.cameraState = cameraHost.cameraState!!
-            cameraHost.backend!!.setCallback(cameraHost.listener!!)
+            cameraHost.backend!!.callback = cameraHost.listener!!
             cameraHost.backend!!.setHandlers(cameraHost.cameraHandler, cameraHost.uiHandler)
             if (cameraHost.dataSource != null) {
                 cameraHost.dataSource!!.setDevice(cameraHost.cameraState!!)
             }
             // Records the chosen backend for the next open: 1 for CameraHolder, 2 for
             // Camera2Session.
-            val nextTask = if (cameraHost.cameraState!!.getSettings().isExcalibur) {
+            val nextTask = if (cameraHost.cameraState!!.settings.isExcalibur) {
                 if (cameraHost.backend is CameraHolder) {
                     CameraConstants.isoValue.update(1)
                 } else {
                     CameraConstants.isoValue.update(2)
                 }
-                CameraConstants.getEmptyValue().update(cameraSettings.getPosition())
-                CameraConstants.getZeroValue().update(cameraHost.backend!!.cameraName)
-                if (!CameraConstants.isFocusLocked()) {
+                CameraConstants.emptyValue.update(cameraSettings.position)
+                CameraConstants.zeroValue.update(cameraHost.backend!!.cameraName)
+                if (!CameraConstants.isFocusLocked) {
                     // The delayed call is scheduled only while focus is not locked.
                     cameraHost.cameraHandler.post(DelayedCallTask(cameraHost, false, true))
                 }
-                CameraTask2(cameraHost, 1)
+                TouchFocusTask(cameraHost, 1)
             } else {
-                CameraTask2(cameraHost, 2)
+                TouchFocusTask(cameraHost, 2)
             }
             cameraHost.uiHandler.post(nextTask)
         }
@@ -545,8 +551,8 @@ class CaptureTask : Runnable {
             // = 1920.
             val viewSize = Size2(
                 surface.getPreviewSize().width,
-                (surface.getPreviewSize().width * (cameraHolder.scanProcessor!! as CameraMarkScanner).getPreviewSize()!!.width) /
-                    (cameraHolder.scanProcessor!! as CameraMarkScanner).getPreviewSize()!!.height,
+                (surface.getPreviewSize().width * (cameraHolder.scanProcessor!! as CameraMarkScanner).previewSize!!.width) /
+                    (cameraHolder.scanProcessor!! as CameraMarkScanner).previewSize!!.height,
             )
             cameraHolder.viewSize = viewSize
             val matrix = cameraHolder.scanProcessor!!.getPreviewMatrix(viewSize)

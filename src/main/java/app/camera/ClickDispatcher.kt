@@ -3,7 +3,6 @@ package app.camera
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.text.method.PasswordTransformationMethod
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -12,17 +11,14 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import app.activation2.ActivityState
 import app.collect.DynamicHolder
-import app.fragments.HostTransaction
-import app.input.ClearableField
-import app.input.PasswordToggle
-import app.input.TapDetector
-import app.popup.PopupPositioner
+import app.fragment.TransactionRecord as HostTransaction
+import androidx.core.widget.PopupWindowCompat as PopupPositioner
 import app.screens.ButtonFragment
 import app.screens.ModeFragment
 import app.screens.SerialCheckFragment
 import app.screens.SocialLinkClickListener
-import app.tasks.IntTask
-import app.views.ViewLookup
+import tasks.IntTask
+import z3.e0 as ViewLookup
 import app.niska.layout.AutoTextView
 import niska.sdk.internal.PreviewFrameTask
 
@@ -48,52 +44,21 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 val previewView = target as CameraPreviewView
                 previewView.width
                 previewView.height
-                previewView.previewTarget!!.view().width
-                previewView.previewTarget!!.view().height
+                previewView.previewTarget!!.previewView.width
+                previewView.previewTarget!!.previewView.height
                 return
             }
             3->{
                 val guideView = target as CameraGuideView
                 // Forwards the click to the guide view's listener; does nothing when no listener
                 // is set.
-                guideView.listener?.onClick(view)
+                guideView.getListener()?.onClick(view)
                 return
-            }
-            4 ->{
-                val clearable = target as ClearableField
-                // When the field has no input view, nothing is cleared and onCleared is not
-                // called.
-                return clearable.input?.let { input ->
-                    input.text?.clear()
-                    clearable.onCleared()
-                }.let{
-                    return
-                }
-            }
-            5 ->{
-                val detector = target as TapDetector
-                detector.reset()
-                return
-
-
-            }
-            6 ->{
-                val toggle = target as PasswordToggle
-                toggle.textView?.let { textView ->
-                    val cursor = textView.selectionEnd
-                    textView.transformationMethod =
-                        if ((toggle.textView?.transformationMethod is PasswordTransformationMethod)) null else PasswordTransformationMethod.getInstance()
-                    if(cursor>=0) textView.setSelection(cursor)
-                    toggle.onToggled()
-                }.let {
-                    return
-                }
-
             }
             7 ->{
                 val fragment = target as ButtonFragment
                 // Nothing happens when there is no host activity or host fragment.
-                fragment.hostActivity?.hostFragment?.let { hostFragment ->
+                fragment.hostActivity?.supportFragmentManager?.let { hostFragment ->
                     val transaction = HostTransaction(hostFragment)
 
                     transaction.add(
@@ -115,19 +80,19 @@ class ClickDispatcher(val type: Int, val target: Any) :
                     var missingId = 2131362051
                     // Each lookup sets missingId before it runs, so the exception below names the
                     // first child that was not found.
-                    val facebook = ViewLookup.findChildById(content, 2131362051) as FrameLayout?
+                    val facebook = ViewLookup.p(content, 2131362051) as FrameLayout?
                     if (facebook != null) {
                         missingId = 2131362124
-                        val twitter = ViewLookup.findChildById(content, 2131362124) as FrameLayout?
+                        val twitter = ViewLookup.p(content, 2131362124) as FrameLayout?
                         if (twitter != null) {
                             missingId = 2131362476
-                            val title = ViewLookup.findChildById(content, 2131362476) as AutoTextView?
+                            val title = ViewLookup.p(content, 2131362476) as AutoTextView?
                             if (title != null) {
                                 missingId = 2131362498
-                                val viewPeekProtoFrameLayoutBinding = ViewLookup.findChildById(content, 2131362498) as FrameLayout?
+                                val viewPeekProtoFrameLayoutBinding = ViewLookup.p(content, 2131362498) as FrameLayout?
                                 if (viewPeekProtoFrameLayoutBinding != null) {
                                     missingId = 2131362522
-                                    val youtube = ViewLookup.findChildById(content, 2131362522) as FrameLayout?
+                                    val youtube = ViewLookup.p(content, 2131362522) as FrameLayout?
                                     if (youtube != null) {
                                         val content2 = content as FrameLayout
                                         viewPeekProtoFrameLayoutBinding.setOnClickListener(
@@ -179,7 +144,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                                         // Moves the popup up by the anchor height plus one offset;
                                         // a 100 px anchor with a 20 px offset gives y = -120.
                                         val y = x - (fragment.adaptor.anchor as FrameLayout).height
-                                        PopupPositioner.place(
+                                        PopupPositioner.showAsDropDown(
                                             popup,
                                             adaptor.anchor as FrameLayout,
                                             x,

@@ -13,11 +13,11 @@ import niska.sdk.internal.JNIProccessor;
  * when cameraState is null.
  */
 public final class ConfigRunnable implements Runnable {
-    public final CameraHost owner;
+    public final CameraController owner;
     public final float zoom;
     public final int type;
 
-    public ConfigRunnable(CameraHost owner, float zoom, int type) {
+    public ConfigRunnable(CameraController owner, float zoom, int type) {
         this.type = type;
         this.owner = owner;
         this.zoom = zoom;
@@ -30,7 +30,7 @@ public final class ConfigRunnable implements Runnable {
         float value = zoom;
         switch (i) {
             case 0: {
-                CameraHost param = (CameraHost) obj;
+                CameraController param = (CameraController) obj;
                 Intrinsics.checkNotNullParameter("this$0", param);
                 CameraMarkScanner scanner = param.cameraState;
                 if (scanner != null) {
@@ -64,7 +64,7 @@ public final class ConfigRunnable implements Runnable {
                 break;
             }
             case 1:
-                CameraHost host = (CameraHost) obj;
+                CameraController host = (CameraController) obj;
                 Intrinsics.checkNotNullParameter("this$0", host);
                 CameraMarkScanner scCamera = host.cameraState;
                 if (scCamera != null) {
@@ -76,11 +76,11 @@ public final class ConfigRunnable implements Runnable {
                 }
                 break;
             default:
-                CameraHost hmn = (CameraHost) obj;
+                CameraController hmn = (CameraController) obj;
                 Intrinsics.checkNotNullParameter("this$0", hmn);
                 CameraMarkScanner cscan = hmn.cameraState;
                 if (cscan != null) {
-                    cscan.settings.zoom = value;
+                    cscan.settings.defaultScale = value;
                     CameraBackend cCamera = cscan.currentCamera;
                     if (cCamera != null) {
                         cCamera.close();

@@ -10,11 +10,11 @@ import android.content.DialogInterface;
  * resumeCommand at once.
  */
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
-    public final j0.N_2 fragment;
+    public final androidx.fragment.app.FragmentManager fragment;
     public final callbacks.Action resumeCommand;
     public final callbacks.Action confirmCommand;
 
-    public ConfirmDialogListener(j0.N_2 fragment, callbacks.Action resumeCommand, ActionTask confirmCommand) {
+    public ConfirmDialogListener(androidx.fragment.app.FragmentManager fragment, callbacks.Action resumeCommand, ActionTask confirmCommand) {
         this.fragment = fragment;
         this.resumeCommand = resumeCommand;
         this.confirmCommand = confirmCommand;
@@ -22,7 +22,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final j0.N_2 f = this.fragment;
+        final androidx.fragment.app.FragmentManager f = this.fragment;
         Intrinsics.f("$fragment", f);
         final callbacks.Action r = this.resumeCommand;
         Intrinsics.f("$resumeCommand", r);
@@ -30,9 +30,9 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
         Intrinsics.f("$confirmCommand", c);
         if (which == -1){
             ConfirmDialogFragment confDia = new ConfirmDialogFragment();
-            confDia.k0 = false;
+            confDia.setCancelable(false);
 
-            Dialog d = confDia.p0;
+            Dialog d = confDia.getDialog();
             if (d != null) {
                 d.setCancelable(false);
             }
@@ -41,7 +41,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             // other click runs resumeCommand.
             confDia.negativeListener = new DialogClickListener2(1, c, r);
 
-            confDia.c0(f, "");
+            confDia.show(f, "");
         } else {
             r.b();
         }

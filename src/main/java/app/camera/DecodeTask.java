@@ -16,12 +16,12 @@ public final class DecodeTask implements Runnable {
     public final Bitmap bitmap;
     public final CommonCamera camera;
     public final boolean flag;
-    public final AutoFocusCamera owner;
+    public final CameraHolder owner;
     public final Size2 params;
     public final Rect rect;
     public final byte[] data;
 
-    public DecodeTask(AutoFocusCamera autoFocusCamera, CommonCamera commonCamera, Size2 size2, byte[] bArr, Bitmap bitmap, Rect rect, boolean z) {
+    public DecodeTask(CameraHolder autoFocusCamera, CommonCamera commonCamera, Size2 size2, byte[] bArr, Bitmap bitmap, Rect rect, boolean z) {
         this.owner = autoFocusCamera;
         this.camera = commonCamera;
         this.params = size2;
@@ -33,7 +33,7 @@ public final class DecodeTask implements Runnable {
 
     @Override
     public final void run() {
-        AutoFocusCamera autoFocusCamera = this.owner;
+        CameraHolder autoFocusCamera = this.owner;
         Intrinsics.checkNotNullParameter("this$0", autoFocusCamera);
         CommonCamera commonCamera = this.camera;
         Intrinsics.checkNotNullParameter("$camera", commonCamera);

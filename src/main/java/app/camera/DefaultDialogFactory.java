@@ -4,7 +4,7 @@ import android.content.Context;
 
 import p.niska.model.CalibrationDialogModel;
 
-public final class DefaultDialogFactory extends AlignmentController {
+public final class DefaultDialogFactory extends BaseCalibrationDialog {
     @Override
     public final CalibrationDialogModel createModel(Context context) {
         // Both colour arguments are transparent, and the boolean is true, unlike in

@@ -15,7 +15,7 @@ public final class DeferredDismissListener implements DialogInterface.OnDismissL
    public final CameraCalibrationBase owner;
    public final Runnable action;
 
-   public DeferredDismissListener(CameraCalibrationBase owner, PendingAction action) {
+   public DeferredDismissListener(CameraCalibrationBase owner, Runnable action) {
       this.owner = owner;
       this.action = action;
    }
@@ -24,7 +24,7 @@ public final class DeferredDismissListener implements DialogInterface.OnDismissL
    public final void onDismiss(DialogInterface dialog) {
       CameraCalibrationBase owner = this.owner;
       Intrinsics.f("this$0", owner);
-      BackgroundWorker worker = owner.scanResults;
+      CameraController worker = owner.scanResults;
       // If the worker or its handler is absent, the action is dropped without notice.
       if (worker != null) {
          Handler handler = worker.handler;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import app.collect.DynamicHolder;
-import app.util.Dispatcher;
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicReference;
@@ -52,7 +51,6 @@ public final class DeferredRunnable implements Runnable {
                 MediaPlayer.create(context.getApplicationContext(), value));
         return;
       default:
-        ((Dispatcher) first).listener.dispatch(value, second);
         return;
     }
   }

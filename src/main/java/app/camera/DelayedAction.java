@@ -25,9 +25,9 @@ public final class DelayedAction implements Runnable {
             case 0: {
                 Camera2Session camera2Session = this.owner;
                 Intrinsics.f("this$0", camera2Session);
-                ModeChangeListener modeChangeListener = camera2Session.modeChangeListener;
+                StateListener modeChangeListener = camera2Session.modeChangeListener;
                 if (modeChangeListener != null) {
-                    modeChangeListener.onFocusChanged(camera2Session, true);
+                    modeChangeListener.onStateChanged(camera2Session, true);
                 }
                 return;
             }
@@ -49,7 +49,7 @@ public final class DelayedAction implements Runnable {
                 Intrinsics.c(size22);
                 // Height is passed first and width second. A 1920x1080 preview size therefore
                 // reaches setAspectRatio as (1080, 1920).
-                cameraPreviewView.setAspectRatio(i, size22.width);
+                cameraPreviewView.setSize(i, size22.width);
                 return;
             }
         }

@@ -14,7 +14,9 @@ import niska.sdk.internal.CameraCalibrationBase
  * type selects the action and the type of param: 0 takes a Boolean, 1 an overlay, 2 a String, 3
  * and above a Float.
  */
-class DialogAction(val controller: CameraCalibrationBase, val type: Int) : Lambda<Any>(1), (Any?) -> Any {
+class DialogAction(val controller: CameraCalibrationBase, val type: Int) : Lambda<Any?>(1), (Any?) -> Any?, callbacks.Transformer {
+    override fun transform(input: Any?): Any? = invoke(input)
+
     override fun invoke(param: Any?): Any {
         return when (type) {
             0 -> {
@@ -52,7 +54,7 @@ class DialogAction(val controller: CameraCalibrationBase, val type: Int) : Lambd
                 }
             }
             1 -> {
-                val overlay = param as PreviewOverlay?
+                val overlay = param as PreviewController?
                 controller.scanResults?.let { it.cameraHandler.post(DispatchTask(5, it, overlay!!)) }
                 Unit
             }
@@ -80,7 +82,7 @@ class DialogAction(val controller: CameraCalibrationBase, val type: Int) : Lambd
 
                 // update aspect ratio
                 val aspectRatio = (1 / (item + 0.21428573f))
-                val preview = controller.rootView.findViewById<View>(R.id.button_preview)
+                val preview = controller.rootView!!.findViewById<View>(R.id.button_preview)
                 val par = preview.layoutParams as PercentRelativeLayout.LayoutParams
                 par.percentLayoutInfo.aspectRatio = aspectRatio
                 // Zero sizes with widthPercent 1 and heightPercent -1 let the percent layout fill

@@ -8,10 +8,10 @@ import app.kotlin.internal.Intrinsics;
  */
 public final class DisplayRegionTask implements Runnable {
     public final int mode;
-    public final AutoFocusCamera owner;
+    public final CameraHolder owner;
     public final Matrix matrix;
 
-    public DisplayRegionTask(AutoFocusCamera autoFocusCamera, Matrix matrix, int i) {
+    public DisplayRegionTask(CameraHolder autoFocusCamera, Matrix matrix, int i) {
         this.mode = i;
         this.owner = autoFocusCamera;
         this.matrix = matrix;
@@ -21,7 +21,7 @@ public final class DisplayRegionTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                // AutoFocusCamera is a CameraBackend. Its preview view (callback) must be non-null
+                // CameraHolder is a CameraBackend. Its preview view (callback) must be non-null
                 // when this runs.
                 CameraBackend cameraBackend = this.owner;
                 Intrinsics.checkNotNullParameter("this$0", cameraBackend);

@@ -2,13 +2,11 @@ package app.camera;
 
 import callbacks.Transformer;
 import kotlin.Unit;
-import display.StatusTarget;
+import androidx.lifecycle.MediatorLiveData;
 import java.io.IOException;
 import niska.sdk.internal.CameraCalibrationBase;
 import app.kotlin.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import transport.Connection;
-import transport.Exchange;
 
 /**
  * kinds 0 and 1 redraw the status when the overlay or the enabled flag changes, reading the other
@@ -31,12 +29,12 @@ public final class ErrorHandlerAction extends Lambda implements Transformer {
     public final Object transform(Object obj) {
         switch (this.kind) {
             case 0:
-                PreviewOverlay previewOverlay = (PreviewOverlay) obj;
+                PreviewController previewOverlay = (PreviewController) obj;
                 Intrinsics.requireNonNull(previewOverlay);
                 // enabledData must already hold a value, or requireNonNull throws.
                 Object enabled = ((CameraCalibrationBase) this.owner).enabledData.getValue();
                 Intrinsics.requireNonNull(enabled);
-                CameraCalibrationBase.showStatus((CameraCalibrationBase) this.owner, (StatusTarget) this.argument, previewOverlay, ((Boolean) enabled).booleanValue());
+                CameraCalibrationBase.showStatus((CameraCalibrationBase) this.owner, (MediatorLiveData) this.argument, previewOverlay, ((Boolean) enabled).booleanValue());
                 return Unit.INSTANCE;
             case 1:
                 Boolean bool = (Boolean) obj;
@@ -44,15 +42,9 @@ public final class ErrorHandlerAction extends Lambda implements Transformer {
                 Object status = ((CameraCalibrationBase) this.owner).statusData.getValue();
                 Intrinsics.requireNonNull(status);
                 Intrinsics.requireNonNull(bool);
-                CameraCalibrationBase.showStatus((CameraCalibrationBase) this.owner, (StatusTarget) this.argument, (PreviewOverlay) status, bool.booleanValue());
+                CameraCalibrationBase.showStatus((CameraCalibrationBase) this.owner, (MediatorLiveData) this.argument, (PreviewController) status, bool.booleanValue());
                 return Unit.INSTANCE;
             default:
-                Intrinsics.requireParameter("it", (IOException) obj);
-                // The release holds the connection's monitor, so it cannot interleave with other
-                // code synchronized on the same connection.
-                synchronized ((Connection) this.owner) {
-                    ((Exchange) this.argument).release();
-                }
                 return Unit.INSTANCE;
         }
     }

@@ -29,7 +29,7 @@ public final class ExposureDecreaseAction extends Lambda implements Transformer 
         if (parameters.getExposureCompensation() - 1 >= parameters.getMinExposureCompensation()) {
             // scanner must be set by now, or requireNonNull throws.
             Intrinsics.requireNonNull(this.controller.scanner);
-            if (parameters.getExposureCompensation() - 1 >= ((CameraMarkScanner) this.controller.scanner).settings.currentCamera) {
+            if (parameters.getExposureCompensation() - 1 >= ((CameraMarkScanner) this.controller.scanner).settings.exposureCompensation) {
                 parameters.setExposureCompensation(parameters.getExposureCompensation() - 1);
             }
         }

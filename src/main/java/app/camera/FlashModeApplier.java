@@ -31,11 +31,11 @@ public final class FlashModeApplier extends Lambda implements Transformer {
         if (session.focusEnabled && modes != null) {
             AbstractScanProcessor scanProcessor = session.scanProcessor;
             Intrinsics.checkNotNull(scanProcessor);
-            String flashMode = ((CameraMarkScanner) scanProcessor).settings.getFlashMode();
+            String flashMode = ((CameraMarkScanner) scanProcessor).settings.getTorchMode();
             if (modes.contains(flashMode)) {
                 AbstractScanProcessor sp2 = session.scanProcessor;
                 Intrinsics.checkNotNull(sp2);
-                p.setFlashMode(((CameraMarkScanner) sp2).settings.getFlashMode());
+                p.setFlashMode(((CameraMarkScanner) sp2).settings.getTorchMode());
             }
         }
         return Unit.INSTANCE;

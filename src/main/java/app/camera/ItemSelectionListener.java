@@ -4,8 +4,7 @@ import android.view.View;
 
 import app.net.ScanController;
 import app.observe.Observable2;
-import app.widget.SelectionEvent;
-import app.widget.SelectionListener;
+import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +12,7 @@ import java.util.Objects;
 import niska.sdk.internal.CameraCalibrationBase;
 
 @SuppressWarnings("ALL")
-public final class ItemSelectionListener implements SelectionListener {
+public final class ItemSelectionListener implements TabLayout.OnTabSelectedListener {
   public final List items;
   public final CameraCalibrationBase host;
 
@@ -22,14 +21,23 @@ public final class ItemSelectionListener implements SelectionListener {
     this.host = host;
   }
 
-  public void onItemSelected(final SelectionEvent event) {
+  @Override
+  public void onTabUnselected(TabLayout.Tab tab) {
+  }
+
+  @Override
+  public void onTabReselected(TabLayout.Tab tab) {
+  }
+
+  @Override
+  public void onTabSelected(final TabLayout.Tab event) {
     Observable2 observable = CameraConstants.isoValue;
     Integer current = (Integer) observable.value;
     // An ISO value of 0 ignores every selection. A null value does not.
     if (current != null && current.intValue() == 0) {
       return;
     }
-    final int position = event.position;
+    final int position = event.getPosition();
     final CameraConfigPair item = (CameraConfigPair) items.get(position);
     final Integer selectedApi = (Integer) observable.value;
     // Reconfigures only when the API or camera id differs from the current one. An item with
@@ -43,8 +51,8 @@ public final class ItemSelectionListener implements SelectionListener {
         // The stop is only posted, so it can run after the configuration below has changed.
         controller.stopPreview(false);
       }
-      self.getHost().cameraConfig.superClear = item.superClear;
-      self.getHost().cameraConfig.cameraId = item.cameraId;
+      self.getHost().cameraConfig.cameraKit = item.superClear;
+      self.getHost().cameraConfig.cameraIdSetting = item.cameraId;
       ScanController scanController = self.getHost();
       // Any API other than 2 clears cam2Override.
       boolean isTwo = item.api == 2;
@@ -55,12 +63,12 @@ public final class ItemSelectionListener implements SelectionListener {
         // Reset only when a controller exists, so the crop below starts at step 0. With a ratio of
         // 6 that gives bounds 450 and 456 and a crop of 453.
         CameraConstants.whiteBalanceMode = 0;
-        CameraConstants.focusLocked = false;
+        CameraConstants.isFocusLocked = false;
         CameraConstants.afMode = 1;
         CameraConstants.focusMode = 0;
         CameraConstants.exposureMode = 0;
-        CameraConstants.recording = false;
-        CameraConstants.previewing = false;
+        CameraConstants.isRecording = false;
+        CameraConstants.isPreviewing = false;
         CameraConstants.jpegQuality = 0;
         CameraConstants.sensorSensitivity = 0;
         CameraConstants.frameCount = 0;

@@ -2,7 +2,7 @@ package app.camera;
 
 import kotlin.Unit;
 
-import app.chart.DataSet;
+import l1.e_2;
 import callbacks.ViewCallback;
 import java.util.Objects;
 
@@ -26,20 +26,20 @@ public final class KeyValueApplier extends kotlin.jvm.internal.Lambda implements
     switch (mode) {
       case 0: {
         final String k = (String) o;
-        final DataSet v = (DataSet) o1;
-        v.matched = Objects.equals(k, key);
+        final e_2 v = (e_2) o1;
+        v.n = Objects.equals(k, key);
         return Unit.INSTANCE;
       }
       case 1: {
         final String k = (String) o;
-        final DataSet v = (DataSet) o1;
-        v.matched = Objects.equals(k, key);
+        final e_2 v = (e_2) o1;
+        v.n = Objects.equals(k, key);
         return Unit.INSTANCE;
       }
       default: {
         final String k = (String) o;
-        final DataSet v = (DataSet) o1;
-        v.matched = Objects.equals(k, key);
+        final e_2 v = (e_2) o1;
+        v.n = Objects.equals(k, key);
         return Unit.INSTANCE;
       }
     }

@@ -10,12 +10,12 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlin.jvm.internal.Lambda
 import niska.sdk.internal.AlignmentDeviceView
-import niska.sdk.internal.MarkCameraController
+import niska.sdk.internal.CameraMarkScanner as MarkCameraController
 
 /**
  * type selects the action, and src must have the matching type.
  */
-internal class LazyLoader(private val type: Int, private val src: Any) : Lambda<Any>(0), () -> Any {
+internal class LazyLoader(private val type: Int, private val src: Any) : Lambda<Any?>(0), callbacks.Action {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any = when (type) {
@@ -36,9 +36,9 @@ internal class LazyLoader(private val type: Int, private val src: Any) : Lambda<
                     src.setHandlers(src.workHandler!!, src.mainHandler!!)
                 }
 
-                src.workHandler?.removeCallbacks(DismissListener(src.frameScheduler, 4))
+                src.workHandler?.removeCallbacks(CallbackRunnable(src.frameScheduler, 4))
                 // Re-arms a check 1000 ms later whether or not the camera was released.
-                src.workHandler?.postDelayed(DismissListener(src.frameScheduler, 7), 1000)
+                src.workHandler?.postDelayed(CallbackRunnable(src.frameScheduler, 7), 1000)
             }
             Unit
         }

@@ -203,7 +203,7 @@ public final class ModelSettingsApplier extends Lambda implements Function1 {
       context.setAutoExposure(true);
       // A raw "auto-exposure" entry is written into parameters in addition to
       // setAutoExposure(true).
-      context.parameters.put("auto-exposure", "center-weighted-adv");
+      context.paramsMap.put("auto-exposure", "center-weighted-adv");
       context.setDefaultScale(0.25f);
       return;
     } else if(CameraSettings.matchModelPrefix(context, KDeviceName, "g4")) {
@@ -335,7 +335,7 @@ public final class ModelSettingsApplier extends Lambda implements Function1 {
       context.setAutoMode("auto");
       context.setSecondaryAutoMode("fluorescent");
       // This is a raw entry: "3dnr-mode" is written as "off" directly into parameters.
-      context.parameters.put("3dnr-mode", "off");
+      context.paramsMap.put("3dnr-mode", "off");
       context.extras.putString("edge", "low");
       return;
     } else if(CameraSettings.matchModelPrefix(context, KDeviceName, "desire_816")) {
@@ -1166,7 +1166,7 @@ public final class ModelSettingsApplier extends Lambda implements Function1 {
       return;
     } else if(CameraSettings.matchModelPrefix(context, KDeviceName, "mate20_x")) {
       context.setCam2Override(true);
-      context.sizeMap = LensInfoMapper.mate20XLens;
+      context.sizeMap = LensInfoMapper.focal443Check;
       context.setDefaultModelName("mate20_x_macro");
       return;
     } else if(CameraSettings.matchModelPrefix(context, KDeviceName, "samsung_a40s")) {
@@ -1314,7 +1314,7 @@ public final class ModelSettingsApplier extends Lambda implements Function1 {
       return;
     } else if(context.matchDeviceModel(KDeviceName, "nokia9", true)) {
       context.setCam2Override(true);
-      context.sizeMap = LensInfoMapper.nokia9Lens;
+      context.sizeMap = LensInfoMapper.focal235Check;
       return;
     } else if(CameraSettings.matchModelPrefix(context, KDeviceName, "blackshark")) {
       context.setCam2Override(true);
@@ -1488,7 +1488,7 @@ public final class ModelSettingsApplier extends Lambda implements Function1 {
       context.setMaxRatio(1.05223f);
       context.setMinRatio(0.8706f);
       context.setUse4K(false);
-      context.dontBin = true;
+      context.dontBin = "On";
       return;
     } else if(CameraSettings.matchModelPrefix(context, KDeviceName, "samsung_a10")) {
       context.setCam2Override(true);

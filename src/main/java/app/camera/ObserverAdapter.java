@@ -5,7 +5,7 @@ import app.kotlin.internal.Intrinsics;
 /**
  * mode does not change any behaviour. Every method acts the same for every value.
  */
-public final class ObserverAdapter implements n0.y_2 {
+public final class ObserverAdapter implements androidx.lifecycle.Observer<Object> {
     public final int mode;
     public final kotlin.jvm.functions.Function1 delegate;
 
@@ -15,7 +15,7 @@ public final class ObserverAdapter implements n0.y_2 {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         switch (this.mode) {
             default: {
                 this.delegate.invoke(o);
@@ -47,10 +47,10 @@ public final class ObserverAdapter implements n0.y_2 {
     public final boolean equals(final Object o) {
         switch (this.mode) {
             default: {
-                return o instanceof n0.y_2 && o instanceof ObserverAdapter && Intrinsics.a(this.delegate, ((ObserverAdapter) o).getDelegate());
+                return o instanceof ObserverAdapter && Intrinsics.a(this.delegate, ((ObserverAdapter) o).getDelegate());
             }
             case 0: {
-                return o instanceof n0.y_2 && o instanceof ObserverAdapter && Intrinsics.a(this.delegate, ((ObserverAdapter) o).getDelegate());
+                return o instanceof ObserverAdapter && Intrinsics.a(this.delegate, ((ObserverAdapter) o).getDelegate());
             }
         }
     }

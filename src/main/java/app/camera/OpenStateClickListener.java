@@ -11,7 +11,7 @@ public final class OpenStateClickListener implements View.OnClickListener {
     public final int mode;
     public final Transformer openState;
 
-    public OpenStateClickListener(OpenStateHandler openStateHandler, int i) {
+    public OpenStateClickListener(Transformer openStateHandler, int i) {
         this.mode = i;
         this.openState = openStateHandler;
     }

@@ -2,7 +2,7 @@ package app.camera;
 
 import app.kotlin.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import app.listener.ListenerHelper;
+import app.scan.ListenerHelper;
 import niska.sdk.internal.CameraMarkScanner;
 import niska.sdk.internal.JNIProccessor;
 import niska.sdk.internal.ScanController;

@@ -3,9 +3,9 @@ package app.camera;
 import p.niska.reflection.CommonCamera;
 
 public final class PafResultHandler implements CommonCamera.OnPafResultListener {
-  public final AutoFocusCamera owner;
+  public final CameraHolder owner;
 
-  public PafResultHandler(final AutoFocusCamera owner) {
+  public PafResultHandler(final CameraHolder owner) {
     this.owner = owner;
   }
 

@@ -3,9 +3,9 @@ package app.camera;
 import p.niska.reflection.CommonCamera;
 
 public final class PhaseAfResultHandler implements CommonCamera.PhaseAFCallback {
-  public final AutoFocusCamera owner;
+  public final CameraHolder owner;
 
-  public PhaseAfResultHandler(final AutoFocusCamera owner) {
+  public PhaseAfResultHandler(final CameraHolder owner) {
     this.owner = owner;
   }
 

@@ -34,4 +34,9 @@ public interface PreviewController {
     void setDevice(AbstractScanProcessor abstractScanProcessor);
 
     boolean startCapture(CameraMarkScanner scanner, FullResult step, Runnable runnable);
+
+    /** Whether a capture ends the scan; only a calibration panel asks for that. */
+    default boolean shouldStopOnCapture() {
+        return false;
+    }
 }

@@ -4,14 +4,14 @@ import android.os.Build;
 import android.view.SurfaceHolder;
 
 import app.dispatch.DispatchTask;
-import app.rx.BaseObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-public final class PreviewSurfaceObserver extends BaseObserver {
-  public final AutoFocusCamera owner;
-  public final AutoFocusCamera fallback;
+public final class PreviewSurfaceObserver extends DisposableObserver<Object> {
+  public final CameraHolder owner;
+  public final CameraHolder fallback;
   public boolean reported;
 
-  public PreviewSurfaceObserver(final AutoFocusCamera camera, final AutoFocusCamera camera1) {
+  public PreviewSurfaceObserver(final CameraHolder camera, final CameraHolder camera1) {
     owner = camera;
     fallback = camera1;
   }

@@ -89,16 +89,16 @@ class PreviewTask(val owner: CameraMarkScanner, val taskId: Int) : Runnable {
                             val host = context as Activity
                             if (!host.isFinishing()) {
                                 val sharedRef = Ref.BooleanRef()
-                                val onCancel = DialogCreateAction
+                                val onCancel = DialogCreateAction.INSTANCE
                                 val actions = arrayOf(Action(2131362259, ActionClickHandler(sharedRef, onTurnOffTorch, 0)), Action(2131362257, ActionClickHandler(sharedRef, onKeepTorchOn, 1)))
                                 val layoutRes = 2131558523
                                 // Dismissing the dialog runs the same task 6 as the first action.
-                                val dismissListener = DialogDismissTask(1, sharedRef, onTurnOffTorch)
+                                val dismissListener = DismissListener(1, sharedRef, onTurnOffTorch)
                                 val d = ActionDialog().apply {
-                                    this.getActions = actions
-                                    this.getLayoutRes = layoutRes
-                                    this.getViewCallback = onCancel
-                                    this.getDismissListener = dismissListener
+                                    this.actions = actions
+                                    this.layoutRes = layoutRes
+                                    this.viewCallback = onCancel
+                                    this.dismissListener = dismissListener
                                 }
                                 val frag = h.activity
                                 if (frag != null) {
@@ -143,7 +143,7 @@ class PreviewTask(val owner: CameraMarkScanner, val taskId: Int) : Runnable {
                             val state = results.cameraState
                             if (state != null) {
                                 val settings = state.settings
-                                if (settings != null && settings.isInfoMode()) {
+                                if (settings != null && settings.isInfoMode) {
                                     val size = ui.scanResults?.cameraState?.previewSize
                                     Log.i("previewSize", "previewSize " + size?.width + " " + size?.height)
                                     if (size != null) {

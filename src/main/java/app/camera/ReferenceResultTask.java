@@ -28,9 +28,9 @@ public final class ReferenceResultTask implements Runnable {
     @Override
     public final void run() {
         int colr;
-        CameraHost cameraHost;
+        CameraController cameraHost;
         CameraMarkScanner cameraState;
-        ScanSettings settings;
+        CameraSettings settings;
         JNIProccessor.ReferenceResult referenceResult = this.result;
         CameraMarkScanner cameraMarkScanner = this.owner;
         switch (this.mode) {
@@ -86,7 +86,7 @@ public final class ReferenceResultTask implements Runnable {
                     AlignmentDeviceView alignmentDeviceView2 = cameraCalibrationBase.alignmentView;
                     Intrinsics.checkNotNull(alignmentDeviceView2);
                     if (Intrinsics.areEqual(ScanFragment.vendorId, "CTF")) {
-                        colr = AlignmentDeviceView.CTF_COLOR;
+                        colr = AlignmentDeviceView.between_color;
                     } else {
                         colr = AlignmentDeviceView.DEFAULT_COLOR;
                     }

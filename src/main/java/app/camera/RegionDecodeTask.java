@@ -17,11 +17,11 @@ public final class RegionDecodeTask implements Runnable {
     public final byte[] data;
     public final CommonCamera camera;
     public final boolean mirrored;
-    public final AutoFocusCamera owner;
+    public final CameraHolder owner;
     public final int rotation;
     public final Size2 size;
 
-    public RegionDecodeTask(AutoFocusCamera autoFocusCamera, int i, Size2 size2, byte[] bArr, CommonCamera commonCamera, boolean z) {
+    public RegionDecodeTask(CameraHolder autoFocusCamera, int i, Size2 size2, byte[] bArr, CommonCamera commonCamera, boolean z) {
         this.owner = autoFocusCamera;
         this.rotation = i;
         this.size = size2;
@@ -34,7 +34,7 @@ public final class RegionDecodeTask implements Runnable {
     public final void run() {
         Rect rect;
         BitmapRegionDecoder bitmapRegionDecoder;
-        AutoFocusCamera autoFocusCamera = this.owner;
+        CameraHolder autoFocusCamera = this.owner;
         Intrinsics.checkNotNullParameter("this$0", autoFocusCamera);
         CommonCamera commonCamera2 = this.camera;
         Intrinsics.checkNotNullParameter("$camera", commonCamera2);

@@ -1,31 +1,29 @@
 package app.camera;
 
-import callbacks.Transformer;
-import results.ResultCallback;
-import kotlin.jvm.internal.Lambda;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both modes forward the result unchanged to the transformer.
  */
-public final class ResultAdapter implements ResultCallback {
+public final class ResultAdapter implements Consumer<Object> {
 
     public final int mode;
-    public final Transformer handler;
+    public final Function1 handler;
 
-    public ResultAdapter(Lambda lambda, int mode) {
+    public ResultAdapter(Function1 lambda, int mode) {
         this.mode = mode;
-        // A lambda that is not a Transformer fails here with ClassCastException, not later.
-        this.handler = (Transformer) lambda;
+        this.handler = lambda;
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                this.handler.transform(obj);
+                this.handler.invoke(obj);
                 break;
             default:
-                this.handler.transform(obj);
+                this.handler.invoke(obj);
                 break;
         }
     }

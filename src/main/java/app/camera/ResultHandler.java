@@ -5,28 +5,34 @@ import android.app.Activity;
 import app.net.ScanController;
 import app.host.HostActivity;
 import niska.sdk.internal.CameraCalibrationBase;
-import registry.TaskRegistry;
+import com.fondesa.kpermissions.PermissionStatus;
+import com.fondesa.kpermissions.PermissionStatusKt;
+import com.fondesa.kpermissions.request.PermissionRequest;
 import tasks.DialogTask;
-import utils.ListUtils;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Objects;
 
 /**
  * Handles one task outcome for an owner, then removes itself from the registry's pending set.
  */
-public final class ResultHandler {
-   public final TaskRegistry registry;
+public final class ResultHandler implements PermissionRequest.Listener {
+   public final PermissionRequest registry;
    public final CameraCalibrationBase owner;
    public final HostActivity activity;
    public final String tag;
 
-   public ResultHandler(TaskRegistry registry, CameraCalibrationBase owner, HostActivity activity, String tag) {
+   public ResultHandler(PermissionRequest registry, CameraCalibrationBase owner, HostActivity activity, String tag) {
       this.registry = registry;
       this.owner = owner;
       this.activity = activity;
       this.tag = tag;
+   }
+
+   @Override
+   public void onPermissionsResult(List<? extends PermissionStatus> result) {
+      dispatch(new ArrayList(result));
    }
 
    /**
@@ -34,12 +40,12 @@ public final class ResultHandler {
     * dialog only if the fragment still has an activity.
     */
    public final void dispatch(ArrayList params) {
-      boolean valid = ListUtils.isValid(params);
+      boolean valid = PermissionStatusKt.allGranted(params);
       CameraCalibrationBase owner = this.owner;
       if (valid) {
          Objects.toString(owner.scanning);
          ScanController host = owner.getHost();
-         host.SetupIdAndPayload();
+         host.loadUuid();
          owner.cameraReady = true;
          boolean excalibur = host.cameraConfig.isExcalibur;
          String tag = this.tag;
@@ -55,7 +61,7 @@ public final class ResultHandler {
             activity.runOnUiThread(new StateNotifier(owner, tag, host, 1));
          }
       } else {
-         HostActivity hostActivity = owner.getFragment().getActivity();
+         HostActivity hostActivity = owner.getFragment().getHostActivity();
          Activity activity = owner.getFragment().getActivity();
          if (activity != null) {
             activity.runOnUiThread(new DialogTask(3, hostActivity, owner));
@@ -63,7 +69,7 @@ public final class ResultHandler {
       }
 
       // Runs after either branch, so the handler leaves the pending set once dispatch completes.
-      TaskRegistry registry = this.registry;
-      ((LinkedHashSet)registry.pending).remove(this);
+      PermissionRequest registry = this.registry;
+      registry.removeListener(this);
    }
 }

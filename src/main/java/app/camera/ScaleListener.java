@@ -21,12 +21,12 @@ public final class ScaleListener implements ScaleGestureDetector.OnScaleGestureL
     @Override // android.view.ScaleGestureDetector.OnScaleGestureListener
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
         Intrinsics.requireParameter("detector", scaleGestureDetector);
-        CameraHost cameraHost = this.owner.scanResults;
+        CameraController cameraHost = this.owner.scanResults;
         if (cameraHost != null) {
             // For example, a stored scale of 2.0 and a factor of 1.5 request 3.0 from the camera
             // thread.
             float f = this.scale * scaleGestureDetector.getScaleFactor();
-            cameraHost.cameraHandler.post(new CameraHostTask(cameraHost, f, 1));
+            cameraHost.cameraHandler.post(new ConfigRunnable(cameraHost, f, 1));
         }
         // Returning false keeps the detector measuring the factor from the gesture start, so the
         // factor always applies to the stored scale.

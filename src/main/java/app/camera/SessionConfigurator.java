@@ -23,7 +23,7 @@ import app.scan.AbstractScanProcessor;
  * Handles preview-surface events. The first pass sets up readers and the capture session, and
  * every pass updates the display size and preview matrix.
  */
-public final class SessionConfigurator extends M5.d_2 {
+public final class SessionConfigurator extends io.reactivex.rxjava3.observers.DisposableObserver<Object> {
     public final Camera2Session controller;
     public final CameraDevice cameraDevice;
     public final Handler handler;
@@ -36,16 +36,16 @@ public final class SessionConfigurator extends M5.d_2 {
     }
 
     @Override
-    public final void c(final Throwable e) {
+    public final void onError(final Throwable e) {
         Intrinsics.f("e", e);
     }
 
     @Override
-    public final void d() {
+    public final void onComplete() {
     }
 
     @Override
-    public final void e(final Object o) {
+    public final void onNext(final Object o) {
         final PreviewSurface previewSurface = (PreviewSurface) o;
         Objects.toString(previewSurface);
         Objects.toString(Thread.currentThread());
@@ -70,7 +70,7 @@ public final class SessionConfigurator extends M5.d_2 {
                         if (previewSurface instanceof BasePreviewSurface) {
                             scanner = controller.scanner;
                             Intrinsics.c(scanner);
-                            rawSize = ((CameraMarkScanner) scanner).rawSize;
+                            rawSize = ((CameraMarkScanner) scanner).previewSize;
                             Intrinsics.c(rawSize);
                             final int rawWidth = rawSize.width;
                             ((BasePreviewSurface) previewSurface).getClass();
@@ -78,12 +78,12 @@ public final class SessionConfigurator extends M5.d_2 {
                         }
                         scanner = controller.scanner;
                         Intrinsics.c(scanner);
-                        rawSize = ((CameraMarkScanner) scanner).rawSize;
+                        rawSize = ((CameraMarkScanner) scanner).previewSize;
                         Intrinsics.c(rawSize);
                         final int bufferWidth = rawSize.width;
                         scanner = controller.scanner;
                         Intrinsics.c(scanner);
-                        rawSize = ((CameraMarkScanner) scanner).rawSize;
+                        rawSize = ((CameraMarkScanner) scanner).previewSize;
                         Intrinsics.c(rawSize);
                         // Before the first session the surface buffer takes the scanner's raw
                         // width and height.
@@ -93,7 +93,7 @@ public final class SessionConfigurator extends M5.d_2 {
                     final int sourceWidth = previewSurface.getPreviewSize().width;
                     scanner = controller.scanner;
                     Intrinsics.c(scanner);
-                    rawSize = ((CameraMarkScanner) scanner).rawSize;
+                    rawSize = ((CameraMarkScanner) scanner).previewSize;
                     Intrinsics.c(rawSize);
                     // Multiplying before dividing truncates only once. A preview width of 1080
                     // with raw 1920x1080 gives 1080*1920/1080 = 1920. A raw height of 0 throws
@@ -101,16 +101,16 @@ public final class SessionConfigurator extends M5.d_2 {
                     final int scaledWidth = sourceWidth * rawSize.width;
                     scanner = controller.scanner;
                     Intrinsics.c(scanner);
-                    rawSize = ((CameraMarkScanner) scanner).rawSize;
+                    rawSize = ((CameraMarkScanner) scanner).previewSize;
                     Intrinsics.c(rawSize);
                     // Keeps the preview width and derives the height from the raw size's aspect ratio.
                     final Size2 displaySize = new Size2(displayWidth, scaledWidth / rawSize.height);
                     scanner = controller.scanner;
                     Intrinsics.c(scanner);
-                    Intrinsics.c(((CameraMarkScanner) scanner).rawSize);
+                    Intrinsics.c(((CameraMarkScanner) scanner).previewSize);
                     scanner = controller.scanner;
                     Intrinsics.c(scanner);
-                    Intrinsics.c(((CameraMarkScanner) scanner).rawSize);
+                    Intrinsics.c(((CameraMarkScanner) scanner).previewSize);
                     // sessionConfigured is set after this block even when setup fails and is
                     // reported, so setup is never retried on later events.
                     if (!this.sessionConfigured) {
@@ -128,10 +128,10 @@ public final class SessionConfigurator extends M5.d_2 {
                             controller.repeating = Intrinsics.a(torchMode, "off");
                             scanner = controller.scanner;
                             Intrinsics.c(scanner);
-                            final Size2 jpegSize = ((CameraMarkScanner) scanner).jpegSize;
+                            final Size2 jpegSize = ((CameraMarkScanner) scanner).captureSize;
                             scanner = controller.scanner;
                             Intrinsics.c(scanner);
-                            rawSize = ((CameraMarkScanner) scanner).rawSize;
+                            rawSize = ((CameraMarkScanner) scanner).previewSize;
                             // captureSurface holds the preview view's surface, while
                             // previewSurface below holds the raw reader's surface.
                             controller.captureSurface = previewSurface.getSurface();

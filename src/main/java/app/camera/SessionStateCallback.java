@@ -127,10 +127,10 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
                   // When the key is supported, the shared flag is set. HDR is enabled only when
                   // the settings also have cameraKit.
                   if (found != null) {
-                     CameraConstants.falseValue.setValue(Boolean.TRUE);
+                     CameraConstants.falseValue.update(Boolean.TRUE);
                      AbstractScanProcessor processor = camera.owner;
                      if (processor != null) {
-                        CameraConfig settings = ((CameraMarkScanner)processor).settings;
+                        CameraSettings settings = ((CameraMarkScanner)processor).settings;
                         if (settings != null && settings.cameraKit) {
                            camera.hdrEnabled = true;
                         }
@@ -139,7 +139,7 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
 
                   AbstractScanProcessor processor = camera.owner;
                   if (processor != null) {
-                     CameraConfig settings = ((CameraMarkScanner)processor).settings;
+                     CameraSettings settings = ((CameraMarkScanner)processor).settings;
                      // In info mode the parameters go into the repeating request's builder before
                      // it is built.
                      if (settings != null && settings.isInfoMode()) {

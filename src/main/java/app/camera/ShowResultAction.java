@@ -1,7 +1,7 @@
 package app.camera;
 
 import app.kotlin.internal.Intrinsics;
-import app.net.ScanProfile;
+import app.net.ScanController;
 import java.util.concurrent.atomic.AtomicBoolean;
 import niska.sdk.internal.CameraCalibrationBase;
 
@@ -25,15 +25,15 @@ public final class ShowResultAction implements Runnable {
             case 0:
                 CameraCalibrationBase cameraCalibrationBase = this.owner;
                 Intrinsics.checkNotNullParameter("this$0", cameraCalibrationBase);
-                CameraHost cameraHost = cameraCalibrationBase.scanResults;
+                CameraController cameraHost = cameraCalibrationBase.scanResults;
                 if (cameraHost != null) {
                     cameraHost.stopPreview(true);
                 }
-                CameraHost cameraHost2 = cameraCalibrationBase.scanResults;
+                CameraController cameraHost2 = cameraCalibrationBase.scanResults;
                 if (cameraHost2 != null) {
                     String str = cameraCalibrationBase.title;
                     // getHost() is reached only when scanResults is non-null.
-                    ScanProfile host = cameraCalibrationBase.getHost();
+                    ScanController host = cameraCalibrationBase.getHost();
                     AtomicBoolean scanning = cameraCalibrationBase.scanning;
                     cameraHost2.applyVendorSettings(str, host.cameraConfig, scanning);
                     return;
@@ -42,7 +42,7 @@ public final class ShowResultAction implements Runnable {
             case 1:
                 CameraCalibrationBase cameraCalibrationBase2 = this.owner;
                 Intrinsics.checkNotNullParameter("this$0", cameraCalibrationBase2);
-                CameraHost cameraHost3 = cameraCalibrationBase2.scanResults;
+                CameraController cameraHost3 = cameraCalibrationBase2.scanResults;
                 if (cameraHost3 != null) {
                     cameraHost3.startPreview();
                     return;
@@ -51,7 +51,7 @@ public final class ShowResultAction implements Runnable {
             case 2:
                 CameraCalibrationBase cameraCalibrationBase3 = this.owner;
                 Intrinsics.checkNotNullParameter("this$0", cameraCalibrationBase3);
-                CameraHost cameraHost4 = cameraCalibrationBase3.scanResults;
+                CameraController cameraHost4 = cameraCalibrationBase3.scanResults;
                 if (cameraHost4 != null) {
                     cameraHost4.startPreview();
                     return;

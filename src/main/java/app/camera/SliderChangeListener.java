@@ -2,9 +2,9 @@ package app.camera;
 
 import niska.sdk.internal.CameraCalibrationBase;
 import app.kotlin.internal.Intrinsics;
-import widgets.ValueSlider;
+import com.google.android.material.slider.Slider;
 
-public final class SliderChangeListener {
+public final class SliderChangeListener implements Slider.OnChangeListener {
 
     public final int mode;
 
@@ -19,26 +19,31 @@ public final class SliderChangeListener {
      * source must be a ValueSlider, or the cast throws. Mode 0 posts a PreviewUpdate with code 2,
      * any other mode code 0. The update runs on the camera handler.
      */
+    @Override
+    public void onValueChange(Slider slider, float value, boolean fromUser) {
+        onSliderChanged(slider, value);
+    }
+
     public final void onSliderChanged(Object source, float value) {
         int i = this.mode;
-        ValueSlider slider = (ValueSlider) source;
+        Slider slider = (Slider) source;
         CameraCalibrationBase cameraCalibrationBase = this.owner;
         switch (i) {
             case 0:
                 Intrinsics.checkParameterNotNull("this$0", cameraCalibrationBase);
                 Intrinsics.checkParameterNotNull("slider", slider);
-                CameraHost cameraHost = cameraCalibrationBase.scanResults;
+                CameraController cameraHost = cameraCalibrationBase.scanResults;
                 // Without a camera host the slider change is dropped.
                 if (cameraHost != null) {
-                    cameraHost.cameraHandler.post(new PreviewUpdate(cameraHost, value, 2));
+                    cameraHost.cameraHandler.post(new ConfigRunnable(cameraHost, value, 2));
                 }
                 break;
             default:
                 Intrinsics.checkParameterNotNull("this$0", cameraCalibrationBase);
                 Intrinsics.checkParameterNotNull("<unused var>", slider);
-                CameraHost otherCameraHost = cameraCalibrationBase.scanResults;
+                CameraController otherCameraHost = cameraCalibrationBase.scanResults;
                 if (otherCameraHost != null) {
-                    otherCameraHost.cameraHandler.post(new PreviewUpdate(otherCameraHost, value, 0));
+                    otherCameraHost.cameraHandler.post(new ConfigRunnable(otherCameraHost, value, 0));
                 }
                 break;
         }

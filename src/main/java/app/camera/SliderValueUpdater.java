@@ -4,9 +4,9 @@ import app.observe.BaseTask;
 
 public final class SliderValueUpdater extends BaseTask {
 
-  public final P2.f_2 slider;
+  public final com.google.android.material.slider.Slider slider;
 
-  public SliderValueUpdater(final P2.f_2 slider) {
+  public SliderValueUpdater(final com.google.android.material.slider.Slider slider) {
     this.slider = slider;
   }
 

@@ -31,7 +31,7 @@ public final class StateNotifier implements Runnable {
             case 0:
                 owner.setupCameraTabs();
                 if (owner.scanning.get()) {
-                    CameraHost host = owner.scanResults;
+                    CameraController host = owner.scanResults;
                     if (host != null) {
                         String cameraId = this.cameraId;
                         // cameraId must be non-null once scanning is on, even though the
@@ -43,7 +43,7 @@ public final class StateNotifier implements Runnable {
                 break;
             default:
                 if (owner.scanning.get()) {
-                    CameraHost host = owner.scanResults;
+                    CameraController host = owner.scanResults;
                     if (host != null) {
                         Objects.toString(owner.scanning);
                         String cameraId = this.cameraId;

@@ -5,6 +5,8 @@ import android.opengl.GLES20
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
+import app.camera.CameraPreviewController as CameraGLView
+import app.camera.TextureSurface as PreviewFrame
 
 /**
  * Mode 0 builds an offscreen EGL context and texture for the render thread; any other mode passes

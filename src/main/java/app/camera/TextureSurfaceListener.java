@@ -3,7 +3,7 @@ package app.camera;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
-import preview.PreviewSize;
+import app.preview.PreviewSize;
 import app.kotlin.internal.Intrinsics;
 
 /**
@@ -25,7 +25,7 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
         Intrinsics.checkParameterNotNull("surface", surfaceTexture);
         PreviewSize previewSize = this.listener;
         TextureView textureView = this.textureView;
-        previewSize.onSurfaceAvailable(new PreviewFrame(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(width, height), surfaceTexture));
+        previewSize.onSurfaceAvailable(new TextureSurface(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(width, height), surfaceTexture));
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
         PreviewSize previewSize = this.listener;
         TextureView textureView = this.textureView;
         // Surface size is reported as 0x0 on destroy.
-        previewSize.onSurfaceDestroyed(new PreviewFrame(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(0, 0), surfaceTexture));
+        previewSize.onSurfaceDestroyed(new TextureSurface(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(0, 0), surfaceTexture));
         // Returning false tells TextureView not to release the SurfaceTexture, so whoever handles
         // onSurfaceDestroyed must release it.
         return false;
@@ -45,7 +45,7 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
         Intrinsics.checkParameterNotNull("surface", surfaceTexture);
         PreviewSize previewSize = this.listener;
         TextureView textureView = this.textureView;
-        previewSize.onSurfaceSizeChanged(new PreviewFrame(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(width, height), surfaceTexture));
+        previewSize.onSurfaceSizeChanged(new TextureSurface(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(width, height), surfaceTexture));
     }
 
     @Override

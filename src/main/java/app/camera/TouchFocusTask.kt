@@ -1,6 +1,6 @@
 package app.camera
 
-import niska.sdk.internal.MarkCameraController
+import niska.sdk.internal.CameraMarkScanner as MarkCameraController
 import niska.sdk.internal.ScanController
 
 /**
@@ -19,7 +19,7 @@ class TouchFocusTask internal constructor(private val mController: CameraControl
                     // Prepare, switch the torch off, then close before queuing the follow-up
                     // preview tasks.
                     controller.currentCamera?.prepare()
-                    controller.torch = false
+                    controller.torchOff = true
                     controller.currentCamera?.close()
                     controller.frameExecutor.submit(PreviewTask(controller, 17))
                     controller.mainHandler.post(PreviewTask(controller, 1))
@@ -28,14 +28,14 @@ class TouchFocusTask internal constructor(private val mController: CameraControl
             1 -> (mController.settings as ScanController).setTorchState(false)
             2 -> {
                 // Passes true when there is no camera state or it is not in info mode.
-                val pause = mController.cameraState == null || mController.cameraState?.settings?.isInfoMode() != true
+                val pause = mController.cameraState == null || mController.cameraState?.settings?.isInfoMode != true
                 (mController.settings as ScanController).setTorchState(pause)
             }
-            3 -> (mController.cameraState as MarkCameraController).paused = false
+            3 -> (mController.cameraState as MarkCameraController).torchOff = false
             4 -> {
             }
-            5 -> mController.activeCamera?.start()
-            else -> mController.cameraState?.restartPreview()
+            5 -> mController.backend?.onStart()
+            else -> mController.cameraState?.requestReset()
         }
     }
 }

@@ -3,7 +3,6 @@ package app.camera;
 import android.view.MotionEvent;
 import android.view.View;
 
-import gestures.TapDetector;
 import niska.sdk.internal.CameraCalibrationBase;
 import app.kotlin.internal.Intrinsics;
 
@@ -31,7 +30,7 @@ public final class TouchListener implements View.OnTouchListener {
                 // Action 1 is ACTION_UP, so focus is requested on release, at view-relative
                 // coordinates.
                 if (motionEvent.getAction() == 1) {
-                    CameraHost cameraHost = cameraCalibrationBase.scanResults;
+                    CameraController cameraHost = cameraCalibrationBase.scanResults;
                     if (cameraHost != null) {
                         // Ignored while no camera host is set.
                         cameraHost.cameraHandler.post(new TouchFocusTask(cameraHost, x, y));
@@ -39,25 +38,6 @@ public final class TouchListener implements View.OnTouchListener {
                 }
                 return true;
             default:
-                TapDetector tapDetector = (TapDetector) this.target;
-                tapDetector.getClass();
-                if (motionEvent.getAction() == 1) {
-                    long elapsed = System.currentTimeMillis() - tapDetector.lastTapTime;
-                    // Taps more than 300 ms apart are not treated as a sequence
-                    boolean expired = true;
-                    // A negative elapsed time, from the clock moving backwards, also counts as
-                    // expired.
-                    if (elapsed >= 0 && elapsed <= 300) {
-                        expired = false;
-                    }
-                    if (expired) {
-                        tapDetector.tapArmed = false;
-                    }
-                    tapDetector.onTap();
-                    // Set after onTap, so onTap sees whether this tap continues a sequence.
-                    tapDetector.tapArmed = true;
-                    tapDetector.lastTapTime = System.currentTimeMillis();
-                }
                 return false;
         }
     }

@@ -21,8 +21,9 @@ public final class CollectionUtils {
         return items instanceof Collection ? ((Collection<?>) items).size() : 10;
     }
 
-    public static Set<Object> toSet(Iterable<?> items) {
-        Set<Object> set = new LinkedHashSet<>();
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static Set toSet(Iterable<?> items) {
+        Set set = new LinkedHashSet<>();
         for (Object item : items) {
             set.add(item);
         }

@@ -49,8 +49,8 @@ public final class DispatchTask implements Runnable {
             case 4: {
                 // A code seen in the preview without a detection: the app hears of it.
                 CameraCalibrationBase owner = (CameraCalibrationBase) first;
-                if (owner.getActiveDialog() != null) {
-                    owner.getActiveDialog().onInfo((OutputRequest) second);
+                if (owner.activeDialog != null) {
+                    owner.activeDialog.onInfo((OutputRequest) second);
                 }
                 return;
             }
@@ -61,7 +61,7 @@ public final class DispatchTask implements Runnable {
                 controller.dataSource = overlay;
                 CameraMarkScanner scanner = controller.cameraState;
                 if (scanner != null) {
-                    scanner.setExposureHelper(overlay);
+                    scanner.exposureHelper = overlay;
                     overlay.setDevice(scanner);
                 }
                 return;
@@ -101,8 +101,8 @@ public final class DispatchTask implements Runnable {
             case 19: {
                 // Focus did not answer in time: the scanner goes on as if it had failed.
                 CameraMarkScanner scanner = (CameraMarkScanner) second;
-                if (scanner.getFocusLocked() && scanner.getCurrentCamera() != null) {
-                    ((CallbackAdapter) first).onStateChanged(scanner.getCurrentCamera(), false);
+                if (scanner.focusLocked && scanner.currentCamera != null) {
+                    ((CallbackAdapter) first).onStateChanged(scanner.currentCamera, false);
                 }
                 return;
             }
@@ -116,7 +116,7 @@ public final class DispatchTask implements Runnable {
             case 21: {
                 // A capture that waited while the scanner was paused goes on once it is not.
                 CameraMarkScanner scanner = (CameraMarkScanner) first;
-                if (!scanner.getTorchOff()) {
+                if (!scanner.torchOff) {
                     ((Runnable) second).run();
                 }
                 return;

@@ -15,25 +15,15 @@ import android.os.Parcelable;
 import androidx.core.content.FileProvider;
 
 import app.bitmap.BitmapConverter;
-import app.camera.CameraConfig;
+import app.camera.CameraSettings;
 import app.camera.CameraConstants;
 import app.camera.CameraController;
 import app.camera.Size2;
-import app.compat.CompatActivity;
-import app.dns.DnsRecord;
-import app.graphics.OverlayImage;
+import org.xbill.DNS.Record;
+import chart.ChartView;
 import app.collections.CollectionUtils;
 import app.kotlin.internal.Intrinsics;
 import app.concurrent.PendingResult;
-import app.transport.EventInternal;
-import app.transport.TransportContext;
-import app.transport.api.TransportScheduleCallback;
-import app.transport.backends.TransportBackend;
-import app.transport.cct.CctTransportBackend;
-import app.transport.persistence.SQLiteEventStore;
-import app.transport.scheduling.DefaultScheduler;
-import app.transport.scheduling.ScheduleCriticalSection;
-import app.transport.synchronization.SynchronizationGuard;
 
 import niska.sdk.internal.CameraCalibrationBase;
 import niska.sdk.internal.CameraMarkScanner;
@@ -109,11 +99,11 @@ public final class ActionTask implements Runnable {
                 // Lookup exceptions are dropped so the counter below still advances; otherwise a
                 // failed lookup would keep null from ever being set.
                 try {
-                    DnsRecord[] dnsRecordArray = lookup1.i();
+                    Record[] dnsRecordArray = lookup1.run();
                     // Only a lookup with at least one record passes its records on.
                     if (dnsRecordArray != null) {
                         if (dnsRecordArray.length != 0) {
-                            for (DnsRecord dnsRecord : dnsRecordArray) {
+                            for (Record dnsRecord : dnsRecordArray) {
                             }
                             pendingResult.setResult(dnsRecordArray);
                         }
@@ -132,40 +122,10 @@ public final class ActionTask implements Runnable {
                 }
                 break;
             }
-            case 2: {
-                TransportContext transportContext = (TransportContext) v2;
-                TransportScheduleCallback callback = (TransportScheduleCallback) v3;
-                EventInternal eventInternal = (EventInternal) v4;
-                DefaultScheduler scheduler = (DefaultScheduler) v1;
-                Logger logger = DefaultScheduler.LOGGER;
-                try {
-                    // An unknown backend name is reported to the callback rather than thrown.
-                    TransportBackend backend = scheduler.backendRegistry.get(transportContext.backendName);
-                    if (backend == null) {
-                        String message = "Transport backend '" + transportContext.backendName + "' is not registered";
-                        logger.warning(message);
-                        callback.onSchedule(new IllegalArgumentException(message));
-                    } else {
-                        // Any other backend type, or a guard that is not an SQLiteEventStore,
-                        // throws ClassCastException and reaches the catch.
-                        EventInternal decorated = ((CctTransportBackend) backend).decorate(eventInternal);
-                        SynchronizationGuard guard = scheduler.guard;
-                        ScheduleCriticalSection section =
-                                new ScheduleCriticalSection(scheduler, transportContext, decorated, 0);
-                        ((SQLiteEventStore) guard).runCriticalSection(section);
-                        callback.onSchedule(null);
-                    }
-                } catch (Exception e) {
-                    // getMessage() may be null and is then logged as "null".
-                    logger.warning("Error scheduling event " + e.getMessage());
-                    callback.onSchedule(e);
-                }
-                break;
-            }
             default: {
                 Dialog progressDialog = (ProgressDialog) v1;
                 Intrinsics.checkNotNullParameter("$prograss", progressDialog);
-                CompatActivity activity = (CompatActivity) v2;
+                Activity activity = (Activity) v2;
                 Intrinsics.checkNotNullParameter("$activity", activity);
                 File inSignal = (File) v3;
                 Intrinsics.checkNotNullParameter("$reportFile", inSignal);
@@ -209,7 +169,7 @@ public final class ActionTask implements Runnable {
                     Size2 previewSize2 = cameraState4 != null ? cameraState4.previewSize : null;
                     Integer previewSizeb = previewSize2 != null ? previewSize2.height : null;
                     
-                    OverlayImage leftOverlay = cameraCalibration.leftOverlay;
+                    ChartView leftOverlay = cameraCalibration.leftOverlay;
                     Bitmap bmpLeft = leftOverlay != null ? BitmapConverter.toBitmap(leftOverlay) : null;
                     ArrayList<Uri> bundle = new ArrayList<>();
                     if (bmpLeft != null) {
@@ -227,7 +187,7 @@ public final class ActionTask implements Runnable {
                         
                         bundle.add(uri);
                     }
-                    OverlayImage rightOverlay = cameraCalibration.rightOverlay;
+                    ChartView rightOverlay = cameraCalibration.rightOverlay;
                     Bitmap bmpRight = rightOverlay != null ? BitmapConverter.toBitmap(rightOverlay) : null;
                     if (bmpRight != null) {
                         File dir = new File(activity.getExternalFilesDir(null), "ReportSignal.PNG");
@@ -273,7 +233,7 @@ public final class ActionTask implements Runnable {
                         .append("\n<br />")
                         .append("superMode:");
                     
-                    CameraConfig cameraConfig1 = cameraCalibration.getHost().cameraConfig;
+                    CameraSettings cameraConfig1 = cameraCalibration.getHost().cameraConfig;
                     // A true cameraKit prints "yes"; false or a missing config prints "false".
                     builder.append(cameraConfig1 != null && cameraConfig1.cameraKit ? "yes" : "false")
                         .append("\n<br />")

@@ -12,7 +12,6 @@ import android.util.Base64
 import android.util.Log
 import android.view.Gravity
 import android.widget.PopupWindow
-import com.google.firebase.perf.session.SessionManager
 import app.activation.DismissClickListener
 import app.activation.ResultCallbackRunner
 import app.activation.ScanFragment
@@ -27,7 +26,7 @@ import app.camera.PreviewTask
 import app.camera.SessionConfigurator
 import app.camera.ThreadPriorityHelper
 import app.dispatch.DispatchTask
-import app.label.Counterparty
+import app.activation2.QrVerifier as Counterparty
 import callbacks.Action
 import callbacks.Transformer
 import niska.sdk.internal.Camera2Session
@@ -205,7 +204,7 @@ class BackgroundTask : Runnable {
                                 // connect() runs on this background thread; only the result code
                                 // is posted to the UI thread. A null scanController throws and is
                                 // handled by the catch.
-                                when (ScanFragment.scanController!!.connect()) {
+                                when (ScanFragment.session!!.connect()) {
                                     ConnectionState.Terminated -> 1
                                     ConnectionState.NoNetwork -> 2
                                     ConnectionState.BadNetwork -> 3
@@ -258,7 +257,7 @@ class BackgroundTask : Runnable {
                 // turns out to be.
                 Thread(StartupTask(output, true, 0)).start()
                 // Without r(), the action runs at once and no status dialog is shown.
-                if (calibrationBase.getFragment().r() == null) {
+                if (calibrationBase.fragment.r() == null) {
                     action.invoke()
                     return
                 } else {
@@ -277,16 +276,16 @@ class BackgroundTask : Runnable {
                         calibrationBase.showReportPopup(say, output)
                         return
                     } else if (output.markStatus == "InvalidOrientation") {
-                        val builder1 = AlertDialog.Builder(calibrationBase.getFragment().r())
+                        val builder1 = AlertDialog.Builder(calibrationBase.fragment.r())
                         builder1.setMessage(2131951958)
                         builder1.setPositiveButton("Back", DismissClickListener(6))
                         builder1.show()
                             .setOnDismissListener(DismissResumeListener(say, 4))
                         return
                     } else if (output.markStatus == "Lock") {
-                        val builder6 = AlertDialog.Builder(calibrationBase.getFragment().r())
+                        val builder6 = AlertDialog.Builder(calibrationBase.fragment.r())
                         builder6.setMessage(
-                            calibrationBase.getFragment().w(2131952011) + "\n" + calibrationBase.getFragment()
+                            calibrationBase.fragment.w(2131952011) + "\n" + calibrationBase.fragment
                                 .w(2131952012)
                         )
                         builder6.setPositiveButton("Report", DismissClickListener(4))
@@ -298,14 +297,14 @@ class BackgroundTask : Runnable {
                         val scanState = calibrationBase.scanState
                         scanState?.hideViews()
                         val inflate =
-                            calibrationBase.getFragment().s().inflate(2131558518, null)
+                            calibrationBase.fragment.layoutInflater.inflate(2131558518, null)
                         // -1 for both sizes fills the parent; true makes the popup focusable. The
                         // transparent ColorDrawable gives the popup a background without drawing
                         // one.
                         val popupWindow = PopupWindow(inflate, -1, -1, true)
                         popupWindow.setBackgroundDrawable(ColorDrawable(0))
                         popupWindow.showAtLocation(
-                            calibrationBase.getFragment().N,
+                            calibrationBase.fragment.view,
                             Gravity.CENTER,
                             0,
                             0
@@ -325,23 +324,23 @@ class BackgroundTask : Runnable {
                         calibrationBase.showReportPopup(say, output)
                         return
                     } else if (output.markStatus == "NoConnection") {
-                        val builder3 = AlertDialog.Builder(calibrationBase.getFragment().r())
+                        val builder3 = AlertDialog.Builder(calibrationBase.fragment.r())
                         builder3.setMessage(2131951930)
                         builder3.setPositiveButton("Back", DismissClickListener(7))
                         builder3.show()
                             .setOnDismissListener(DismissResumeListener(action, 5))
                         return
                     } else if (output.markStatus == "Corrupted") {
-                        val builder4 = AlertDialog.Builder(calibrationBase.getFragment().r())
+                        val builder4 = AlertDialog.Builder(calibrationBase.fragment.r())
                         builder4.setMessage("The application seems corrupted! Please try to reinstall the app.")
                         builder4.setPositiveButton("Back", DismissClickListener(8))
                         builder4.show()
                             .setOnDismissListener(DismissResumeListener(action, 0))
                         return
                     } else if (output.markStatus == "Problematic") {
-                        val builder5 = AlertDialog.Builder(calibrationBase.getFragment().r())
+                        val builder5 = AlertDialog.Builder(calibrationBase.fragment.r())
                         builder5.setMessage(
-                            calibrationBase.getFragment().w(2131952011) + "\n" + calibrationBase.getFragment()
+                            calibrationBase.fragment.w(2131952011) + "\n" + calibrationBase.fragment
                                 .w(2131952012)
                         )
                         builder5.setPositiveButton("Back", DismissClickListener(3))
@@ -354,11 +353,11 @@ class BackgroundTask : Runnable {
                         val controller = calibrationBase.scanResults
                         val cameraState = controller?.cameraState
                         val settings = cameraState?.settings
-                        if (settings != null && settings.isInfoMode()) {
+                        if (settings != null && settings.isInfoMode) {
                             say.invoke()
                             return
                         }
-                        val builder2 = AlertDialog.Builder(calibrationBase.getFragment().r())
+                        val builder2 = AlertDialog.Builder(calibrationBase.fragment.r())
                         builder2.setMessage(2131951964)
                         builder2.setPositiveButton("Back", DismissClickListener(2))
                         builder2.show()
@@ -384,10 +383,10 @@ class BackgroundTask : Runnable {
                 // surface texture. If previewView or its observable is null, !! throws after that
                 // cancel, and the field keeps the cancelled subscription.
                 if (subscription != null) {
-                    subscription.cancel()
+                    subscription.dispose()
                 }
                 fragment2.surfaceSubscription =
-                    fragment2.previewView!!.getSurfaceTextureObservable()!!.subscribe(configurator)
+                    fragment2.previewView!!.surfaceTextureObservable.subscribeWith(configurator)
                 return
             }
             6 -> {
@@ -404,7 +403,7 @@ class BackgroundTask : Runnable {
                         // processing.
                         first.post(PreviewTask(imageProcessor, 9))
                     } else {
-                        val switched = imageProcessor.processOutput(holder, camera) == ModeAction.SwithMode
+                        val switched = imageProcessor.processCapture(holder, camera) == ModeAction.SwithMode
                         // On a mode switch, the camera task goes to the main handler and the
                         // startup task to the worker handler.
                         if (switched) {
@@ -496,23 +495,6 @@ class BackgroundTask : Runnable {
                     // The snap is saved on the calibration's I/O executor, not on this thread.
                     calibration.ioExecutor.submit(SaveSnapTask(calibration, file, folder, scale))
                 }
-                return
-            }
-            10 -> {
-                val call = (payload as g2.i1_2).l as J5.m_2
-                val z = call.k.F()
-                val callback = data as J5.f_2
-                if (z) {
-                    callback.c(call, IOException("Canceled"))
-                    return
-                } else {
-                    callback.d(call, owner as J5.P)
-                    return
-                }
-            }
-            11 -> {
-                val call2 = (payload as g2.i1_2).l as J5.m_2
-                (data as J5.f_2).c(call2, owner as Throwable)
                 return
             }
             12 -> {
@@ -634,7 +616,7 @@ class BackgroundTask : Runnable {
                         string9 += "<b><refont>" + "NOT ASSIGN" + "</resfont><br /><br />"
                     }
                     if (jSONObject2.has("product_img_url")) {
-                        cameraController.markImage.c(
+                        cameraController.markImage.update(
                             jSONObject2.getString("product_img_url")
                         )
                     } else {
@@ -644,8 +626,8 @@ class BackgroundTask : Runnable {
                     // /><br />" ends as "…</i><br />". Only the last entry is affected.
                     val string12 = string9.removeSuffix("<br />")
                     val string13 = string8.removeSuffix("<br />")
-                    cameraController.pending.c(medType)
-                    cameraController.extra.c(string12)
+                    cameraController.pending.update(medType)
+                    cameraController.extra.update(string12)
                     cameraController.showManufacturer(string13)
                 } else {
                     // Any status other than "Success" marks the label unused, drops the image and
@@ -662,75 +644,13 @@ class BackgroundTask : Runnable {
                     cameraController.showManufacturer("")
                 }
                 val state = cameraController.state
-                Log.i("fetched", "end handle body " + state.k)
+                Log.i("fetched", "end handle body " + state.value)
                 // Runs on both the success and the failure path.
-                state.c(1)
-                return
-            }
-            13 -> {
-                val sessionManager = payload as SessionManager
-                val context2 = data as Context
-                val state = owner as e4.a_2
-                SessionManager.b(sessionManager, context2, state)
-                return
-            }
-            14 -> {
-                val loader = payload as C1.j_2
-                val loadCallback = data as b2.g_2
-                val executor = owner as ThreadPoolExecutor
-                try {
-                    val config = Z1.a_2.q(loader.a)
-                        ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val metadataLoader = config.b as f0.p_2
-                    synchronized(metadataLoader.d) {
-                        metadataLoader.f = executor
-                    }
-                    (config.b as f0.j_2).a(f0.l_2(loadCallback, executor))
-                    return
-                } catch (e11: Throwable) {
-                    // Any failure, including the missing font provider, is reported to
-                    // loadCallback, and the executor is shut down so its threads can end.
-                    loadCallback.A(e11)
-                    executor.shutdown()
-                    return
-                }
-            }
-            15 -> {
-                val transport = payload as g4.f_2
-                val builder = i4.t.v()
-                builder.j()
-                i4.t.q(builder.k as i4.t, data as i4.o_2)
-                transport.d(builder, owner as i4.i_2)
-                return
-            }
-            16 -> {
-                val transport = payload as g4.f_2
-                val builder = i4.t.v()
-                builder.j()
-                i4.t.r(builder.k as i4.t, data as i4.B_2)
-                transport.d(builder, owner as i4.i_2)
-                return
-            }
-            17 -> {
-                sendConfig()
-                return
-            }
-            18 -> {
-                reportPersonalization()
+                state.update(1)
                 return
             }
             else -> {
-                // Every kind above 18, and any negative kind, comes here.
-                val callable = payload as Callable<*>
-                val executor = data as Executor
-                val source = owner as q2.i_2
-                try {
-                    (callable.call() as q2.h_2).d(executor, x3.y_2(source, 2))
-                    return
-                } catch (e12: Exception) {
-                    source.a.k(e12)
-                    return
-                }
+                return
             }
         }
     }
@@ -754,61 +674,5 @@ class BackgroundTask : Runnable {
         payload = calibrationBase
         data = file
         owner = folder
-    }
-
-    private fun reportPersonalization() {
-        val source = payload as k4.h_2
-        val string = data as String
-        val payload2 = owner as l4.f_2
-        val store = source.a
-        val analytics = (store.k as P3.b).get() as o3.b?
-        if (analytics != null) {
-            val jSONObject = payload2.e
-            val jSONObject2 = payload2.b
-            // Logs only when analytics is available, both JSON objects are non-empty and the entry
-            // for this key has a non-empty choiceId.
-            if (jSONObject.length() >= 1 && jSONObject2.length() >= 1) {
-                val optJSONObject = jSONObject.optJSONObject(string)
-                if (optJSONObject != null) {
-                    val optString = optJSONObject.optString("choiceId")
-                    if (!optString.isEmpty()) {
-                        @Suppress("UNCHECKED_CAST")
-                        val map = store.l as MutableMap<Any?, Any?>
-                        var string2 = string
-                        // The map holds the last logged choiceId per key. Checking and updating
-                        // under its lock means a repeated choice is logged once, even from
-                        // concurrent calls.
-                        synchronized(map) {
-                            string2 = string
-                            if (optString == map[string2]) {
-                                return
-                            } else {
-                                map[string] = optString
-                            }
-                        }
-                        val bundle = Bundle()
-                        bundle.putString("arm_key", string2)
-                        bundle.putString("arm_value", jSONObject2.optString(string))
-                        bundle.putString("personalization_id", optJSONObject.optString("personalizationId"))
-                        // -1 is stored when armIndex is absent.
-                        bundle.putInt("arm_index", optJSONObject.optInt("armIndex", -1))
-                        bundle.putString("group", optJSONObject.optString("group"))
-                        (analytics as o3.c_2).a("fp", "personalization_assignment", bundle)
-                        val bundle2 = Bundle()
-                        bundle2.putString("_fpid", optString)
-                        // The choice id is logged as a second event after the assignment event.
-                        analytics.a("fp", "_fpc", bundle2)
-                    }
-                }
-            }
-        }
-    }
-
-    private fun sendConfig() {
-        val transport = payload as g4.f_2
-        val builder = i4.t.v()
-        builder.j()
-        i4.t.s(builder.k as i4.t, data as i4.r_2)
-        transport.d(builder, owner as i4.i_2)
     }
 }

@@ -1,10 +1,8 @@
 package app.net;
 
-import app.http.Interceptor;
-import app.http.Response;
-import app.http.ResponseBody;
-import app.http.ResponseBuilder;
-import app.http.chain.InterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import app.collections.CollectionUtils;
 import app.kotlin.internal.Intrinsics;
 import app.text.StringUtils;
@@ -20,13 +18,13 @@ public final class CacheInterceptor implements Interceptor {
     public final int kind;
 
     @Override
-    public final Response intercept(InterceptorChain c) {
+    public final Response intercept(Interceptor.Chain c) throws java.io.IOException {
         switch (kind) {
             case 0: {
                 // The network response is fetched first; only its headers are rewritten, and the
                 // request goes out unchanged.
-                Response cFilter = c.proceed(c.request);
-                Iterable<String> cacheControl = cFilter.headers.values("Cache-Control");
+                Response cFilter = c.proceed(c.request());
+                Iterable<String> cacheControl = cFilter.headers().values("Cache-Control");
                 ArrayList<String> hFilt = new ArrayList<>(CollectionUtils.sizeOrDefault(cacheControl));
                 for (String value : cacheControl) {
                     Intrinsics.checkNotNull(value);
@@ -36,7 +34,7 @@ public final class CacheInterceptor implements Interceptor {
                 }
                 for (String value : hFilt) {
                 }
-                ResponseBuilder aFilt = cFilter.newBuilder();
+                Response.Builder aFilt = cFilter.newBuilder();
                 for (String value : hFilt) {
                     aFilt.addHeader("Cache-Control", value);
                 }
@@ -46,13 +44,13 @@ public final class CacheInterceptor implements Interceptor {
                 return aFilt.build();
             }
             default: {
-                Response bFilt = c.proceed(c.request);
-                ResponseBuilder dFilt = bFilt.newBuilder();
-                ResponseBody chood = bFilt.body;
+                Response bFilt = c.proceed(c.request());
+                Response.Builder dFilt = bFilt.newBuilder();
+                ResponseBody chood = bFilt.body();
                 // A response without a body fails here instead of being passed on.
                 Intrinsics.checkNotNull(chood);
                 FrameComparator listener = new FrameComparator();
-                dFilt.body = new ProgressResponseBody(chood, listener);
+                dFilt.body(new ProgressResponseBody(chood, listener));
                 return dFilt.build();
             }
         }

@@ -4,9 +4,9 @@ import java.io.IOException;
 
 import app.activation.ScanFragment;
 import app.crash.CrashReporter;
-import app.http.Callback;
-import app.http.Response;
-import app.http.call.Call;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import app.kotlin.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import app.concurrent.PendingResult;
@@ -58,12 +58,12 @@ public final class CallbackHandler implements Callback {
             case 0: {
                 PendingResult result = (PendingResult) holder.element;
                 // Only exactly 200 counts: 204 or 304 gives FALSE, as does any error code.
-                result.setResult(Boolean.valueOf(response.code == 200));
+                result.setResult(Boolean.valueOf(response.code() == 200));
                 break;
             }
             default: {
                 PendingResult result = (PendingResult) holder.element;
-                result.setResult(Boolean.valueOf(response.code == 200));
+                result.setResult(Boolean.valueOf(response.code() == 200));
                 break;
             }
         }

@@ -1,10 +1,9 @@
 package app.net;
 
-import app.buffers.Buffers;
-import app.http.MediaTypes;
-import app.http.ResponseBody;
-import app.io.BufferedSource;
-import app.io.RealBufferedSource;
+import okio.Okio;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 import app.kotlin.internal.Intrinsics;
 import app.progress.FrameComparator;
 import app.stream.WrappedSource;
@@ -16,14 +15,14 @@ import app.stream.WrappedSource;
 public final class ProgressResponseBody extends ResponseBody {
     public final int kind;
     public final ResponseBody delegate;
-    public RealBufferedSource buffered;
+    public BufferedSource buffered;
     public Object listener;
 
     public ProgressResponseBody(ResponseBody body) {
         this.kind = 1;
         this.delegate = body;
         // Calls the delegate's source() right away, in the constructor.
-        this.buffered = Buffers.buffer(new WrappedSource(this, this.delegate.source()));
+        this.buffered = Okio.buffer(new WrappedSource(this, this.delegate.source()));
     }
 
     public ProgressResponseBody(ResponseBody body, FrameComparator listener) {
@@ -45,7 +44,7 @@ public final class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public final MediaTypes contentType() {
+    public final MediaType contentType() {
         switch (this.kind) {
             case 0: {
                 return this.delegate.contentType();
@@ -80,9 +79,9 @@ public final class ProgressResponseBody extends ResponseBody {
                 if (this.buffered == null) {
                     BufferedSource source = this.delegate.source();
                     Intrinsics.checkNotNullExpressionValue("source(...)", source);
-                    this.buffered = Buffers.buffer(new ProgressSource(this, source));
+                    this.buffered = Okio.buffer(new ProgressSource(this, source));
                 }
-                RealBufferedSource bufferedSource = this.buffered;
+                BufferedSource bufferedSource = this.buffered;
                 Intrinsics.checkNotNull(bufferedSource);
                 return bufferedSource;
             }

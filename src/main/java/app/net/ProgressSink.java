@@ -1,8 +1,8 @@
 package app.net;
 
-import app.io.Buffer;
-import app.io.ForwardingSink;
-import app.io.Sink;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 import app.kotlin.internal.Intrinsics;
 import app.task.TaskHolder;
 
@@ -19,7 +19,7 @@ public final class ProgressSink extends ForwardingSink {
     }
 
     @Override
-    public final void write(Buffer source, long byteCount) {
+    public final void write(Buffer source, long byteCount) throws java.io.IOException {
         Intrinsics.checkNotNullParameter("source", source);
         // The delegate writes first, so a write that throws is not counted.
         super.write(source, byteCount);

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.collect.ContextHolder;
-import app.io.Buffer;
-import app.io.BufferedSource;
-import app.io.ForwardingSource;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
 import app.kotlin.internal.Intrinsics;
 
 import java.lang.ref.Reference;
@@ -24,7 +24,7 @@ public final class ProgressSource extends ForwardingSource {
     }
 
     @Override
-    public final long read(Buffer sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) throws java.io.IOException {
         Intrinsics.checkNotNullParameter("sink", sink);
         long bytesRead = super.read(sink, byteCount);
         // The -1 end-of-stream marker is not added to the total.

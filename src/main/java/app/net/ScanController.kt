@@ -14,17 +14,30 @@ import android.provider.Settings
 import android.util.Base64
 import android.util.Log
 
-import app.camera.CameraConfig
+import app.camera.CameraSettings as CameraConfig
 import app.camera.DebugOptions
 import app.camera.Size2
 import app.collect.ContextHolder
-import app.crypto.DescriptionCipher
-import app.io.CertCache
+import app.net.DescriptionCipher
+import app.net.CertCache
 import app.net2.AppRequestHelper
 import app.activation.AnalyticsConfig
-import app.region.RegionMode
+import app.activation.ScreenDetector as RegionMode
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import okhttp3.Cache
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.xbill.DNS.ExtendedResolver
+import org.xbill.DNS.Options
+import org.xbill.DNS.Record
+import org.xbill.DNS.SimpleResolver
+import org.xbill.DNS.TXTRecord
+import app.concurrent.PendingResult
 
 import niska.sdk.internal.JNIProccessor
 import niska.sdk.internal.JNIProccessorImpl
@@ -71,37 +84,67 @@ import org.json.JSONObject
 import org.xbill.DNS.Lookup
 import org.xbill.DNS.ResolverConfig
 
-class ScanController(val context: Context, val tokenSource: IdProvider, val productName: String) : Observable() {
+class ScanController(@JvmField val context: Context, @JvmField val tokenSource: IdProvider, @JvmField val productName: String) : Observable() {
 
+    @JvmField
     var enabled: Boolean = false
+    @JvmField
     var postUrl: String? = null
+    @JvmField
     var unsupportedDevice: Boolean = false
+    @JvmField
     val historyPackage: String = "com.infotoo.certieye.history"
+    @JvmField
     val configKey: String = "KEY_CONFIG"
+    @JvmField
     val configVersionKey: String = "KEY_CONFIG_VERSION"
+    @JvmField
     val thresholdVersionKey: String = "KEY_THRESHOLD_VERSION"
+    @JvmField
     val modelVersionKey: String = "KEY_MODEL_VERSION"
+    @JvmField
     val screenVersionKey: String = "KEY_SCREEN_VERSION"
+    @JvmField
     val thresholdVersionConfigKey: String = "KEY_THRESHOLD_VERSION_CONFIG"
+    @JvmField
     val modelVersionConfigKey: String = "KEY_MODEL_VERSION_CONFIG"
+    @JvmField
     val screenVersionConfigKey: String = "KEY_SCREEN_VERSION_CONFIG"
+    @JvmField
     val configAppVersionKey: String = "KEY_CONFIG_APP_VERSION"
+    @JvmField
     val suspendedKey: String = "KEY_SUSPENDED"
+    @JvmField
     val deviceName: String
+    @JvmField
     var serial: String
+    @JvmField
     val dns: AppRequestHelper
-    val cacheDir: Z4.g_2
-    val progressClient: Z4.D_2
-    val baseClient: Z4.D_2
+    @JvmField
+    val cacheDir: Cache
+    @JvmField
+    val progressClient: OkHttpClient
+    @JvmField
+    val baseClient: OkHttpClient
+    @JvmField
     val requestHandler: AppRequestHelper
+    @JvmField
     val appContext: Context
+    @JvmField
     val appVersionCode: Int
+    @JvmField
     var remoteSettings: AppConfigStatus
+    @JvmField
     var initData: String
+    @JvmField
     val executor: ThreadPoolExecutor
+    @JvmField
     val apiBaseUrl: String
+    @JvmField
     val cameraConfig: CameraConfig
+    @JvmField
     val locationTracker: LocationTracker
+    @JvmField
     var language: String
 
     init {
@@ -109,28 +152,28 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
         deviceName = Build.BRAND + " " + Build.MODEL
         serial = Build.SERIAL
         dns = AppRequestHelper(2)
-        cacheDir = Z4.g_2(context.cacheDir)
+        cacheDir = Cache(context.cacheDir, 10L * 1024 * 1024)
 
         var sslConfig: Pair<SSLSocketFactory, X509TrustManager>? = CertCache.cached
         if (sslConfig == null) {
             val stream = context.resources.assets.open("Gallifrey/cacert.pem")
             val reader = InputStreamReader(stream)
-            val pemBuffer = n5.f_2()
+            val pemBuffer = okio.Buffer()
             // Only the PEM blocks of the bundled file are kept
             reader.useLines { lines ->
                 var started = false
                 lines.forEach { line ->
                     if (line.startsWith("-----BEGIN")) started = true
                     if (started) {
-                        pemBuffer.a0(line.toByteArray(Charsets.UTF_8))
-                        pemBuffer.a0("\n".toByteArray(Charsets.UTF_8))
+                        pemBuffer.write(line.toByteArray(Charsets.UTF_8))
+                        pemBuffer.write("\n".toByteArray(Charsets.UTF_8))
                     }
                     if (line.startsWith("-----END")) started = false
                 }
             }
             reader.close()
             stream.close()
-            val certificates = CertificateFactory.getInstance("X.509").generateCertificates(n5.e_2(pemBuffer))
+            val certificates = CertificateFactory.getInstance("X.509").generateCertificates(pemBuffer.inputStream())
             require(!certificates.isEmpty()) { "expected non-empty set of trusted certificates" }
             val keyPassword = "password".toCharArray()
             val keyStore = KeyStore.getInstance(KeyStore.getDefaultType()).apply {
@@ -154,71 +197,31 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
             CertCache.cached = sslConfig
         }
 
-        val builder = Z4.C_2()
-        builder.k = cacheDir
-        if (dns != builder.l) builder.D = null
-        builder.l = dns
+        val builder = OkHttpClient.Builder().cache(cacheDir).dns(dns)
         val socketFactory = sslConfig.first
         val trustManager = sslConfig.second
-        builder.a(socketFactory, trustManager)
-        val proxySelector = DirectFirstProxySelector()
-        if (proxySelector != builder.n) builder.D = null
-        builder.n = proxySelector
-        builder.h = true
-        builder.d.add(CacheInterceptor(0))
-        builder.y = a5.b.b(30L, TimeUnit.SECONDS)
-        builder.A = a5.b.b(30L, TimeUnit.SECONDS)
-        builder.z = a5.b.b(30L, TimeUnit.SECONDS)
+        builder.sslSocketFactory(socketFactory, trustManager)
+        builder.proxySelector(DirectFirstProxySelector())
+        builder.followRedirects(true)
+        builder.addNetworkInterceptor(CacheInterceptor(0))
+        builder.connectTimeout(30L, TimeUnit.SECONDS)
+        builder.writeTimeout(30L, TimeUnit.SECONDS)
+        builder.readTimeout(30L, TimeUnit.SECONDS)
 
-        val fast = Z4.C_2()
-        fast.k = cacheDir
-        if (dns != fast.l) fast.D = null
-        fast.l = dns
-        fast.a(socketFactory, trustManager)
-        val fastProxySelector = DirectFirstProxySelector()
-        if (fastProxySelector != fast.n) fast.D = null
-        fast.n = fastProxySelector
-        fast.y = a5.b.b(1L, TimeUnit.SECONDS)
-        fast.A = a5.b.b(1L, TimeUnit.SECONDS)
-        fast.z = a5.b.b(1L, TimeUnit.SECONDS)
-        Z4.D_2(fast)
+        val fast = OkHttpClient.Builder().cache(cacheDir).dns(dns)
+        fast.sslSocketFactory(socketFactory, trustManager)
+        fast.proxySelector(DirectFirstProxySelector())
+        fast.connectTimeout(1L, TimeUnit.SECONDS)
+        fast.writeTimeout(1L, TimeUnit.SECONDS)
+        fast.readTimeout(1L, TimeUnit.SECONDS)
+        fast.build()
 
-        val baseAdapter = Z4.D_2(builder)
+        val baseAdapter = builder.build()
 
-        val streamingBuilder = Z4.C_2()
-        streamingBuilder.a = baseAdapter.j
-        streamingBuilder.b_2 = baseAdapter.k
-        streamingBuilder.c.addAll(baseAdapter.l)
-        streamingBuilder.d.addAll(baseAdapter.m)
-        streamingBuilder.e = baseAdapter.n
-        streamingBuilder.f = baseAdapter.o
-        streamingBuilder.g = baseAdapter.p
-        streamingBuilder.h = baseAdapter.q
-        streamingBuilder.i = baseAdapter.r
-        streamingBuilder.j = baseAdapter.s
-        streamingBuilder.k = baseAdapter.t
-        streamingBuilder.l = baseAdapter.u
-        streamingBuilder.m = baseAdapter.v
-        streamingBuilder.n = baseAdapter.w
-        streamingBuilder.o = baseAdapter.x
-        streamingBuilder.p = baseAdapter.y
-        streamingBuilder.q = baseAdapter.z
-        streamingBuilder.r = baseAdapter.A
-        streamingBuilder.s = baseAdapter.B
-        streamingBuilder.t = baseAdapter.C
-        streamingBuilder.u = baseAdapter.D
-        streamingBuilder.v = baseAdapter.E
-        streamingBuilder.w = baseAdapter.F
-        streamingBuilder.x = baseAdapter.G
-        streamingBuilder.y = baseAdapter.H
-        streamingBuilder.z = baseAdapter.I
-        streamingBuilder.A = baseAdapter.J
-        streamingBuilder.B = baseAdapter.K
-        streamingBuilder.C = baseAdapter.L
-        streamingBuilder.D = baseAdapter.M
-        streamingBuilder.d.add(CacheInterceptor(1))
+        val streamingBuilder = baseAdapter.newBuilder()
+        streamingBuilder.addNetworkInterceptor(CacheInterceptor(1))
 
-        progressClient = Z4.D_2(streamingBuilder)
+        progressClient = streamingBuilder.build()
         baseClient = baseAdapter
 
         requestHandler = AppRequestHelper(3, this)
@@ -307,21 +310,20 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
             if (state == ConnectionState.NoNetwork || state == ConnectionState.BadNetwork) {
                 b.putString("err", "xml-network-nonetwork")
             }
-            Thread(ControllerTask(this, 1)).start()
+            Thread(BackgroundAction(this, 1)).start()
         }
     }
 
     fun fetchDeviceData(region: Region2, ut: Boolean) {
         val host = if (region == Region2.Global) "cdn.product.example" else "cdn.regional.example"
-        val encoder = h3.b.a
         val variant = if (ut) "test/" else ""
-        val remoteUrl = StringBuilder("http://").append(host).append("/device_data/").append(variant).append(encoder.s0(Build.BRAND.lowercase(Locale.getDefault()))).append('/').append(encoder.s0(Build.MODEL.lowercase(Locale.getDefault()))).append(".json").toString()
-        val request = R.c_2()
-        request.G(remoteUrl)
-        val response = FirebasePerfOkHttpClient.execute(d5.j_2(baseClient, request.h(), false))
-        if (response.x()) {
+        val remoteUrl = StringBuilder("http://").append(host).append("/device_data/").append(variant).append(Uri.encode(Build.BRAND.lowercase(Locale.getDefault()))).append('/').append(Uri.encode(Build.MODEL.lowercase(Locale.getDefault()))).append(".json").toString()
+        val request = Request.Builder()
+        request.url(remoteUrl)
+        val response = baseClient.newCall(request.build()).execute()
+        if (response.isSuccessful) {
             try {
-                val json = JSONObject(response.p!!.F())
+                val json = JSONObject(response.body!!.string())
                 if (json.has("v2")) {
                     applyV2Config(json.getJSONObject("v2"))
                 } else {
@@ -339,7 +341,7 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
         var markFailed = showBorder
         val res = Bundle()
 
-        val sss = cameraConfig.s3Params
+        val sss = cameraConfig.serverEndpoint
 
         if (result.s3Uploaded) res.putString("mark-s3-uploaded", "1")
         res.putString("mark-s3-suffix", sss.suffix)
@@ -598,10 +600,10 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
         val xml: String?
 
         if (action == "submit_history") {
-            xml = requestHandler.buildRequest(b, action)
+            xml = requestHandler.buildRequestXml(b, action)
             if (pending.size <= 0) return null
         } else {
-            xml = requestHandler.buildRequest(b, action)
+            xml = requestHandler.buildRequestXml(b, action)
         }
 
         try {
@@ -609,21 +611,16 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
                 element.fileName
                 element.methodName
             }
-            val postInit = requestHandler.actionPath(action)
+            val postInit = AppRequestHelper.mapRequestType(action)
             val finalPostURL = (postUrl ?: apiBaseUrl) + postInit
             logLine("%2B finalPostURL = " + finalPostURL)
 
-            val form = T4.f_2(12, 0.toByte())
-            form.P(Z4.B_2.f)
-            val xmlPart = Z1.a_2.s("xml", null, c.a_2.e(xml!!, null))
-            (form.m as ArrayList<Z4.A_2>).add(xmlPart)
+            val form = MultipartBody.Builder()
+            form.setType(MultipartBody.FORM)
+            val xmlPart = MultipartBody.Part.createFormData("xml", null, xml!!.toRequestBody(null))
+            form.addPart(xmlPart)
 
             val shouldReportSubmit = action == "snap" || action == "mark_detect" || action == "report_fake"
-            val formBody = form.l()
-            val httpPost = R.c_2()
-            httpPost.G(finalPostURL)
-            httpPost.v("POST", formBody)
-            val httpResponse = FirebasePerfOkHttpClient.execute(d5.j_2(client, httpPost.h(), false))
 
             val isRemoteAuth = b.getString("mark-is-remote-auth") == "1"
 
@@ -647,30 +644,30 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
 
                     val thumbnailBytes = b.getByteArray("thumbnail")
                     val thumbnailPath = b.getString("mark-thumbnail")
-                    val fileReqBody: Z4.G_2? = if (thumbnailBytes != null) {
-                        Z4.G_2.c(k3.b.H("image/png"), thumbnailBytes)
+                    val fileReqBody: RequestBody? = if (thumbnailBytes != null) {
+                        thumbnailBytes.toRequestBody("image/png".toMediaType())
                     } else if (thumbnailPath != null) {
-                        OneShotBody(2, k3.b.H("image/png"), File(thumbnailPath))
+                        SwitchableRequestBody(2, "image/png".toMediaType(), File(thumbnailPath))
                     } else {
                         null
                     }
 
-                    val finalPrefixRequestBody = Ref.ObjectRef<i3.q_2<Boolean>?>()
-                    val prefixRequestBody = Ref.ObjectRef<i3.q_2<Boolean>?>()
+                    val finalPrefixRequestBody = Ref.ObjectRef<PendingResult<Boolean>?>()
+                    val prefixRequestBody = Ref.ObjectRef<PendingResult<Boolean>?>()
 
                     if (fileReqBody != null) {
                         val request = HttpPut(filename2, fileReqBody)
-                        finalPrefixRequestBody.element = i3.q_2()
-                        FirebasePerfOkHttpClient.enqueue(d5.j_2(client, request, false), UploadCallback(finalPrefixRequestBody, 0))
+                        finalPrefixRequestBody.element = PendingResult()
+                        client.newCall(request).enqueue(CallbackHandler(finalPrefixRequestBody, 0))
                     }
 
                     val snapPath = b.getString("mark-snappng")
                     if (snapPath != null) {
                         val file = File(snapPath)
                         if (file.exists()) {
-                            val request = HttpPut(filename, OneShotBody(2, k3.b.H("image/png"), file))
-                            prefixRequestBody.element = i3.q_2()
-                            FirebasePerfOkHttpClient.enqueue(d5.j_2(client, request, false), UploadCallback(prefixRequestBody, 1))
+                            val request = HttpPut(filename, SwitchableRequestBody(2, "image/png".toMediaType(), file))
+                            prefixRequestBody.element = PendingResult()
+                            client.newCall(request).enqueue(CallbackHandler(prefixRequestBody, 1))
                         }
                     }
 
@@ -686,14 +683,14 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
                 } else {
                     val thumbnail = b.getByteArray("thumbnail")
                     if (thumbnail != null) {
-                        form.h("file", "image.png", Z4.G_2.c(k3.b.H("image/jpeg"), thumbnail))
+                        form.addFormDataPart("file", "image.png", thumbnail.toRequestBody("image/jpeg".toMediaType()))
                     }
                     if (b.getByteArray("thumbnail") == null) {
                         val path = b.getString("mark-thumbnail")
                         if (path != null) {
                             val file = File(path)
                             if (file.exists()) {
-                                form.h("file", "image.png", OneShotBody(2, k3.b.H("image/png"), file))
+                                form.addFormDataPart("file", "image.png", SwitchableRequestBody(2, "image/png".toMediaType(), file))
                             }
                         }
                     }
@@ -701,22 +698,27 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
                     if (snapPath != null) {
                         val file = File(snapPath)
                         if (file.exists()) {
-                            form.h("file2", "image.png", OneShotBody(2, k3.b.H("image/png"), file))
+                            form.addFormDataPart("file2", "image.png", SwitchableRequestBody(2, "image/png".toMediaType(), file))
                         }
                     }
                 }
             }
-            logLine("%2B Response Code = " + httpResponse.m + " " + finalPostURL)
+            val formBody = form.build()
+            val httpPost = Request.Builder()
+            httpPost.url(finalPostURL)
+            httpPost.method("POST", formBody)
+            val httpResponse = client.newCall(httpPost.build()).execute()
+            logLine("%2B Response Code = " + httpResponse.code + " " + finalPostURL)
 
-            val responseCode = httpResponse.m
-            val responseBody = httpResponse.p
+            val responseCode = httpResponse.code
+            val responseBody = httpResponse.body
 
             if (responseCode != 200) {
-                logLine("%2B Response Body = " + responseBody?.F())
+                logLine("%2B Response Body = " + responseBody?.string())
                 throw Exception("server down")
             }
 
-            val result = responseBody!!.F()
+            val result = responseBody!!.string()
             try {
                 requestHandler.parseResponse(result, action, b)
             } catch (ex: Exception) {
@@ -741,18 +743,18 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
         return b
     }
 
-    private fun HttpPut(url: String, body: Z4.G_2): C3.d_2 {
-        val request = R.c_2()
-        request.G(url)
-        request.v("PUT", body)
-        return request.h()
+    private fun HttpPut(url: String, body: RequestBody): Request {
+        val request = Request.Builder()
+        request.url(url)
+        request.method("PUT", body)
+        return request.build()
     }
 
     fun applyCameraConfig(
         jObj: JSONObject,
     ) {
         if (jObj.has("cam2")) {
-            cameraConfig.operationMode = jObj.optBoolean("cam2")
+            cameraConfig.cam2Override = jObj.optBoolean("cam2")
         }
 
         if (jObj.has("id")) {
@@ -892,10 +894,7 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
         var needUpdate = false
 
         val s_ids: Int = SdkContextRegistry.findByName(productName)?.initId ?: 0
-        if (A5.K0_2.a == null) {
-            A5.K0_2.a = HashMap()
-        }
-        A5.K0_2.a.put("verbose".lowercase(Locale.getDefault()), "true")
+        Options.set("verbose", "true")
 
         fun applyModelData(kind: String, version: String, data: ByteArray): Boolean {
             val applied = JNIProccessorImpl._29(kind, version, data)
@@ -916,11 +915,11 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
             if (cdnUrl.endsWith("/")) {
                 base = base.substring(0, base.length - 1)
             }
-            val request = R.c_2()
-            request.G(base + JNIProccessorImpl._28(kind, version))
-            val response = FirebasePerfOkHttpClient.execute(d5.j_2(progressClient, request.h(), false))
-            if (response.x()) {
-                val bytes = response.p!!.a()
+            val request = Request.Builder()
+            request.url(base + JNIProccessorImpl._28(kind, version))
+            val response = progressClient.newCall(request.build()).execute()
+            if (response.isSuccessful) {
+                val bytes = response.body!!.bytes()
                 val prefs = context.getSharedPreferences("com.infotoo.certieye.control", Context.MODE_PRIVATE)
                 val versionKey = when (kind) {
                     "model" -> modelVersionKey
@@ -1014,16 +1013,16 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
             }
         }
 
-        fun requestInit(client: Z4.D_2, sdkId: Int, suffix: String): NetworkStatus {
+        fun requestInit(client: OkHttpClient, sdkId: Int, suffix: String): NetworkStatus {
             val failure = NetworkStatus.NetworkFail
             val query = JNIProccessorImpl._27(sdkId.toString(), "android", appVersionCode.toString(), suffix)
             val base = if (cdnUrl.endsWith("/")) cdnUrl.substring(0, cdnUrl.length - 1) else cdnUrl
             val url = base + query
             try {
-                val request = R.c_2()
-                request.G(url)
-                val response = FirebasePerfOkHttpClient.execute(d5.j_2(client, request.h(), false))
-                val bytes = response.p!!.a()
+                val request = Request.Builder()
+                request.url(url)
+                val response = client.newCall(request.build()).execute()
+                val bytes = response.body!!.bytes()
                 response.close()
                 initData = JNIProccessorImpl._30(bytes, sdkId.toString(), "android", appVersionCode.toString())
                 parseInitData(ByteArrayInputStream(initData.toByteArray(Charsets.UTF_8)))
@@ -1051,7 +1050,7 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
             return NetworkStatus.NetworkOK
         }
 
-        fun requestWithFallback(client: Z4.D_2, sdkId: Int): NetworkStatus {
+        fun requestWithFallback(client: OkHttpClient, sdkId: Int): NetworkStatus {
             if (!PreferenceManager.getDefaultSharedPreferences(appContext).getBoolean("certieye_disable_s", false)) {
                 val original = cdnUrl
                 val secureHosts = arrayOf("cdn.vendor.example", "api.vendor.example", "api-hk.vendor.example", "cdn.product.example", "cdn.mirror.example")
@@ -1083,7 +1082,7 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
         var connectionRes: NetworkStatus
 
         if (regionMode == RegionMode.Global) {
-            var resolverSet: A5.S_2? = null
+            var resolverSet: ExtendedResolver? = null
             if (Build.VERSION.SDK_INT >= 23) {
                 val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val linkProperties = manager.getLinkProperties(manager.activeNetwork)
@@ -1096,52 +1095,48 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
                     }
                 }
                 if (dnsServers != null && dnsServers.size > 0) {
-                    val resolvers = ArrayList<A5.g1_2>(dnsServers.size)
+                    val resolvers = ArrayList<SimpleResolver>(dnsServers.size)
                     for (address in dnsServers) {
-                        val resolver = A5.g1_2(address.hostAddress)
-                        resolver.c()
+                        val resolver = SimpleResolver(address.hostAddress)
                         resolvers.add(resolver)
                     }
-                    if (ResolverConfig.g().a != null) {
-                        resolverSet = A5.S_2()
+                    if (ResolverConfig.getCurrentConfig().servers() != null) {
+                        resolverSet = ExtendedResolver()
                         for (resolver in resolvers) {
-                            resolverSet.a.add(resolver)
+                            resolverSet.addResolver(resolver)
                         }
                     } else {
-                        resolverSet = A5.S_2(resolvers.toTypedArray() as Array<A5.V0_2>)
+                        resolverSet = ExtendedResolver(resolvers.toTypedArray())
                     }
                 }
             }
-            Lookup.g()
+            Lookup.refreshDefault()
             if (resolverSet != null) {
                 synchronized(Lookup::class.java) {
-                    Lookup.u = resolverSet
+                    Lookup.setDefaultResolver(resolverSet)
                 }
             }
 
-            val geoResult = i3.q_2<Array<A5.S0_2>?>()
+            val geoResult = PendingResult<Array<Record>?>()
             val finishedLookups = AtomicInteger(0)
             val geoDomains = arrayOf("geo.regional.example.", "geo.product.example.")
             val geoLookups = geoDomains.map { Lookup(it, 16, 1) }
 
             for (lookup in geoLookups) {
-                Thread(GeoLookupTask(lookup, geoResult, finishedLookups, geoLookups, 1)).start()
+                Thread(ActionTask(lookup, geoResult, finishedLookups, geoLookups, 1)).start()
             }
             val geoRecords = geoResult.get()
 
             if (geoRecords != null && geoRecords.isNotEmpty()) {
-                val txtRecord: A5.q1_2 = geoRecords[0] as A5.r1_2
-                val txtStrings = ArrayList<String>(txtRecord.o.size)
-                for (i in 0 until txtRecord.o.size) {
-                    txtStrings.add(A5.S0_2.c(txtRecord.o[i] as ByteArray, false))
-                }
+                val txtRecord = geoRecords[0] as TXTRecord
+                val txtStrings = ArrayList<String>(txtRecord.strings)
                 // The TXT record holds ';'-separated key=value pairs, R being the region code
                 val geoMap = LinkedHashMap<String, String>()
                 for (entry in txtStrings[0].split(";")) {
                     val pair = entry.split("=")
                     geoMap[pair[0]] = pair[1]
                 }
-                if (geoMap["R"] != "CN" && !cameraConfig.forceChinaRegion) {
+                if (geoMap["R"] != "CN" && !cameraConfig.forceChineseServer) {
                     BundleCodec.region = Region2.Global
                     cdnUrl = "https://cdn.product.example/"
                     JNIProccessorImpl._24(false)
@@ -1206,16 +1201,16 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
         val requestUrl = if (isChina) "https://api-cn.regional.example/ooapi/request" else "https://api-global.relay.example/ooapi/request"
         val names = ArrayList<String>()
         val values = ArrayList<String>()
-        names.add(Z4.b.b("request", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
-        values.add(Z4.b.b("appEnv", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
-        val f = Z4.s_2(names, values)
-        val httpGlobalLog = R.c_2()
-        httpGlobalLog.G(requestUrl)
-        httpGlobalLog.v("POST", f)
-        FirebasePerfOkHttpClient.enqueue(d5.j_2(baseClient, httpGlobalLog.h(), false), CallbackAdapter2(this, isChina))
+        names.add("request")
+        values.add("appEnv")
+        val f = FormBody.Builder().add(names[0], values[0]).build()
+        val httpGlobalLog = Request.Builder()
+        httpGlobalLog.url(requestUrl)
+        httpGlobalLog.method("POST", f)
+        baseClient.newCall(httpGlobalLog.build()).enqueue(CallbackAdapter2(this, isChina))
 
-        connected@ run {
-            if (!(cameraConfig.modelDeviceMap == "default" || (cameraConfig.unsupported && !myContext.packageName.contains("excalibur")))) {
+        run connected@{
+            if (!(cameraConfig.defaultModelName == "default" || (cameraConfig.unsupported && !myContext.packageName.contains("excalibur")))) {
                 return@connected
             }
 
@@ -1233,7 +1228,7 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
 
         loadUuid()
 
-        Thread(ControllerTask(this, 2)).start()
+        Thread(BackgroundAction(this, 2)).start()
         if (connectionRes != NetworkStatus.NetworkOK) {
             return ConnectionState.BadNetwork
         }
@@ -1246,7 +1241,7 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
     fun uploadBundle(b: Bundle, offlineMode: Boolean) {
         val isSuperApp = appContext.packageName.lowercase(Locale.ENGLISH)
                 .contains("com.infotoo.super.")
-        val isExcaliburTesing = cameraConfig.skipCaptureSurface || isSuperApp
+        val isExcaliburTesing = cameraConfig.skipCaptureSurface == "On" || isSuperApp
 
         if ((appContext.packageName.lowercase(Locale.ENGLISH)
                         .contains("excalibur") && !DebugOptions.allowTestUpload) || isExcaliburTesing) {
@@ -1264,7 +1259,7 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
         if (offlineMode) {
             first.putString("mark-is-offline", "1")
         }
-        Thread(UploadTask(b, this, first)).start()
+        Thread(BackgroundTask(b, this, first)).start()
     }
 
     fun applyHttpsSetting(s: String): String {
@@ -1342,7 +1337,7 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
                 val log = process.inputStream.bufferedReader().use { it.readLine() }
                 if (log == "1") {
                     serial = "I'm internal tester!!"
-                    DeviceId.value = "I'm internal tester!!"
+                    DeviceInfo.serial = "I'm internal tester!!"
                     return
                 }
             } catch (_: Exception) {
@@ -1352,7 +1347,7 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
             val code = preferences.getString("uuid", "")
             if (code != "" && code != null) {
                 serial = code
-                DeviceId.value = code
+                DeviceInfo.serial = code
                 return
             }
 
@@ -1361,7 +1356,7 @@ class ScanController(val context: Context, val tokenSource: IdProvider, val prod
 
             if (uuid != null && uuid != "") {
                 serial = uuid
-                DeviceId.value = uuid
+                DeviceInfo.serial = uuid
             }
 
             preferences.edit().putString("uuid", serial).commit()

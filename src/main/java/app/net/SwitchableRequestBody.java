@@ -1,16 +1,13 @@
 package app.net;
 
-import app.buffers.Buffers;
-import app.http.MediaTypes;
-import app.http.RequestBody;
-import app.io.BufferedSink;
-import app.io.ByteString;
-import app.io.FileIo;
-import app.io.InputStreamSource;
-import app.io.RealBufferedSink;
-import app.io.Timeout;
+import okio.Okio;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.ByteString;
+import okio.Source;
 import app.kotlin.internal.Intrinsics;
-import app.kotlin.io.CloseableUtils;
+import kotlin.io.CloseableKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,7 +38,7 @@ public final class SwitchableRequestBody extends RequestBody {
     }
 
     @Override
-    public final long contentLength() {
+    public final long contentLength() throws IOException {
         switch (this.kind) {
             case 0: {
                 // Stays -1 when the wrapped body throws an IOException.
@@ -67,19 +64,19 @@ public final class SwitchableRequestBody extends RequestBody {
     }
 
     @Override
-    public final MediaTypes contentType() {
+    public final MediaType contentType() {
         switch (this.kind) {
             case 0: {
                 return ((RequestBody) primary).contentType();
             }
             case 1: {
-                return (MediaTypes) secondary;
+                return (MediaType) secondary;
             }
             case 2: {
-                return (MediaTypes) primary;
+                return (MediaType) primary;
             }
             default: {
-                return (MediaTypes) primary;
+                return (MediaType) primary;
             }
         }
     }
@@ -89,7 +86,7 @@ public final class SwitchableRequestBody extends RequestBody {
         switch (this.kind) {
             case 0: {
                 ProgressSink progressSink = new ProgressSink(this, g);
-                RealBufferedSink bufferedSink = Buffers.buffer(progressSink);
+                BufferedSink bufferedSink = Okio.buffer(progressSink);
                 ((RequestBody) primary).writeTo(bufferedSink);
                 // Flushed so bytes still held in the buffer reach g, and are counted, before
                 // writeTo returns.
@@ -101,11 +98,10 @@ public final class SwitchableRequestBody extends RequestBody {
                 return;
             }
             case 2: {
-                Logger logger = FileIo.logger;
                 File file = (File) secondary;
                 Intrinsics.checkNotNullParameter("<this>", file);
                 // The file is opened only at write time; a failure to open throws before the try.
-                InputStreamSource source = new InputStreamSource(1, new FileInputStream(file), Timeout.NONE);
+                Source source = Okio.source(new FileInputStream(file));
 
                 try {
                     g.writeAll(source);
@@ -115,10 +111,10 @@ public final class SwitchableRequestBody extends RequestBody {
                     try {
                         throw e;
                     } finally {
-                        CloseableUtils.closeFinally(source, e);
+                        CloseableKt.closeFinally(source, e);
                     }
                 }
-                CloseableUtils.closeFinally(source, null);
+                CloseableKt.closeFinally(source, null);
                 return;
             }
             default: {

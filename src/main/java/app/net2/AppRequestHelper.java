@@ -230,7 +230,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
         StringBuilder sbRequest = new StringBuilder("\n<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<certieye version=\"4.0\">\n");
         sbRequest.append(requestXml);
         sbRequest.append('\n');
-        AppConfig appConfig = scanController.remoteState.appConfig;
+        AppConfig appConfig = scanController.remoteSettings.config;
         sbRequest.append(kotlin.text.StringsKt.trimIndent("\n<app>\n\t\t<lang>" + scanController.language + "</lang>\n\t\t<version>" + scanController.appVersionCode + "</version>\n\t\t<config>" + appConfig.configVersion + "</config>\n<threshold>" + appConfig.thresholdVersion + "</threshold>\n<screen>" + appConfig.screenVersion + "</screen>\n<model>" + appConfig.modelVersion + "</model>\n</app>\n"));
         sbRequest.append('\n');
         SdkContext[] sdkContexts = SdkContextRegistry.contexts;
@@ -274,7 +274,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
         String lowerCase = "publish".toLowerCase(locale);
         Intrinsics.e("this as java.lang.String).toLowerCase(locale)", lowerCase);
         if (Intrinsics.a(lowerCase, "beta")) {
-            ScanController.logTagged("CertiEye", "Request: ".concat(requestBody));
+            ScanController.printLog("CertiEye", "Request: ".concat(requestBody));
         }
         return JNIProccessorImpl._16(requestBody, "Live");
     }

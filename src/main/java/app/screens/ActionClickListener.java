@@ -30,14 +30,14 @@ import app.kotlin.internal.Intrinsics;
 import app.text.StringUtils;
 
 /**
- * Handles three ScanFragment buttons, picked by action: 0 submits the form, 1 shows the barcode
+ * Handles three SerialCheckFragment buttons, picked by action: 0 submits the form, 1 shows the barcode
  * help picture, and any other value takes a photo.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
-    public final ScanFragment fragment;
+    public final SerialCheckFragment fragment;
 
-    public ActionClickListener(ScanFragment fragment, int action) {
+    public ActionClickListener(SerialCheckFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             int i = this.action;
-            ScanFragment scanFragment = this.fragment;
+            SerialCheckFragment scanFragment = this.fragment;
             switch (i) {
                 case 0:
                     Intrinsics.checkParameter("this$0", scanFragment);
@@ -152,8 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // 2.0.
                         int padding = (int) TypedValue.applyDimension(1, 5.0F, cardView.getResources().getDisplayMetrics());
                         // Applies the content padding to the card.
-                        cardView.l.set(padding, padding, padding, padding);
-                        CardView.p.q(cardView.n);
+                        cardView.setContentPadding(padding, padding, padding, padding);
                         ImageView imageView = new ImageView(hostActivity4);
                         imageView.setImageResource(R.drawable.barcode);
                         cardView.addView(imageView);

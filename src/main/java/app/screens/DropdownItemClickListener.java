@@ -11,17 +11,17 @@ import tasks.MultiTaskRunnable;
  * After a dropdown choice, hides the dropdown and runs a task on the text view 200 ms later.
  */
 public final class DropdownItemClickListener implements AdapterView.OnItemClickListener {
-    public final ScanFragment fragment;
+    public final SerialCheckFragment fragment;
     public final AutoCompleteTextView textView;
 
-    public DropdownItemClickListener(ScanFragment fragment, AutoCompleteTextView textView) {
+    public DropdownItemClickListener(SerialCheckFragment fragment, AutoCompleteTextView textView) {
         this.fragment = fragment;
         this.textView = textView;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ScanFragment scanFragment = this.fragment;
+        SerialCheckFragment scanFragment = this.fragment;
         Intrinsics.checkParameter("this$0", scanFragment);
         AutoCompleteTextView autoCompleteTextView = this.textView;
         Intrinsics.checkParameter("$textView", autoCompleteTextView);

@@ -39,13 +39,12 @@ public final class ResFontTagHandler implements Html.TagHandler {
             } else {
                 Context context = this.host.p();
                 Intrinsics.c(context);
-                ThreadLocal threadLocal = L.o_2.a;
                 Typeface typeface;
                 // A restricted context yields no typeface.
                 if (context.isRestricted()) {
                     typeface = null;
                 } else {
-                    typeface = L.o_2.b(context, 2131296271, new TypedValue(), 0, null, false, false);
+                    typeface = androidx.core.content.res.ResourcesCompat.getFont(context, 2131296271);
                 }
                 Intrinsics.c(typeface);
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later at either edge does

@@ -53,7 +53,7 @@ public final class ResultFormFragment extends u_2 {
         Intrinsics.f("inflater", layoutInflater);
         // Inflating through a clone leaves the caller's inflater as it was. Style 2132017834
         // applies only to this layout.
-        View inflate = layoutInflater.cloneInContext(new o.e_2(r(), 2132017834)).inflate(2131558566, viewGroup, false);
+        View inflate = layoutInflater.cloneInContext(new android.view.ContextThemeWrapper(r(), 2132017834)).inflate(2131558566, viewGroup, false);
         // Unlike FormFragment, this layout requires no text views, only five views in total.
         int i = 2131362037;
         FrameLayout frameLayout = (FrameLayout) e0.p(inflate, 2131362037);

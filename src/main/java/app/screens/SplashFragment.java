@@ -34,7 +34,7 @@ public final class SplashFragment extends u_2 {
     public final void onResume() {
         // The delayed task is posted on every resume, so coming back to this screen schedules it
         // again.
-        this.resumed = true;
+        super.onResume();
         // Runs the splash task after three seconds on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(new MultiTaskRunnable(11, this), 3000L);
     }

@@ -37,7 +37,7 @@ public final class WebViewFragment extends u_2 {
         // The client must be set before the page is loaded so that onPageFinished reaches the
         // model.
         webView.setWebViewClient(new WebPageFinishedClient(element));
-        BaseBundle bundle2 = this.o;
+        BaseBundle bundle2 = getArguments();
         // A page is loaded only when the arguments hold a non-null "url" and ScanFragment.session
         // is set. Otherwise the view stays empty and the state stays loading.
         if (bundle2 != null) {

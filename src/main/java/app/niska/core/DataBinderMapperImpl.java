@@ -1,6 +1,6 @@
 package app.niska.core;
 
-import binding.BindingHolder;
+import app.binding.BindingHolder;
 
 import android.util.SparseIntArray;
 import android.view.View;

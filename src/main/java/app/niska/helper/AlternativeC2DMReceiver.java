@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import java.util.Objects;
 
-import m0.a_2;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 /**
  * Copies the intent with its extras, retargets it at AlternativeService and hands it to a_2.b. Any
  * exception from that call is swallowed.
  */
-public final class AlternativeC2DMReceiver extends a_2 {
+public final class AlternativeC2DMReceiver extends WakefulBroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Objects.toString(intent);
@@ -19,7 +19,7 @@ public final class AlternativeC2DMReceiver extends a_2 {
         intent2.setClass(context, AlternativeService.class);
 
         try {
-            a_2.b(context, intent2);
+            startWakefulService(context, intent2);
         } catch (Exception e) {
         }
     }

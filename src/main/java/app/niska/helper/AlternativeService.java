@@ -12,7 +12,7 @@ import android.os.BaseBundle;
 
 import java.util.Objects;
 
-import m0.a_2;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 public final class AlternativeService extends IntentService {
     public AlternativeService() {
@@ -59,7 +59,7 @@ public final class AlternativeService extends IntentService {
                 try {
                     // Failures from start() are swallowed here; the outer catch prints setup
                     // failures.
-                    sc.start();
+                    sc.start2();
                 } catch (Exception e) {
                     String message2 = e.getLocalizedMessage();
                 }
@@ -69,6 +69,6 @@ public final class AlternativeService extends IntentService {
             }
         }
 
-        a_2.a(intent);
+        WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
 }

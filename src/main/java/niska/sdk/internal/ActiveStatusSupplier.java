@@ -17,7 +17,7 @@ public final class ActiveStatusSupplier extends kotlin.jvm.internal.Lambda imple
         CameraController cameraController = owner.scanResults;
         Unit unit;
         if (cameraController != null) {
-            cameraController.restart();
+            cameraController.startPreview();
             unit = Unit.INSTANCE;
         } else {
             unit = null;

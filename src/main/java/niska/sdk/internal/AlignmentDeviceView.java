@@ -11,8 +11,7 @@ import app.camera.SurfaceTextureUpdater;
 import app.collections.CollectionUtils;
 import app.kotlin.internal.Intrinsics;
 import pools.PointPool;
-import resources.DrawableCache;
-import resources.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import tasks.IntTask;
 import app.text.StringUtils;
 import tuples.MarkCenter;
@@ -168,8 +167,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         BitmapFactory.decodeResource(getResources(), R.drawable.SuperQR);
         BitmapFactory.decodeResource(getResources(), R.drawable.QR_plus);
         Resources resources = getResources();
-        ThreadLocal loadingTarget = DrawableCache.cache;
-        Drawable drawableLoad = DrawableLoader.load(resources, R.drawable.monitor_qr3, null);
+        Drawable drawableLoad = ResourcesCompat.getDrawable(resources, R.drawable.monitor_qr3, null);
         Intrinsics.checkNotNull(drawableLoad);
         this.animationDrawable = drawableLoad;
         // With the callback set, the drawable's frames go through the invalidate and schedule
@@ -699,7 +697,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
      * An empty pool yields a fresh array. Callers release the array once drawn.
      */
     public final PointF[] pooledQuad(PointF tl, PointF tr, PointF br, PointF bl) {
-        PointF[] result = (PointF[]) this.pointPool.obtain();
+        PointF[] result = (PointF[]) this.pointPool.acquire();
         if (result != null) {
             result[0] = tl;
             result[1] = tr;
@@ -1047,7 +1045,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
             }
             drawCenterMark(canvas, 0.6f);
         } else if (spec != null) {
-            double scale = spec.scale;
+            double scale = spec.size;
             if (showDefault) {
                 String label = this.type;
                 Intrinsics.checkNotNull(label);
@@ -1057,23 +1055,23 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
                 Paint squarePaint = new Paint();
                 squarePaint.setColor(Color.argb(128, 0, 0, 0));
                 float rectWidth = rect.width();
-                int moduleCount = spec.moduleCount;
+                int moduleCount = spec.gridSize;
                 // With a 240 px square and 30 modules, moduleSize is 8 and a 7-module square is 56
                 // px.
                 int moduleSize = (int) (rectWidth / moduleCount);
                 int[] innerSizes = new int[4];
                 int[] outerSizes = new int[4];
-                int finderSize = spec.finderSize;
+                int finderSize = spec.squareSize;
                 outerSizes[0] = finderSize;
                 outerSizes[1] = finderSize;
-                outerSizes[2] = spec.cornerSize;
+                outerSizes[2] = spec.bigSquareSize;
                 outerSizes[3] = finderSize;
                 int innerFinderSize = finderSize - 4;
                 innerSizes[0] = innerFinderSize;
                 innerSizes[1] = innerFinderSize;
-                innerSizes[2] = spec.cornerInnerSize;
+                innerSizes[2] = spec.bigInnerSquareSize;
                 innerSizes[3] = innerFinderSize;
-                int[] offsets = {0, 0, spec.cornerOffset, 0};
+                int[] offsets = {0, 0, spec.shift, 0};
                 int[] offsetSignsX = {-1, -1, 1, 1};
                 int[] offsetSignsY = {-1, 1, 1, -1};
                 ArrayList<Integer> outerPixels = new ArrayList<>(4);

@@ -2,7 +2,7 @@ package niska.sdk.internal
 
 import app.camera.ActionClickListener
 import app.camera.AlertDialogHelper
-import app.camera.CallbackTask
+import app.camera.ShowResultAction as CallbackTask
 import app.camera.CameraAdaptor
 import app.camera.CameraGuideView
 import app.camera.CameraController as CameraHost
@@ -19,6 +19,10 @@ import app.collect.ContextHolder
 import app.collect.DynamicHolder
 import format.LabelFormats
 import app.net.SdkContextRegistry
+import niska.sdk.internal.PreviewFrameTask as ProgressState
+import com.google.android.material.slider.Slider as ProcessorContextWrapper
+import androidx.percentlayout.widget.PercentRelativeLayout
+import io.reactivex.rxjava3.disposables.Disposable
 
 import android.app.ActivityManager
 import android.content.Context
@@ -81,7 +85,7 @@ abstract class AlignmentFragment : j0.u_2() {
         (adaptor as CameraCalibrationBase).run {
             val sdkContext = SdkContextRegistry.findByName(title)
             val applySlotAndParameterData = sdkContext?.allowSelfCalibration ?: false
-            val myDataValueType = statusData.d()
+            val myDataValueType = statusData.value
             // The overlay is installed once. If statusData already holds a value, it is kept as
             // is.
             if (myDataValueType == null) {
@@ -92,7 +96,7 @@ abstract class AlignmentFragment : j0.u_2() {
                     else
                         NoOpPreviewOverlay()
 
-                statusData.j(previewOverlay)
+                statusData.value = previewOverlay
             }
 
         }
@@ -104,7 +108,7 @@ abstract class AlignmentFragment : j0.u_2() {
         savedInstanceState: Bundle?
     ): View {
         return (adaptor as CameraCalibrationBase).run {
-            host.prepare()
+            host.updateLocale()
 
             // An empty title aborts before the context reference or any view is created.
             if (title.isEmpty())
@@ -116,11 +120,11 @@ abstract class AlignmentFragment : j0.u_2() {
             // Only a weak reference is held. The get()!! calls below throw if the referent has
             // already been cleared.
             ContextHolder.contextRef = WeakReference<Context>(fragment.p()!!)
-            primaryRef = DynamicHolder(ContextHolder.contextRef?.get()!!, R.style.Theme__info_toolbarred__Sdk)
-            secondaryRef =
+            dingdingManager = DynamicHolder(ContextHolder.contextRef?.get()!!, R.style.Theme__info_toolbarred__Sdk)
+            beepManager =
                 DynamicHolder(ContextHolder.contextRef?.get()!!, R.style.AppTheme)
 
-            val previewOption = host.config.previewOption
+            val previewOption = host.cameraConfig.previewOption
             rootView = CameraPreviewView(fragment.p()!!, previewOption)
 
             rootView!!.addOnLayoutChangeListener(
@@ -131,15 +135,11 @@ abstract class AlignmentFragment : j0.u_2() {
 
             // These subscriptions are kept in cameraOptions so that G and H can call b() on each
             // of them.
-            val bottomObserver = rootView?.fitSystemNavigationHeight?.a(
-                Q5.a_2(
+            val bottomObserver = rootView?.fitSystemNavigationHeight?.subscribe(
                     ResultAdapter(this::changeNavHeight, 0)
-                )
             )
-            val topObserver = rootView?.fitSystemStatusHeight?.a(
-                Q5.a_2(
+            val topObserver = rootView?.fitSystemStatusHeight?.subscribe(
                     ResultAdapter(this::changeStatusHeight, 1)
-                )
             )
 
             cameraOptions.add(bottomObserver!!)
@@ -154,11 +154,11 @@ abstract class AlignmentFragment : j0.u_2() {
             // Choreographer frame callback posted in L and removed in K.
             val cameraHost = CameraHost(fragment.r()!!, fragmentObserver)
             scanResults = cameraHost
-            cameraHost.cameraView = rootView as CameraPreviewView
+            cameraHost.listener = rootView as CameraPreviewView
 
             alignmentView = AlignmentDeviceView(fragment.r()!!)
 
-            statusData.e(fragment, ObserverAdapter(this::onCameraDidState, 1))
+            statusData.observe(fragment, ObserverAdapter(this::onCameraDidState, 1))
 
             alignmentView?.setOnTouchListener(TouchHandler(this))
             alignmentView?.setOnClickListener(ClickHandler(this, 1))
@@ -169,12 +169,12 @@ abstract class AlignmentFragment : j0.u_2() {
                 alignmentView?.showDefaultSquare = true
             }
 
-            val params = s0.e_2(
+            val params = PercentRelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             ).apply {
-                a().b = 0.1f
-                a().a = 0.1f
+                percentLayoutInfo.heightPercent = 0.1f
+                percentLayoutInfo.widthPercent = 0.1f
                 addRule(RelativeLayout.CENTER_VERTICAL)
                 addRule(RelativeLayout.CENTER_HORIZONTAL)
             }
@@ -203,7 +203,7 @@ abstract class AlignmentFragment : j0.u_2() {
 
             val overlay = CameraGuideView(fragment.p()!!).apply {
                 setListener(ClickHandler(this@run, 0))
-                layoutParams = s0.e_2(
+                layoutParams = PercentRelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 ).apply {
@@ -214,11 +214,11 @@ abstract class AlignmentFragment : j0.u_2() {
                 val bottomStage = findViewById<View>(R.id.stage_left)
                 statusText = findViewById<TextView>(R.id.status_text)
 
-                val topParams = topStage.layoutParams as s0.e_2
-                topParams.a().i = 4.6666665f
+                val topParams = topStage.layoutParams as PercentRelativeLayout.LayoutParams
+                topParams.percentLayoutInfo.aspectRatio = 4.6666665f
                 topStage.layoutParams = topParams
-                val bottomParams = bottomStage.layoutParams as s0.e_2
-                bottomParams.a().i = 1.2962962f
+                val bottomParams = bottomStage.layoutParams as PercentRelativeLayout.LayoutParams
+                bottomParams.percentLayoutInfo.aspectRatio = 1.2962962f
                 bottomStage.layoutParams = bottomParams
             }
             scanState = overlay
@@ -241,7 +241,7 @@ abstract class AlignmentFragment : j0.u_2() {
             // The title view starts hidden. Its height is 40dp, which is 80px at density 2.0.
             // topMargin and padding are raw pixels, not dp.
             titleView = TextView(fragment.p()).apply {
-                layoutParams = s0.e_2(
+                layoutParams = PercentRelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
@@ -261,8 +261,8 @@ abstract class AlignmentFragment : j0.u_2() {
             }
             rootView?.addView(titleView)
 
-            U.D_2.a()
-            val viewId = U.D_2.a()
+            View.generateViewId()
+            val viewId = View.generateViewId()
             val pt = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 16f,
@@ -275,7 +275,7 @@ abstract class AlignmentFragment : j0.u_2() {
             ).toInt()
             // The button is twice as wide as it is tall. At density 2.0, 45dp is 90px, so it is
             // 180x90px, with 16dp (32px) of right padding.
-            val buttonParams = s0.e_2(buttonHeight * 2, buttonHeight).apply {
+            val buttonParams = PercentRelativeLayout.LayoutParams(buttonHeight * 2, buttonHeight).apply {
                 addRule(RelativeLayout.ALIGN_PARENT_TOP)
                 addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             }
@@ -293,29 +293,29 @@ abstract class AlignmentFragment : j0.u_2() {
             }
             rootView?.findViewById<ViewGroup>(R.id.topbar)?.addView(overlayImage)
 
-            mediator.e(fragment, ObserverAdapter(this::onObservedChanged, 1))
+            mediator.observe(fragment, ObserverAdapter(this::onObservedChanged, 1))
 
             // Enabled state and selection both start as the inverse of auto mode.
-            enabledData.j(!host.config.isAutoMode())
+            enabledData.value = !host.cameraConfig.isAutoMode()
 
 
-            overlayImage.isSelected = !host.config.isAutoMode()
-            overlayImage.tag = true
+            overlayImage!!.isSelected = !host.cameraConfig.isAutoMode()
+            overlayImage!!.tag = true
 
-            overlayImage.setOnClickListener(ActionClickListener(0, overlayImage, this))
+            overlayImage!!.setOnClickListener(ActionClickListener(0, overlayImage!!, this))
             // The toggle is hidden only when the mode is "off" and showToggle is false. Either
             // condition alone keeps it visible.
-            if (host.config.modeName() == "off" && !host.config.showToggle)
-                overlayImage.visibility = View.GONE
+            if (host.cameraConfig.modeName() == "off" && !host.cameraConfig.showToggle)
+                overlayImage!!.visibility = View.GONE
             requestCameraPermissions()
 
 
             // The match is made on the lowercased package name. A null package name becomes "",
             // which never matches.
             val isSuperApp = (fragment.p()?.packageName?.lowercase(Locale.getDefault()) ?: "").contains("com.infotoo.super.")
-            if (isSuperApp || host.config.isAutoMode()) {
+            if (isSuperApp || host.cameraConfig.isAutoMode()) {
 
-                val themedContext = o.e_2(fragment.p()!!, R.style.Theme__info_toolbarred_dbc)
+                val themedContext = android.view.ContextThemeWrapper(fragment.p()!!, R.style.Theme__info_toolbarred_dbc)
                 // A range of 1.0 to 3.0 with step 0.5 gives five positions: 1.0, 1.5, 2.0, 2.5 and
                 // 3.0. A zoom stored in the processor config replaces the default of 1.0 when
                 // present.
@@ -364,14 +364,14 @@ abstract class AlignmentFragment : j0.u_2() {
                     })
                 }
 
-                layout.layoutParams = s0.e_2(
+                layout.layoutParams = PercentRelativeLayout.LayoutParams(
                     0,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
                     addRule(RelativeLayout.CENTER_HORIZONTAL)
                     addRule(RelativeLayout.BELOW, R.id.stage_left)
-                    a().i = 1f
-                    a().a = .92f
+                    percentLayoutInfo.aspectRatio = 1f
+                    percentLayoutInfo.widthPercent = .92f
                 }
                 rootView?.findViewById<ViewGroup>(R.id.topbar)?.addView(layout)
             }
@@ -391,7 +391,7 @@ abstract class AlignmentFragment : j0.u_2() {
         (adaptor as CameraCalibrationBase).run {
 
             // Subscriptions are disposed, but the list itself is not emptied here.
-            for (subscription in cameraOptions) subscription.b()
+            for (subscription in cameraOptions) (subscription as Disposable).dispose()
 
         }
     }
@@ -402,10 +402,10 @@ abstract class AlignmentFragment : j0.u_2() {
             Log.i("automode", "clear")
             // Any pending auto-mode state is cleared and the root view is released, so a later F
             // call builds a fresh hierarchy.
-            JNIProccessor.pendingState.j(null)
+            JNIProccessor.pendingState.value = null
 
 
-            for (subscription in cameraOptions) subscription.b()
+            for (subscription in cameraOptions) (subscription as Disposable).dispose()
 
 
 
@@ -451,7 +451,7 @@ abstract class AlignmentFragment : j0.u_2() {
             // camera ready. In both branches scanning ends up true.
             if (!scanning.get() && cameraReady) {
                 scanning.set(true)
-                scanResults?.applyVendorSettings(title, host.config, scanning)
+                scanResults?.applyVendorSettings(title, host.cameraConfig, scanning)
             } else
                 scanning.set(true)
 

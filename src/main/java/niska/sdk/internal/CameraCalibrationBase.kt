@@ -1,6 +1,6 @@
 package niska.sdk.internal
 
-import activation.ActivationDialog
+import app.activation.UiCallback as ActivationDialog
 import app.activation.ActivationListener
 import app.activation.AnalyticsConfig
 import app.activation.FullResult
@@ -63,25 +63,26 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import app.net.BackgroundTask
 import app.net.BundleCodec
 import app.net.Region2
-import core.ScanController
+import app.net.ScanController
 import app.net.SdkContextRegistry
-import fragments.FragmentTransactionRecord
 import j0.u_2
-import legacypermissions.LegacyPermissionRequest
-import mediator.MediatorData
-import observable.SourceMap
-import percent.PercentLayoutParams
-import permissions.FragmentPermissionRequest
-import permissions.PermissionsHostFragment
-import slider.ValueSlider
-import status.StatusView
-import tabs.TabBar
+import androidx.lifecycle.MediatorLiveData
+import androidx.percentlayout.widget.PercentRelativeLayout.LayoutParams as PercentLayoutParams
+import com.google.android.material.slider.Slider as ValueSlider
+import androidx.appcompat.widget.AppCompatTextView as StatusView
+import com.google.android.material.tabs.TabLayout as TabBar
 import ui.ClickDispatcher
-import views.ViewIds
 import java.util.Arrays
 import java.util.Objects
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
+import app.camera.CameraController
+import app.camera.CameraGuideView
+import app.camera.AlertDialogHelper
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import niska.sdk.internal.PreviewFrameTask as ProgressState
+
+typealias MediatorData = MediatorLiveData<Any>
 
 /**
  * Base for the camera calibration screen: builds the camera selection and
@@ -91,14 +92,20 @@ abstract class CameraCalibrationBase : CameraAdaptor {
 
     /* ---- Fields ---- */
 
-    var reportsByCamera: LinkedHashMap<Any, Any>? = null
+    @JvmField
+    var reportsByCamera: LinkedHashMap<String, java.util.concurrent.ConcurrentLinkedQueue<java.io.File>>? = null
+    @JvmField
     var cameraReady = false
+    @JvmField
     var alignmentView: AlignmentDeviceView? = null
+    @JvmField
     var titleView: TextView? = null
     var scanPanel: u_2? = null
+    @JvmField
     var activeDialog: ActivationListener? = null
+    @JvmField
     var pendingAction: Runnable? = null
-    var progress: ProgressBar? = null
+    @JvmField var progressBar: ProgressBar? = null
     var scanSession: Any? = null
 
     // Analytics client and the tracker built from it, both created lazily
@@ -107,44 +114,59 @@ abstract class CameraCalibrationBase : CameraAdaptor {
 
     lateinit var fragment: u_2
 
-    var primaryRef: DynamicHolder? = null
-    var secondaryRef: DynamicHolder? = null
+    @JvmField var dingdingManager: DynamicHolder? = null
+    @JvmField var beepManager: DynamicHolder? = null
     var labelView: TextView? = null
     var firstStep: Any? = null
     var secondStep: Any? = null
     var thirdStep: Any? = null
+    @JvmField
     var rootView: CameraPreviewView? = null
+    @JvmField
     var overlayImage: ImageView? = null
     var cameraSwitcher: LinearLayout? = null
+    @JvmField
     var previewView: StatusView? = null
+    @JvmField
     var leftOverlay: ChartView? = null
+    @JvmField
     var rightOverlay: ChartView? = null
-    var calibrationByCamera: LinkedHashMap<Any, Any>? = null
-    var testByCamera: LinkedHashMap<Any, Any>? = null
-    var resultsByCamera: LinkedHashMap<Any, Any>? = null
+    @JvmField
+    var calibrationByCamera: LinkedHashMap<String, l1.e_2>? = null
+    @JvmField
+    var testByCamera: LinkedHashMap<String, l1.e_2>? = null
+    @JvmField
+    var resultsByCamera: LinkedHashMap<String, l1.e_2>? = null
 
+    @JvmField
     val statusData = MutableLiveData<Any>()
+    @JvmField
     val requestCode = 0x1234
+    @JvmField
     val cameraOptions = ArrayList<Any>()
+    @JvmField
     var message = ""
+    @JvmField
     var title = ""
+    @JvmField
     var subtitle = ""
+    @JvmField
     var scale = 1f
     val callback = CalibrationCallback(this)
+    @JvmField
     val busyState = MutableLiveData<Boolean>(false)
 
     // Combines the preview state and the busy flag into the status text
     val mediator: MediatorData = run {
         val mediatorData = MediatorData()
-        mediatorData.sources = SourceMap()
         mediatorData.addSource(statusData, ObserverAdapter({
             // A null busy value counts as not busy.
-            showStatus(this, mediatorData, it as PreviewController, busyState.d() == true)
+            showStatus(this, mediatorData, it as PreviewController, busyState.value == true)
         }, 1))
         mediatorData.addSource(busyState, ObserverAdapter({
             // A change of the busy flag updates the text only after a preview controller has been
             // posted.
-            val preview = statusData.d() as PreviewController?
+            val preview = statusData.value as PreviewController?
             if (preview != null) {
                 showStatus(this, mediatorData, preview, it as Boolean)
             }
@@ -152,19 +174,44 @@ abstract class CameraCalibrationBase : CameraAdaptor {
         mediatorData
     }
 
+    @JvmField
     val scanning = AtomicBoolean(false)
 
     init {
         Executors.newFixedThreadPool(1)
     }
 
+    @JvmField
     val workerPool = Executors.newFixedThreadPool(4)
+    val ioExecutor get() = workerPool
 
     init {
         System.currentTimeMillis()
     }
 
-    abstract fun getHost(): ScanController
+    abstract val host: ScanController
+
+    /* ---- Members that the scan page and its helpers reach the adaptor by ---- */
+
+    @JvmField var scanResults: CameraController? = null
+    @JvmField var scanState: CameraGuideView? = null
+    @JvmField var statusText: TextView? = null
+    @JvmField val enabledData = MutableLiveData<Boolean>()
+    @JvmField var calibrateButtons: AlertDialogHelper? = null
+    @JvmField var testButtons: AlertDialogHelper? = null
+    @JvmField var reportButtons: AlertDialogHelper? = null
+    @JvmField val fragmentObserver = niska.sdk.internal.ScanController(this)
+    val scanController get() = fragmentObserver
+    val markScanner get() = statusData
+    var queueByKey: LinkedHashMap<String, java.util.concurrent.ConcurrentLinkedQueue<java.io.File>>?
+        get() = reportsByCamera
+        set(value) { reportsByCamera = value }
+    val fileQueues get() = reportsByCamera
+
+    fun changeNavHeight(height: Any?) = DialogAction(this, 3).invoke(height)
+    fun changeStatusHeight(height: Any?) = DialogAction(this, 4).invoke(height)
+    fun onCameraDidState(overlay: Any?) = DialogAction(this, 1).invoke(overlay)
+    fun onObservedChanged(text: Any?) = DialogAction(this, 2).invoke(text)
 
     /* ---- Companion ---- */
 
@@ -180,7 +227,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             Objects.toString(preview)
             // Busy shows the scanner_start text, and idle shows scanner_stop.
             val txt = o.fragment.getStringRes(if (busy) R.string.scanner_start else R.string.scanner_stop)!!
-            x.j(txt)
+            x.value = txt
         }
 
         /**
@@ -278,69 +325,16 @@ abstract class CameraCalibrationBase : CameraAdaptor {
                 // For example, camera2 id 21 gives the label "2/21" and legacy index 0 gives
                 // "1/0".
                 val tabLabel = "${pair.api}/${pair.cameraId}"
-                val tab = tabBar.createTab()
-                // An existing content description is never overwritten, and an empty label is
-                // never set.
-                if (TextUtils.isEmpty(tab.contentDescription) && !TextUtils.isEmpty(tabLabel)) {
-                    tab.view.setContentDescription(tabLabel)
-                }
-                tab.text = tabLabel
-                val tabView = tab.view
-                tabView?.update()
-                val tabs = tabBar.tabs
-                val wasEmpty = tabs.isEmpty()
-                val size = tabs.size
-                if (tab.parent !== tabBar) {
-                    throw IllegalArgumentException("Tab belongs to a different TabLayout.")
-                }
-                // Tabs are always appended, so the new position equals the old tab count.
-                tab.position = size
-                tabs.add(size, tab)
-                val newSize = tabs.size
-                var selected = -1
-                for (index in size + 1 until newSize) {
-                    if (tabs[index].position == tabBar.selectedPosition) {
-                        selected = index
-                    }
-                    tabs[index].position = index
-                }
-                tabBar.selectedPosition = selected
-                val entryView = tab.view
-                entryView.isSelected = false
-                entryView.isActivated = false
-                val position = tab.position
-                val tabParams = LinearLayout.LayoutParams(-2, -1)
-                val weight: Float
-                // In this mode and gravity, tabs share the strip width equally (width 0, weight
-                // 1). Otherwise each tab wraps its content.
-                if (tabBar.mode == 1 && tabBar.tabGravity == 0) {
-                    tabParams.width = 0
-                    weight = 1f
-                } else {
-                    tabParams.width = -2
-                    weight = 0f
-                }
-                tabParams.weight = weight
-                tabBar.tabStrip.addView(entryView, position, tabParams)
-                // Only the first tab added is selected. Later tabs leave the selection as it is.
-                if (wasEmpty) {
-                    val parent = tab.parent ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
-                    parent.selectTab(tab)
-                }
+                tabBar.addTab(tabBar.newTab().setText(tabLabel).setContentDescription(tabLabel))
             }
 
             // Tabs selection listener
             val selectionUpdate = TabAddAction(cameraList, tabBar, 0)
-            CameraConstants.selectionValue.observe(ModeDispatchTask(0, activity, selectionUpdate))
+            CameraConstants.falseValue.observe(ModeDispatchTask(0, activity, selectionUpdate))
             // The observer handles later changes. This call applies the current value right away.
             selectionUpdate.invoke()
             val selectionListener = ItemSelectionListener(cameraList, this)
-            val listeners = tabBar.selectedListeners
-            // Listener equality is checked first so the same selection listener is not registered
-            // twice.
-            if (!listeners.contains(selectionListener)) {
-                listeners.add(selectionListener)
-            }
+            tabBar.addOnTabSelectedListener(selectionListener)
 
             // hook observers for exposure parameters
             val exposureModeCallback = TabAddAction(cameraList, tabBar, 1)
@@ -356,7 +350,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
             // Ids are assigned before any rule refers to them. The toggle group below is placed
             // ABOVE tabBar.id, so this order must hold.
-            tabBar.id = ViewIds.generate()
+            tabBar.id = View.generateViewId()
             layoutRoot?.addView(tabBar, params)
 
             // Create toggle buttons (calibration / test)
@@ -367,23 +361,23 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             val toggleLayoutParams = RelativeLayout.LayoutParams(-2, -2)
             toggleLayoutParams.addRule(RelativeLayout.ABOVE, tabBar.id)
             toggleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
-            toggleGroupView.id = ViewIds.generate()
+            toggleGroupView.id = View.generateViewId()
             val btnCalib = MaterialButton(activity, null, R.attr.materialButtonStyle)
             btnCalib.text = "Calibration"
             val btnTest = MaterialButton(activity, null, R.attr.materialButtonStyle)
             btnTest.text = "Test"
             toggleGroupView.setSingleSelection(true)
-            btnCalib.id = ViewIds.generate()
-            btnTest.id = ViewIds.generate()
+            btnCalib.id = View.generateViewId()
+            btnTest.id = View.generateViewId()
             toggleGroupView.addView(btnCalib, ViewGroup.LayoutParams(-2, -2))
             toggleGroupView.addView(btnTest, ViewGroup.LayoutParams(-2, -2))
-            toggleGroupView.b(btnCalib.id, true)
+            toggleGroupView.check(btnCalib.id)
             // Building the controls always starts with focus unlocked.
             CameraConstants.isFocusLocked = false
 
             // register listener for toggle actions
             val testModeListener = TestModeSelectListener(btnTest, this)
-            toggleGroupView.l.add(testModeListener)
+            toggleGroupView.addOnButtonCheckedListener(testModeListener)
             layoutRoot?.addView(toggleGroupView, toggleLayoutParams)
 
             val closeBtn = MaterialButton(activity, null)
@@ -394,12 +388,12 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             closeLayout.addRule(RelativeLayout.RIGHT_OF, toggleGroupView.id)
             // closeBtn needs its id before flashParams uses RIGHT_OF it. flashBtn gets its id just
             // as early for tempBtn. tempBtn has no id because nothing is placed relative to it.
-            closeBtn.id = ViewIds.generate()
+            closeBtn.id = View.generateViewId()
             layoutRoot?.addView(closeBtn, closeLayout)
 
             val flashBtn = MaterialButton(activity, null)
             flashBtn.text = "OO"
-            flashBtn.id = ViewIds.generate()
+            flashBtn.id = View.generateViewId()
             val tempBtn = MaterialButton(activity, null)
             tempBtn.text = "4K"
             val closeActivityCallback = DialogAction(this, 0)
@@ -429,10 +423,10 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             // The slider covers -0.3 to 0.3, and emptyValue keeps it in step from outside.
             slider.setValueFrom(-0.3f)
             slider.setValueTo(0.3f)
-            slider.id = ViewIds.generate()
+            slider.id = View.generateViewId()
             layoutRoot?.addView(slider, sliderParams)
             val sliderListener = SliderChangeListener(this, 0)
-            slider.changeListeners.add(sliderListener)
+            slider.addOnChangeListener(sliderListener)
             CameraConstants.emptyValue.observe(SliderValueUpdater(slider))
 
             // Preview/status view
@@ -440,7 +434,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             val previewLayout = RelativeLayout.LayoutParams(-1, -2)
             previewLayout.addRule(RelativeLayout.ABOVE, slider.id)
             previewLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
-            previewView!!.id = ViewIds.generate()
+            previewView!!.id = View.generateViewId()
             previewView!!.setBackgroundColor(Color.parseColor("#99ffffff"))
             if (layoutRoot != null) {
                 layoutRoot.addView(previewView!!, previewLayout)
@@ -462,8 +456,8 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             overlaysLayout.addRule(RelativeLayout.ABOVE, previewView!!.id)
             overlaysLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
             overlaysLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-            overlaysLayout.getPercentInfo().aspectRatio = 1f
-            overlaysLayout.getPercentInfo().widthPercent = 1f
+            overlaysLayout.percentLayoutInfo.aspectRatio = 1f
+            overlaysLayout.percentLayoutInfo.widthPercent = 1f
             if (layoutRoot != null) {
                 layoutRoot.addView(leftOverlay!!, 0, overlaysLayout)
             }
@@ -537,7 +531,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             if (vendorId == null || context == null || context.requireLocation) {
                 val requestedPermissions =
                     activity.packageManager.getPackageInfo(activity.packageName, 4096).requestedPermissions
-                if (requestedPermissions.contains("android.permission.ACCESS_FINE_LOCATION")) {
+                if (requestedPermissions?.contains("android.permission.ACCESS_FINE_LOCATION") == true) {
                     requiredPermissions.add("android.permission.ACCESS_FINE_LOCATION")
                     requiredPermissions.add("android.permission.ACCESS_COARSE_LOCATION")
                 }
@@ -547,29 +541,11 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             val firstRequired = requiredPermissions.first()
             val otherRequired = requiredPermissions.subList(1, requiredPermissions.size).toTypedArray()
             val hostActivity = hostFragment.requireHostActivity()
-            val manager = hostActivity.getFragmentStack()
-            val allPermissions = Array(otherRequired.size + 1) { index ->
-                if (index == 0) firstRequired else otherRequired[index - 1]
-            }
-            val request = if (Build.VERSION.SDK_INT >= 23) {
-                // The tagged fragment is reused, so repeated requests never add a second
-                // permissions fragment.
-                var permissionsFragment = manager.findByTag("KPermissionsFragment") as? PermissionsHostFragment
-                if (permissionsFragment == null) {
-                    permissionsFragment = PermissionsHostFragment()
-                    val transaction = FragmentTransactionRecord(manager)
-                    transaction.addOperation(0, permissionsFragment, "KPermissionsFragment", 1)
-                    transaction.commitInternal(true)
-                }
-                FragmentPermissionRequest(hostActivity, allPermissions, permissionsFragment)
-            } else {
-                // Below API 23, permissions are granted at install, so no host fragment is needed.
-                LegacyPermissionRequest(hostActivity, allPermissions)
-            }
+            val request = hostActivity.permissionsBuilder(firstRequired, *otherRequired).build()
 
             val resultHandler = ResultHandler(request, this, activity, vendorId)
             // The handler is attached before send() so no result is missed.
-            request.listeners.add(resultHandler)
+            request.addListener(resultHandler)
             request.send()
         }
     }
@@ -589,9 +565,14 @@ abstract class CameraCalibrationBase : CameraAdaptor {
     }
 
     fun showProcessorResult(q: FullResult, output: JNIProccessor.ProcessorOutput) {
-        // Mode 1 is the result path. showProcessorError posts the same task with mode 0.
+        // Mode 0 is the result path, as for showProcessorError; mode 1 is the OCR dialog of showOCRResult.
         val activity = fragment.getHostActivity()
-        activity?.runOnUiThread(CalibrationTask(this, q, output, 1))
+        activity?.runOnUiThread(CalibrationTask(this, q, output, 0))
+    }
+
+    /** Shows the OCR dialog, where the text read from a mark is confirmed or corrected. */
+    fun showOCRResult(q: FullResult, output: JNIProccessor.ProcessorOutput) {
+        fragment.getHostActivity()?.runOnUiThread(CalibrationTask(this, q, output, 1))
     }
 
     fun showCalibrationDialog(q: FullResult, output: JNIProccessor.ProcessorOutput, z1: Boolean) {
@@ -622,7 +603,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             btn.isFocusable = true
         }
 
-        builder.setPositiveButton(R.string.settings, ResultDialogs(layout, this, q, output, i_))
+        builder.setPositiveButton(R.string.settings, OcrConfirmListener(layout, this, q, output, i_))
         builder.setNegativeButton(R.string.close, DialogClickListener2(2, i_, this))
 
         val hostActivity = fragment.getHostActivity()
@@ -658,30 +639,30 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             val a1 = statusData
             // A progress state is already shown, so the action waits for confirmation instead of
             // replacing it.
-            if (a1.d() is ProgressState) {
+            if (a1.value is ProgressState) {
                 (activeDialog as ActivationDialog?)?.onShow()
-                val n_1 = fragment.requireHostActivity().getFragmentStack()
+                val n_1 = fragment.requireHostActivity().supportFragmentManager
                 val x_ = ActionTask(this, panel, action, 2)
                 val dialogFactory = AppDialogFactory()
                 // The flag is set on the factory as well, because its dialog may not exist yet.
-                dialogFactory.cancelable = false
+                dialogFactory.isCancelable = false
                 val p0 = dialogFactory.dialog
                 if (p0 != null) {
                     p0.setCancelable(false)
                 }
-                dialogFactory.confirmListener = ConfirmDialogListener(n_1, action, x_)
-                dialogFactory.present(n_1, "")
+                dialogFactory.negativeListener = ConfirmDialogListener(n_1, action, x_)
+                dialogFactory.show(n_1, "")
             } else {
                 (activeDialog as ActivationDialog?)?.onHide()
                 val activity = fragment.getHostActivity()!!
                 // The new state is posted first, then the panel is cleared and its view attached,
                 // and only then does the action run.
-                a1.j(ProgressState(activity, this))
+                a1.value = ProgressState(activity, this)
                 if (panel != null) {
                     panel.removeAllViews()
                 }
                 if (panel != null) {
-                    (a1.d() as PreviewController?)?.attachView(panel)
+                    (a1.value as PreviewController?)?.attachView(panel)
                 }
                 action.invoke()
             }

@@ -10,7 +10,7 @@ import android.provider.Settings
 import android.util.Log
 import app.camera.AlertDialogHelper
 import app.camera.ArrayDecodeTask
-import app.camera.AutoFocusCamera
+import app.camera.CameraHolder as AutoFocusCamera
 import app.camera.ButtonOrderComparator
 import app.camera.CameraBackend
 import app.camera.CameraSettings
@@ -20,7 +20,7 @@ import app.camera.ExitDismissListener
 import app.camera.ExposureDirection
 import app.camera.ExposureMetering
 import app.camera.ExposureTextUpdater
-import app.camera.FloatPoint
+import android.graphics.PointF as FloatPoint
 import app.camera.FrameProcessTask
 import app.camera.NoOpPreviewOverlay
 import app.camera.OutputDispatchTask
@@ -49,6 +49,8 @@ import app.net.DeviceInfo
 import org.json.JSONArray
 import org.json.JSONObject
 import app.scan.AbstractScanProcessor
+import app.host.DialogParams
+import niska.sdk.internal.ScanListener as ScreenDetector
 import tasks.IntTask
 import tracking.RejectTracker
 import app.activation.ScanFragment
@@ -79,9 +81,12 @@ import kotlin.math.sqrt
  * work runs on frameExecutor, metering on analysisExecutor and reject-mode saves on saveExecutor.
  */
 class CameraMarkScanner(
+    @JvmField
     val workerHandler: Handler,
+    @JvmField
     val mainHandler: Handler,
     val vendor: String,
+    @JvmField
     val settings: CameraSettings,
 ) : AbstractScanProcessor(), StateListener, Thread.UncaughtExceptionHandler, JNIProccessor.Callback {
     var iso = 0
@@ -91,38 +96,69 @@ class CameraMarkScanner(
     var consecutiveNoWatermark = 0
     var tinyRetryCount = 0
     var resetPending = false
+    @JvmField
     var previewSize: Size2? = null
+    @JvmField
     var captureSize: Size2? = null
+    @JvmField
     var optimalPixel = 0
     var frameInFlight = false
+    /** Set while the scanner works on a capture; the preview tasks clear it when the work is done. */
+    @Volatile
+    var busy = false
+    /** Whether a frame or capture is being worked on, as the capture path names it. */
+    var isProcessing: Boolean
+        get() = frameInFlight
+        set(value) { frameInFlight = value }
+    val executor get() = frameExecutor
+    /** Set once a capture has ended the scan. */
+    var finished = false
+    /** Ready for the next step while no focus runs; prepare() starts one, and its end runs the queued steps. */
+    val isPrepared get() = !focusLocked
+    fun prepare() = startFocus()
+    val isPaused get() = torchOff
+    /** Whether a paused scanner takes its next step by itself; manual capture waits for the user. */
+    val autoContinue get() = !settings.manualTakePicture
+    /** Saves backup captures when set; nothing sets it in this app. */
+    var snapListener: Any? = null
     var resetRequested = false
+    @JvmField
     var focusLocked = false
     var focusTriggered = false
     var lastFocusTime = 0L
     var estimatedPixel = 0
+    @JvmField
     var processor: JNIProccessor? = null
+    @JvmField
     var screenDetector: ScreenDetector? = null
+    @JvmField
     var currentCamera: CameraBackend? = null
     var lastMarkTime = 0L
     var recentFocus = false
+    @JvmField
     var referenceFound = false
     var normalizedMarkSize = 0.0
     var restoredMarkSize = 0.0
     var stableSince = 0L
     var prevReferenceFound = false
     var lastCaptureTime = 0L
+    @JvmField
     var pendingFuture: Future<*>? = null
     var pendingFrame: PendingResult<ExposureMetering>? = null
     var frameBuffer: ByteArray? = null
+    @JvmField
     var lastSeenTime = 0L
+    @JvmField
     var lastPointsTime = 0L
 
+    @JvmField
     var exposureHelper: PreviewController = NoOpPreviewOverlay()
     val frameGate = FrameGate()
     /**
      * Every CounterType gets its own AtomicInteger starting at 0, and secondary holds the creation
      * time in milliseconds.
      */
+    @JvmField
     val counters =
         DynamicHolder(7, false).apply {
             primary =
@@ -131,11 +167,13 @@ class CameraMarkScanner(
                 }
             secondary = AtomicLong(System.currentTimeMillis())
         }
+    @JvmField
     val sessionId: String = UUID.randomUUID().toString()
     val rejectLog = StringWriter()
     val rejectTracker = RejectTracker().apply { lastType = "" }
     val logTag = "CertiEye"
     val autoFocusIntervalMs = 2000
+    @JvmField
     var captureScale = 1
     var supported = true
     var calibrated = true
@@ -147,6 +185,7 @@ class CameraMarkScanner(
      * One thread with room for 10 waiting tasks. An 11th pending submit throws
      * RejectedExecutionException, which onFrameAvailable catches by closing the frame.
      */
+    @JvmField
     val frameExecutor = ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
         ArrayBlockingQueue<Runnable>(10),
         Executors.defaultThreadFactory().let { NamedThreadFactory(it, "cte:e:%d", AtomicLong(0L)) })
@@ -158,14 +197,18 @@ class CameraMarkScanner(
         frameExecutor.submit(IntTask(2))
     }
 
+    @JvmField
     val pendingTasks = LinkedList<Runnable>()
     /**
      * Besides the torch setting, this is the pause flag: pauseCapture sets it, and while it is
      * true frames stop the preview and requestReset does nothing.
      */
+    @JvmField
     var torchOff = settings.torchMode == "off"
     var firstPreview = true
+    @JvmField
     var offsetRatio = 0.6f
+    @JvmField
     var scaleFactor = 1.0f
     val analysisExecutor = Executors.newFixedThreadPool(1) as ThreadPoolExecutor
 
@@ -295,14 +338,14 @@ class CameraMarkScanner(
         val detector = screenDetector ?: return
         // screenDetector must be a ScanController here, or the cast throws.
         val owner = (detector as ScanController).owner
-        val activity = owner.hostFragment().hostActivity()
+        val activity = owner.fragment.getHostActivity()
         val dialog = owner.activeDialog
         if (dialog != null) {
             dialog.onStart2()
         } else if (activity != null) {
             val builder = AlertDialogHelper(activity, 2132017471)
-            builder.params.message = "Camera is not available, possibly there is another app occupied the camera or system does not granted suitable premisision to this app."
-            builder.show().setOnDismissListener(ExitDismissListener(0))
+            (builder.params as DialogParams).message = "Camera is not available, possibly there is another app occupied the camera or system does not granted suitable premisision to this app."
+            builder.showDialog().setOnDismissListener(ExitDismissListener(0))
         }
     }
 
@@ -612,15 +655,15 @@ class CameraMarkScanner(
             }
         }
 
-        if (settings.disableSupport) {
+        if (settings.unsupported) {
             calibrated = false
             supported = false
-        } else if (settings.skipCalibration) {
+        } else if (settings.simulateNotCalibrated) {
             supported = true
             calibrated = false
         }
 
-        if (settings.forceCalibration) {
+        if (settings.calibrated) {
             calibrated = true
             supported = true
         }
@@ -631,7 +674,7 @@ class CameraMarkScanner(
         c.previewWidth = previewSize!!.width
         c.previewHeight = previewSize!!.height
         c.centerRatio = centerRatio
-        c.centerRatioY = settings.positionY
+        c.centerRatioY = settings.positionY.toDouble()
         c.estimatedOptimalPixel = estimatedPixel
         c.deviceName = settings.defaultModelName
         c.vender = vendor
@@ -692,7 +735,7 @@ class CameraMarkScanner(
         c.previewWidth = previewSize!!.width
         c.previewHeight = previewSize!!.height
         c.centerRatio = centerRatio
-        c.centerRatioY = settings.positionY
+        c.centerRatioY = settings.positionY.toDouble()
         c.estimatedOptimalPixel = estimatedPixel
         c.deviceName = settings.defaultModelName
         c.vender = vendor
@@ -958,11 +1001,11 @@ class CameraMarkScanner(
         // the mark is too far away when it is larger than the focus distance allows
         if (focus != 0.0 && normalizedMarkSize * 1.5 != 0.0) {
             // The check runs only when focus, mark size and slope are all nonzero.
-            val slope = settings.distanceSlope
+            val slope = settings.exposureBase
             if (slope != 0.0f) {
                 // For example, focus 2.0, slope 50 and intercept 100 give 200, so a normalized
                 // size of 210 counts as too far.
-                val maxMarkSize = frameData.focus * slope + settings.distanceIntercept
+                val maxMarkSize = frameData.focus * slope + settings.exposureOffset
                 if (normalizedMarkSize > maxMarkSize) {
                     distanceValid = false
                 }
@@ -1068,7 +1111,7 @@ class CameraMarkScanner(
         val parameters = JSONArray()
         val camera = currentCamera
         if (camera is AutoFocusCamera) {
-            for (line in camera.commonCamera.parameters.flatten().split(";")) {
+            for (line in camera.camera.parameters.flatten().split(";")) {
                 parameters.put(line)
             }
             for (line in (currentCamera as AutoFocusCamera).parameterLog.split("\n")) {
@@ -1079,7 +1122,7 @@ class CameraMarkScanner(
             }
             flatten.put("parameters", parameters)
         } else if (camera != null) {
-            val future = camera.parametersFuture
+            val future = camera.pendingTask
             if (future != null) {
                 val cameraParameters = future.get() as JSONObject?
                 if (cameraParameters != null) {
@@ -1088,7 +1131,7 @@ class CameraMarkScanner(
             }
         }
         val descriptions = outputRef.element.descriptions
-        descriptions.put("appMode", exposureHelper.appMode)
+        descriptions.put("appMode", exposureHelper.status)
         descriptions.put("previewSize", previewSize.toString())
         descriptions.put("previewSize", previewSize.toString())
         descriptions.put("captureSize", captureSize.toString())
@@ -1100,7 +1143,7 @@ class CameraMarkScanner(
         descriptions.put("build serial", "${DeviceInfo.serial}")
         descriptions.put("notification id", gcmId.toString())
         descriptions.put("cmos model", "${settings.rearCamType}")
-        descriptions.put("cmos models", settings.rearCamTypes?.joinToString().toString())
+        descriptions.put("cmos models", settings.cameraTypes?.joinToString().toString())
         descriptions.put("Distance Valid", distanceValid.toString())
         descriptions.put("Locked?", outputRef.element.isLocked.toString())
         descriptions.put("AppFavor", "publishGlobalAuthNounicode")
@@ -1217,7 +1260,7 @@ class CameraMarkScanner(
             val detector = screenDetector
             if (detector != null) {
                 val owner = (detector as ScanController).owner
-                owner.workerPool.submit(ScreenDetectorTask(owner, it, "ScreenDetector", 0.0))
+                owner.workerPool.submit(BackgroundTask(owner, it, "ScreenDetector", 0.0))
             }
         }
 

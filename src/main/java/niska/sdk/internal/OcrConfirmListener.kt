@@ -23,12 +23,12 @@ internal class OcrConfirmListener(
     /**
      * The task is kept as a () -> Unit, so DeleteImagesTask must be usable as a function type.
      */
-    private val deleteImage : () -> Unit = deleteImage
+    private val deleteImage : () -> Any? = deleteImage
 
     override fun onClick(di: DialogInterface, i: Int){
         // Submitting needs the box checked and text other than the exact, case-sensitive
         // "OCR_FAIL_DETECTION". Any other case reopens the calibration dialog.
-        if (view.findViewById<CheckBox>(R.id.ops).isChecked && view.findViewById<EditText>(R.id.camdetection).text.toString()  != "OCR_FAIL_DETECTION") {
+        if (view.findViewById<CheckBox>(R.id.detail_trail_notice_text).isChecked && view.findViewById<EditText>(R.id.camdetection).text.toString()  != "OCR_FAIL_DETECTION") {
 
             val str = view.findViewById<EditText>(R.id.camdetection).text.toString()
             val res = JNIProccessor.JNIProccessorInstanceHolder.mInstance._6(str, output.getUUID())
@@ -42,10 +42,10 @@ internal class OcrConfirmListener(
                 // On success, a new output carries the old descriptions under "redescriptions"
                 // along with the supported and calibrated flags.
                 val nw = JNIProccessor.JNIProccessorInstanceHolder.mInstance._11()
-                nw.descriptions["redescriptions"] = output.descriptions
+                nw.descriptions.put("redescriptions", output.descriptions)
                 nw.supported = output.supported
                 nw.calibrated = output.calibrated
-                fragment.fragmentObserver.postResult(nw, false, false)
+                fragment.fragmentObserver.reportResult(nw, false, false)
 
             } else
                 fragment.apply {

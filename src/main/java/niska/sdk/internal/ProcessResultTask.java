@@ -2,7 +2,7 @@ package niska.sdk.internal;
 
 import app.kotlin.internal.Intrinsics;
 
-import app.camera.CameraConfig;
+import app.camera.CameraSettings;
 import app.camera.CameraController;
 import app.camera.ParameterTracker;
 
@@ -12,9 +12,8 @@ import app.collect.DynamicHolder;
 
 import app.flags.FlagHolder;
 
-import model.ScanPayload;
+import app.net2.AppRequestHelper;
 
-import net.ScanHost;
 import app.net.SdkContext;
 import app.net.SdkContextRegistry;
 
@@ -82,7 +81,7 @@ public final class ProcessResultTask implements Runnable {
             String title = calibrationBase.title;
             CameraController cameraController = calibrationBase.scanResults;
             CameraMarkScanner cameraState;
-            CameraConfig cameraConfig;
+            CameraSettings cameraConfig;
             boolean infoMode;
             if (cameraController != null && (cameraState = cameraController.cameraState) != null
                     && (cameraConfig = cameraState.settings) != null && cameraConfig.isInfoMode()) {
@@ -90,7 +89,7 @@ public final class ProcessResultTask implements Runnable {
             } else {
                 infoMode = false;
             }
-            ScanHost host = calibrationBase.getHost();
+            app.net.ScanController host = calibrationBase.getHost();
             Intrinsics.f("vandor", title);
             boolean hasMarkId = processorOutput.markID != null;
             String remoteInfo;
@@ -205,7 +204,7 @@ public final class ProcessResultTask implements Runnable {
                 if (markState != null && Intrinsics.a(markState, "inactive") || lotState != null && Intrinsics.a(lotState, "inactive")) {
                     if (brandId != 244) {
                         if (brandId != 320) {
-                            BaseBundle bundle = host.query(host.buildMarkRequest(processorOutput, false), "mark_query");
+                            BaseBundle bundle = host.postRemoteItem(host.buildResultBundle(processorOutput, false), "mark_query");
                             if (bundle != null && Intrinsics.a(bundle.getString("status", ""), "inactive")) {
                                 if (!Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
                                     processorOutput.inactive = Boolean.TRUE;
@@ -480,7 +479,7 @@ public final class ProcessResultTask implements Runnable {
             Intrinsics.e("barcodeType", barcodeType);
             String barcodeID = processorOutput.barcodeID;
             String subIB = processorOutput.subIB;
-            ScanPayload payload = new OutputRequest(codeType, barcodeType, authenticated, barcodeID, subIB, unsupported,
+            AppRequestHelper payload = new OutputRequest(codeType, barcodeType, authenticated, barcodeID, subIB, unsupported,
                     uncalibrated, markNo, brandId, regions, notAuthenticate, markName, markNameZs, markNameZt,
                     processorOutput, dimensions);
             if (Intrinsics.a(processorOutput.markID, "889")) {
@@ -502,7 +501,7 @@ public final class ProcessResultTask implements Runnable {
                         : RecognitionResult.Fail;
             }
             FullResult fullResult = new FullResult(payload, recognitionResult, remoteInfo);
-            Intrinsics.a(((BaseInformation) payload.info).markName, "");
+            Intrinsics.a(((BaseInformation) payload.target).markName, "");
             ActiveStatusSupplier restartCallback = new ActiveStatusSupplier(calibrationBase);
             dispatch:
             {
@@ -584,7 +583,7 @@ public final class ProcessResultTask implements Runnable {
                 }
             }
             if (resetDingding) {
-                DynamicHolder feedback = owner.primaryRef;
+                DynamicHolder feedback = owner.dingdingManager;
                 if (feedback == null) {
                     Intrinsics.m("dingdingManager");
                     throw null;

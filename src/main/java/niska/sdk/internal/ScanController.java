@@ -2,15 +2,15 @@ package niska.sdk.internal;
 
 import app.activation.ScanFragment;
 import app.camera.AlertDialogHelper;
-import app.camera.CameraConfig;
+import app.camera.CameraSettings;
 import app.camera.CameraController;
 import app.camera.CameraGuideView;
 import app.camera.DialogTask;
-import app.collect.DingdingManager;
+import app.collect.DynamicHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import j0.u_2;
-import toolbar.ToolbarState;
+import app.host.HostActivity;
 
 import android.os.Handler;
 import android.util.Log;
@@ -22,14 +22,14 @@ import android.widget.TextView;
 
 /**
  * Applies processor output and camera events to the views and feedback managers of the owning
- * AlignmentController. Every view and manager is reached through owner, and most are null-checked
+ * CameraCalibrationBase. Every view and manager is reached through owner, and most are null-checked
  * before use.
  */
 public final class ScanController implements ScanListener, Choreographer.FrameCallback {
 
-    public final AlignmentController owner;
+    public final CameraCalibrationBase owner;
 
-    public ScanController(AlignmentController owner) {
+    public ScanController(CameraCalibrationBase owner) {
         this.owner = owner;
     }
 
@@ -38,7 +38,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
      * output is dropped here.
      */
     public final void handleOutput(JNIProccessor.ProcessorOutput output) {
-        AlignmentController controller = owner;
+        CameraCalibrationBase controller = owner;
         if (JNIProccessor.getIsRejectMode()) {
             if (output.backupFilename != null) {
                 controller.workerPool.submit(new CallbackRunnable(0,output, controller));
@@ -110,11 +110,11 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
      * torch, its tag holds the opposite value, and enabledData is given the torch state.
      */
     public final void setTorchState(boolean z) {
-        AlignmentController controller = owner;
-        ToolbarState toolbarColor = controller.getFragment().getToolbar();
+        CameraCalibrationBase controller = owner;
+        HostActivity toolbarColor = controller.getFragment().getToolbar();
         Log.i("setCurrentTorchMode", String.valueOf(z));
         if (toolbarColor != null) {
-            androidx.lifecycle.b bVar;
+            androidx.lifecycle.MutableLiveData bVar;
             Boolean bool;
             if (z) {
                 ImageView imageView = controller.overlayImage;
@@ -139,7 +139,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
                 bVar = controller.enabledData;
                 bool = Boolean.FALSE;
             }
-            bVar.j(bool);
+            bVar.setValue(bool);
         }
     }
 
@@ -148,7 +148,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
      * already.
      */
     public final void updateFocusLabel(boolean z) {
-        AlignmentController controller = this.owner;
+        CameraCalibrationBase controller = this.owner;
         TextView textView = controller.titleView;
         if (textView != null) {
             textView.setText(z ? "focusing" : "not focusing");
@@ -183,8 +183,8 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
         boolean z3;
         CameraController cameraController;
         CameraMarkScanner cameraMarkScanner;
-        CameraConfig cameraConfig;
-        AlignmentController controller = this.owner;
+        CameraSettings cameraConfig;
+        CameraCalibrationBase controller = this.owner;
         if (output.markDetected) {
             String str2 = output.markID;
             // z3 is set only for a non-empty mark ID in info mode that differs from the previous
@@ -211,19 +211,19 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
                 if (str5 != null && !StringsKt.isBlank(str5)) {
                     u_2 scanPanel = controller.getFragment();
                     if (scanPanel.isActive() && !scanPanel.isBusy()) {
-                        View panelView = scanPanel.panelView;
-                        if (panelView != null && panelView.getWindowToken() != null && scanPanel.panelView.getVisibility() == 0) {
+                        View panelView = scanPanel.getView();
+                        if (panelView != null && panelView.getWindowToken() != null && scanPanel.getView().getVisibility() == 0) {
                             CameraController cameraController2 = controller.scanResults;
                             CameraMarkScanner cameraMarkScanner2;
-                            CameraConfig cameraConfig2;
+                            CameraSettings cameraConfig2;
                             if (cameraController2 == null || (cameraMarkScanner2 = cameraController2.cameraState) == null || (cameraConfig2 = cameraMarkScanner2.settings) == null || !cameraConfig2.isInfoMode()) {
-                                View view = controller.getFragment().panelView;
+                                View view = controller.getFragment().getView();
                                 Log.i("idiod", String.valueOf(view != null ? view.findViewById(R.id.output_box_device_types) : null));
                                 // subtitle is parsed as an integer. Above 1200 the box is shown,
                                 // below 800 it is GONE (8), and values from 800 to 1200 leave it
                                 // unchanged. A non-numeric subtitle throws NumberFormatException.
                                 if (Integer.parseInt(controller.subtitle) > 1200) {
-                                    View view2 = controller.getFragment().panelView;
+                                    View view2 = controller.getFragment().getView();
                                     if (view2 != null) {
                                         View deviceTypes = view2.findViewById(R.id.output_box_device_types);
                                         if (deviceTypes != null) {
@@ -231,7 +231,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
                                         }
                                     }
                                 } else if (Integer.parseInt(controller.subtitle) < 800) {
-                                    View view3 = controller.getFragment().panelView;
+                                    View view3 = controller.getFragment().getView();
                                     if (view3 != null) {
                                         View deviceTypes2 = view3.findViewById(R.id.output_box_device_types);
                                         if (deviceTypes2 != null) {
@@ -247,7 +247,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
         }
         CameraController cameraController3 = controller.scanResults;
         CameraMarkScanner cameraMarkScanner3;
-        CameraConfig cameraConfig3;
+        CameraSettings cameraConfig3;
         if (cameraController3 != null && (cameraMarkScanner3 = cameraController3.cameraState) != null && (cameraConfig3 = cameraMarkScanner3.settings) != null && !cameraConfig3.isInfoMode()) {
             // This applies outside info mode only. When z is false, feedback plays with a flag
             // that is false only when isExcalibur is set. When z is true, feedback plays with
@@ -256,25 +256,25 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
                 boolean playFeedback;
                 CameraController cameraController4 = controller.scanResults;
                 CameraMarkScanner cameraMarkScanner4;
-                CameraConfig cameraConfig4;
+                CameraSettings cameraConfig4;
                 if (cameraController4 == null || (cameraMarkScanner4 = cameraController4.cameraState) == null || (cameraConfig4 = cameraMarkScanner4.settings) == null || cameraConfig4.isInfoMode()) {
                     playFeedback = false;
                 } else {
                     CameraController cameraController5 = controller.scanResults;
                     CameraMarkScanner cameraMarkScanner5;
-                    CameraConfig cameraConfig5;
+                    CameraSettings cameraConfig5;
                     playFeedback = cameraController5 == null || (cameraMarkScanner5 = cameraController5.cameraState) == null || (cameraConfig5 = cameraMarkScanner5.settings) == null || !cameraConfig5.isExcalibur;
                 }
-                DingdingManager dingdingManager = controller.dingdingManager;
+                DynamicHolder dingdingManager = controller.dingdingManager;
                 dingdingManager.playFeedback(playFeedback);
             } else if (output.markDetected) {
-                DingdingManager dingdingManager2 = controller.dingdingManager;
+                DynamicHolder dingdingManager2 = controller.dingdingManager;
                 dingdingManager2.playFeedback(true);
             }
         }
         // beepManager, not dingdingManager, sounds for a new info-mode mark.
         if (z3) {
-            DingdingManager dingdingManager3 = controller.beepManager;
+            DynamicHolder dingdingManager3 = controller.beepManager;
             dingdingManager3.playFeedback(false);
         }
         // After every result the progress bar is deactivated, made determinate and set GONE (8).
@@ -305,7 +305,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
             AlignmentDeviceView alignmentDeviceView2 = controller.alignmentView;
             int i2 = AlignmentDeviceView.DEFAULT_COLOR;
             if (Intrinsics.areEqual(ScanFragment.vendorId, "CTF")) {
-                i2 = AlignmentDeviceView.ALTERNATE_COLOR;
+                i2 = AlignmentDeviceView.between_color;
             }
             alignmentDeviceView2.setColor(i2);
         }
@@ -324,7 +324,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
         }
         CameraController cameraController6 = controller.scanResults;
         CameraMarkScanner cameraMarkScanner6;
-        CameraConfig cameraConfig6;
+        CameraSettings cameraConfig6;
         // In info mode a non-empty barcodeID is shown as a positive hint, and the reference result
         // is shown only when there is neither a barcode nor a mark ID. Outside info mode any
         // non-null reference result is shown.

@@ -1,0 +1,8 @@
+package app.activation;
+
+/** Which region's servers a session talks to; Default lets the DNS region lookup decide (Global when it can't). */
+public enum ScreenDetector {
+    Default,
+    Global,
+    China
+}
