@@ -301,7 +301,7 @@ public final class StandInServer implements AutoCloseable {
     }
 
     static String between(String text, String start, String end) {
-        int a = text.indexOf(start), b = a < 0 ? -1 : text.indexOf(end, a);
+        int a = text.indexOf(start), b = a < 0 ? -1 : text.indexOf(end, a + start.length());
         return a < 0 || b < 0 ? null : text.substring(a + start.length(), b).trim();
     }
 

@@ -35,6 +35,7 @@ public final class CacheInterceptor implements Interceptor {
                 for (String value : hFilt) {
                 }
                 Response.Builder aFilt = cFilter.newBuilder();
+                aFilt.removeHeader("Cache-Control");
                 for (String value : hFilt) {
                     aFilt.addHeader("Cache-Control", value);
                 }

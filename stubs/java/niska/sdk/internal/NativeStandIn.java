@@ -254,6 +254,7 @@ public final class NativeStandIn {
     public static void _12(JNIProccessorImpl self, JNIProccessor.ProcessorOutput output) {
         int[] size = frames.get(output.getUUID());
         int[] luma = frameData.get(output.getUUID());
+        output.setHasThumbnail();
         if (size == null || luma == null) {
             output.setThumbnail();
             return;
