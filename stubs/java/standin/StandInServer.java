@@ -224,6 +224,13 @@ public final class StandInServer implements AutoCloseable {
         if (path.endsWith("/ooapi/request")) {
             return "ok".getBytes(StandardCharsets.UTF_8);
         }
+        if (path.endsWith("/label")) {
+            JSONObject label = record(query.get("code")).optJSONObject("label");
+            if (label == null) {
+                throw new NotFound();
+            }
+            return new JSONObject(label.toString()).put("status", "Success").toString().getBytes(StandardCharsets.UTF_8);
+        }
         if (path.contains("/scanapi/")) {
             String request = NativeStandIn._17(fields.getOrDefault("xml", ""), "Live");
             store("requests/" + System.nanoTime() + ".xml", request.getBytes(StandardCharsets.UTF_8));
@@ -245,13 +252,6 @@ public final class StandInServer implements AutoCloseable {
             String serial = query.getOrDefault("serial", "");
             return new JSONObject().put("suspend", suspended.contains(serial)).put("reason", suspended.contains(serial) ? "suspended" : "")
                 .put("country", "MY").toString().getBytes(StandardCharsets.UTF_8);
-        }
-        if (path.endsWith("/label")) {
-            JSONObject label = record(query.get("code")).optJSONObject("label");
-            if (label == null) {
-                throw new NotFound();
-            }
-            return new JSONObject(label.toString()).put("status", "Success").toString().getBytes(StandardCharsets.UTF_8);
         }
         throw new NotFound();
     }

@@ -43,7 +43,7 @@ public final class QrVerifier {
         this.code = code;
     }
 
-    /** Asks the server for the code's record on a worker thread; the answer fills the fields. */
+    /** Asks the server for the code's record on a worker thread; the answer fills the fields on the main thread. */
     public void startLookup() {
         state.update(2);
         ScanController session = ScanFragment.session;
@@ -62,7 +62,7 @@ public final class QrVerifier {
                     status = "NoConnection";
                 }
             }
-            new BackgroundTask(status, record, this, 12).run();
+            handler.post(new BackgroundTask(status, record, this, 12));
         }).start();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import niska.sdk.internal.CameraCalibrationBase;
 
 /**
- * Clicks on the scan page: kind 0 is the guide's close button, which ends the scan through the page's listener;
+ * Clicks on the scan page: kind 0 is the guide's close button, which closes the scan page;
  * kind 1 is a tap on the alignment view, which focuses the camera there.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -20,9 +20,7 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 0) {
-            if (owner.activeDialog != null) {
-                owner.activeDialog.onCancel();
-            }
+            owner.getFragment().getParentFragmentManager().popBackStack();
         } else {
             CameraController controller = owner.scanResults;
             if (controller != null && controller.cameraState != null) {

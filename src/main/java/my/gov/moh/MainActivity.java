@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import app.activation.ActivationListener;
 import app.activation.ActivationManager;
@@ -17,7 +19,6 @@ import app.activation.StartupTask;
 import app.activation.UiCallback;
 import app.activation2.QrVerifier;
 import app.camera.ModeDispatchTask;
-import app.fragment.TransactionRecord;
 import app.host.HostActivity;
 import app.net.SdkContextRegistry;
 import app.net2.AppRequestHelper;
@@ -69,11 +70,14 @@ public class MainActivity extends HostActivity implements ActivationListener, Ui
         return getSupportFragmentManager();
     }
 
+    /** Puts a page on top; the scan page under it pauses, letting its camera go, until the page is closed. */
     private void push(Fragment page, String name) {
-        TransactionRecord transaction = new TransactionRecord(getSupportFragmentManager());
-        transaction.add(page, name);
-        transaction.addToBackStack(name);
-        transaction.commit(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, page, name);
+        Fragment scan = getSupportFragmentManager().findFragmentByTag("Scan");
+        if (scan != null && scan.isAdded()) {
+            transaction.setMaxLifecycle(scan, Lifecycle.State.STARTED);
+        }
+        transaction.addToBackStack(name).commit();
     }
 
     /** The code that a result is about: the barcode read, else the mark's number. */
@@ -89,6 +93,7 @@ public class MainActivity extends HostActivity implements ActivationListener, Ui
             Toast.makeText(this, String.valueOf(result.result), Toast.LENGTH_LONG).show();
             ProductDetailFragment detail = new ProductDetailFragment();
             detail.viewModel = new QrVerifier(this, code(result.info));
+            detail.viewModel.showText(String.valueOf(result.result));
             FragmentManager pages = getSupportFragmentManager();
             int depth = pages.getBackStackEntryCount();
             pages.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
@@ -124,10 +129,9 @@ public class MainActivity extends HostActivity implements ActivationListener, Ui
         runOnUiThread(() -> Toast.makeText(this, R.string.camera_unavailable, Toast.LENGTH_LONG).show());
     }
 
-    /** The scan page was closed: back to the page before it. */
+    /** The scan page's preview is up, so nothing waits on it any more; this activity shows no waiting dialog. */
     @Override
     public void onCancel() {
-        runOnUiThread(() -> getSupportFragmentManager().popBackStack());
     }
 
     /** A dialog over the scan page: the action bar makes way for it, and comes back after. */

@@ -111,8 +111,10 @@ class CameraMarkScanner(
         get() = frameInFlight
         set(value) { frameInFlight = value }
     val executor get() = frameExecutor
-    /** Set once a capture has ended the scan. */
-    var finished = false
+    /** The pause flag under the name the frame task sets when a result ends the scan; resuming (startPreview) clears it. */
+    var finished: Boolean
+        get() = torchOff
+        set(value) { torchOff = value }
     /** Ready for the next step while no focus runs; prepare() starts one, and its end runs the queued steps. */
     val isPrepared get() = !focusLocked
     fun prepare() = startFocus()
