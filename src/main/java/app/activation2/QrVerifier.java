@@ -3,6 +3,7 @@ package app.activation2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.text.Html;
 import android.os.Looper;
 
 import org.json.JSONObject;
@@ -94,13 +95,13 @@ public final class QrVerifier {
         return new FieldSet();
     }
 
-    /** The product info page's model of the record. */
+    /** The product info page's model of the record: maker, label status, code and fields, loading while asked. */
     public ProductModel buildState() {
         Drawable logo = context.getDrawable(app.screens.R.drawable.logo_app_large);
-        String title = extraProduct.value == null ? "" : String.valueOf(extraProduct.value);
+        String title = extraProduct.value == null ? "" : Html.fromHtml(String.valueOf(extraProduct.value)).toString().trim();
         String status = isDeactivated ? "deactivated" : isUnused ? "unused" : "";
         return new ProductModel(logo, title, status, code, extra.value == null ? "" : String.valueOf(extra.value),
-            0xFF212121, (inflater, layout) -> Collections.emptyList(), isUnused ? 1 : 0, 0xFF00695C);
+            0xFF212121, (inflater, layout) -> Collections.emptyList(), Integer.valueOf(2).equals(state.value) ? 1 : 0, 0xFF00695C);
     }
 
     public static final class FieldSet {

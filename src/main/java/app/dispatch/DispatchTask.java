@@ -128,6 +128,8 @@ public final class DispatchTask implements Runnable {
                 InfoFragment fragment = (InfoFragment) first;
                 if (fragment.binding != null) {
                     fragment.binding.setModel((ProductModel) second);
+                    ((android.widget.TextView) fragment.binding.root.findViewById(my.gov.moh.R.id.mmTextView))
+                        .setText(android.text.Html.fromHtml(((ProductModel) second).dimension));
                 }
                 return;
             }

@@ -1,0 +1,90 @@
+package app.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import my.gov.moh.MainActivity;
+import my.gov.moh.R;
+import testing.World;
+
+/** The serial check page as the SCAN start opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SerialCheckFragmentTest {
+    private MainActivity activity;
+
+    private SerialCheckFragment open() throws Exception {
+        World.server();
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent("android.intent.action.SCAN")).setup().get();
+        World.await("activation", 30000, () -> ShadowToast.getLatestToast() != null);
+        return (SerialCheckFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void sendShowsTheRecordOfTheTypedSerial() throws Exception {
+        SerialCheckFragment page = open();
+        ((EditText) page.getView().findViewById(R.id.serialLayout).findViewById(R.id.editText)).setText("SN4820731KD");
+        page.getView().findViewById(R.id.send).performClick();
+        World.await("record", 10000, () -> {
+            Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return top instanceof ProductDetailFragment
+                && String.valueOf(((TextView) top.getView().findViewById(R.id.detail)).getText()).contains("Ibuprofen 200 mg");
+        });
+    }
+
+    @Test
+    public void helpShowsWhereTheSerialIsPrinted() throws Exception {
+        open().getView().findViewById(R.id.help).performClick();
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        CardView card = find(shown, CardView.class);
+        assertTrue(((ImageView) card.getChildAt(0)).getDrawable() != null);
+    }
+
+    @Test
+    public void photoAsksTheCameraAppForAPictureOfTheLabel() throws Exception {
+        SerialCheckFragment page = open();
+        page.getView().findViewById(R.id.photo).performClick();
+        ShadowActivity.IntentForResult capture = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(activity.getString(R.string.file_provider_authority), output.getAuthority());
+        assertTrue(new File(page.photoPath).exists());
+        assertTrue(output.getPath().endsWith(new File(page.photoPath).getName()));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
