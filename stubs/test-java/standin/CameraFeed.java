@@ -1,6 +1,7 @@
 // Stand-in for the phone's camera (a device is not rebuilt): Robolectric's camera shadow is the host's camera, and this
 // shadow of it (@Config(shadows = CameraFeed.class)) gives it a back camera whose preview frames and pictures are made
-// from an image file, delivered on the thread that opened the camera as a device does. showSurfaces does the display's
+// from an image file, delivered on the thread that opened the camera as a device does, and whose focusing succeeds.
+// showSurfaces does the display's
 // part: a camera preview on screen gets its surface, so that the preview starts.
 package standin;
 
@@ -107,6 +108,14 @@ public class CameraFeed extends ShadowCamera {
             invokePreviewCallback(buffer);
         }
         new Handler(looper).postDelayed(this::deliver, FRAME_MS);
+    }
+
+    /** The lens settles at once: focusing succeeds, told on the camera's thread. */
+    @Override
+    @Implementation
+    protected void autoFocus(Camera.AutoFocusCallback callback) {
+        super.autoFocus(callback);
+        new Handler(looper).post(() -> invokeAutoFocusCallback(true, real));
     }
 
     @Override

@@ -1,7 +1,11 @@
 package testing;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -10,9 +14,16 @@ import java.util.function.BooleanSupplier;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.activation.ScanFragment;
+import my.gov.moh.MainActivity;
+import niska.sdk.internal.CameraCalibrationBase;
+import standin.CameraFeed;
 import standin.StandInServer;
 
 /** The test world: the server stand-in on this machine (one per test JVM), and waiting for the app's threads. */
@@ -57,6 +68,20 @@ public final class World {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
-    public static void ignore(IOException e) {
+    /**
+     * The launcher start with camera permission given and the camera stand-in (the test's shadow) seeing the image in
+     * stubs/camera; the scan page's preview gets its surface. Returns the scan page's camera side.
+     */
+    public static CameraCalibrationBase scan(String image) throws Exception {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        CameraFeed.install();
+        CameraFeed.image = new File("stubs/camera", image);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("certieye_enable_texture_view", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        await("scan page", 30000, () -> CameraFeed.showSurfaces(activity.getWindow().getDecorView()));
+        return (CameraCalibrationBase) ((ScanFragment) activity.getSupportFragmentManager().findFragmentByTag("Scan")).adaptor;
     }
+
 }

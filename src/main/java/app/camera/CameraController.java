@@ -44,17 +44,23 @@ public final class CameraController {
         sHandlerThread = new HandlerThread(CameraController.class.getSimpleName());
     }
 
-    /** Camera work runs on the shared camera thread, started by the first controller; results come back on the UI thread. */
+    /**
+     * Camera work runs on the shared camera thread, started by the first controller (a controller made after it has
+     * quit gets a thread of its own); results come back on the UI thread.
+     */
     public CameraController(Context context, ScanListener settings) {
         this.context = context;
         this.settings = settings;
         synchronized (sHandlerThread) {
-            if (!sHandlerThread.isAlive()) {
+            if (sHandlerThread.getState() == Thread.State.NEW) {
                 sHandlerThread.start();
             }
         }
-        this.handlerThread = sHandlerThread;
-        this.cameraHandler = new Handler(sHandlerThread.getLooper());
+        this.handlerThread = sHandlerThread.isAlive() ? sHandlerThread : new HandlerThread(CameraController.class.getSimpleName());
+        if (!handlerThread.isAlive()) {
+            handlerThread.start();
+        }
+        this.cameraHandler = new Handler(handlerThread.getLooper());
         this.handler = this.cameraHandler;
         this.uiHandler = new Handler(Looper.getMainLooper());
     }
