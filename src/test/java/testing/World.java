@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,6 +30,7 @@ import standin.StandInServer;
 /** The test world: the server stand-in on this machine (one per test JVM), and waiting for the app's threads. */
 public final class World {
     private static StandInServer server;
+    private static ActivityController<MainActivity> scanning;
 
     private World() {
     }
@@ -73,15 +75,28 @@ public final class World {
      * stubs/camera; the scan page's preview gets its surface. Returns the scan page's camera side.
      */
     public static CameraCalibrationBase scan(String image) throws Exception {
-        server();
+        if (server == null) {
+            server();
+        }
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
         CameraFeed.install();
         CameraFeed.image = new File("stubs/camera", image);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("certieye_enable_texture_view", true).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        scanning = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        MainActivity activity = scanning.get();
         await("scan page", 30000, () -> CameraFeed.showSurfaces(activity.getWindow().getDecorView()));
         return (CameraCalibrationBase) ((ScanFragment) activity.getSupportFragmentManager().findFragmentByTag("Scan")).adaptor;
     }
 
+    /** Closes the activity that scan() started, so its camera and drawing threads end before the next test. */
+    public static void closeScan() {
+        if (scanning != null) {
+            scanning.pause().stop().destroy();
+            scanning = null;
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+    }
 }

@@ -195,6 +195,7 @@ public final class NativeStandIn {
         out.underlyingProcessor = processor;
         out.displayMode = "0";
         out.type = "";
+        out.barcodeType = "";
         long sum = 0;
         int clipped = 0, min = 255, max = 0;
         for (int v : luma) {
@@ -219,6 +220,9 @@ public final class NativeStandIn {
             out.type = "QR_CODE".equals(format) ? "QRCode" : "DATA_MATRIX".equals(format) ? "DataMatrix" : "Barcode";
             out.barcodeID = code.getText();
             out.barcodeType = format;
+            // The digits printed under a 1D code are its text for people; nothing here reads print, so the app asks
+            // its user to confirm them (_6).
+            out.containOCR = "Barcode".equals(out.type);
             out.markDetected = true;
             out.ocrString = code.getText();
             ResultPoint[] points = code.getResultPoints();

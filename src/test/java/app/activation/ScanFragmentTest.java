@@ -1,0 +1,118 @@
+package app.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.screens.ProductDetailFragment;
+import my.gov.moh.R;
+import niska.sdk.internal.CameraCalibrationBase;
+import standin.CameraFeed;
+import standin.StandInServer;
+import testing.World;
+
+/** The scan page as MainActivity hosts it, seeing printed codes through the camera stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraFeed.class)
+public class ScanFragmentTest {
+    private static FragmentManager pages(CameraCalibrationBase page) {
+        return page.fragment.requireActivity().getSupportFragmentManager();
+    }
+
+    /** The message of the alert on screen, once one shows. */
+    private static String alert() throws InterruptedException {
+        World.await("an alert", 20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @After
+    public void close() {
+        World.closeScan();
+    }
+
+    @Test
+    public void aPrintedCodeEndsInItsVerdictAndItsReportIsUploaded() throws Exception {
+        StandInServer server = World.server();
+        CameraCalibrationBase page = World.scan("qr-MAL19985678AZ.png");
+        World.await("verdict", 20000, () -> pages(page).findFragmentByTag("Result") != null);
+        assertEquals(RecognitionResult.Success.name(), ShadowToast.getTextOfLatestToast());
+        ProductDetailFragment detail = (ProductDetailFragment) pages(page).findFragmentByTag("Result");
+        assertEquals("MAL19985678AZ", detail.viewModel.code);
+        World.await("upload", 20000, () -> server.exchanges.stream().anyMatch(e -> e.path.endsWith("/scanapi/4.0/submit")));
+        World.await("record", 20000, () -> Integer.valueOf(1).equals(detail.viewModel.state.value));
+        pages(page).popBackStack();
+        World.await("scanning again", 5000, () -> !page.scanResults.cameraState.torchOff);
+    }
+
+    @Test
+    public void aGlaringFrameAsksToAvoidGlare() throws Exception {
+        CameraCalibrationBase page = World.scan("qr-glare.png");
+        TextView hint = page.scanState.findViewById(R.id.hintTextView);
+        World.await("hint", 20000, () -> page.fragment.getString(R.string.avoid_glare).contentEquals(hint.getText()));
+    }
+
+    @Test
+    public void withoutTheServerACodeHasNoRecordAndItsReportIsKeptToResend() throws Exception {
+        StandInServer server = World.server();
+        CameraCalibrationBase page = World.scan("qr-glare.png");
+        SharedPreferences kept = page.fragment.requireContext().getSharedPreferences("com.infotoo.certieye.failed_report", 0);
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            CameraFeed.image = new java.io.File("stubs/camera/qr-MAL19985678AZ.png");
+            World.await("verdict", 20000, () -> pages(page).findFragmentByTag("Result") != null);
+            ProductDetailFragment detail = (ProductDetailFragment) pages(page).findFragmentByTag("Result");
+            World.await("lookup", 20000, () -> detail.viewModel.isUnused);
+            assertEquals("NOT ASSIGN", detail.viewModel.detailHtml.value);
+            World.await("report kept", 20000, () -> !kept.getAll().isEmpty());
+        } finally {
+            server.useAsProxy();
+        }
+        ScanFragment.session.resendFailedReports();
+        World.await("report resent", 20000, () -> kept.getAll().isEmpty()
+            && server.exchanges.stream().anyMatch(e -> e.path.endsWith("/scanapi/4.0/submit")));
+    }
+
+    @Test
+    public void theDigitsUnderABarcodeAreConfirmedByHandBeforeTheVerdict() throws Exception {
+        CameraCalibrationBase page = World.scan("ean-9550123456785.png");
+        World.await("the OCR dialog", 20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNull(pages(page).findFragmentByTag("Result"));
+        ((EditText) dialog.findViewById(R.id.camdetection)).setText("9550123456785");
+        ((CheckBox) dialog.findViewById(R.id.detail_trail_notice_text)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        World.await("verdict", 20000, () -> pages(page).findFragmentByTag("Result") != null);
+        assertEquals("9550123456785", ((ProductDetailFragment) pages(page).findFragmentByTag("Result")).viewModel.code);
+    }
+
+    @Test
+    public void aSuspendedDeviceIsNotAllowedToScan() throws Exception {
+        StandInServer server = World.server();
+        server.suspended.add(android.os.Build.SERIAL);
+        CameraCalibrationBase page = World.scan("qr-glare.png");
+        SharedPreferences control = page.fragment.requireContext().getSharedPreferences("com.infotoo.certieye.control", 0);
+        World.await("device check", 20000, () -> !"0".equals(control.getString("KEY_SUSPENDED", "0")));
+        CameraFeed.image = new java.io.File("stubs/camera/qr-MAL19985678AZ.png");
+        assertEquals(page.fragment.getString(R.string.now_allowed), alert());
+        assertNull(pages(page).findFragmentByTag("Result"));
+    }
+}
