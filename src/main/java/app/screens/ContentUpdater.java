@@ -26,6 +26,10 @@ public final class ContentUpdater extends BaseTask {
 
     @Override
     public final void execute() {
+        // A record that arrives after its page has closed has no views left to fill.
+        if (!this.host.isAdded()) {
+            return;
+        }
         switch (this.kind) {
             case 0:
                 String markImage = (String) this.state.markImage.value;
