@@ -1,5 +1,7 @@
 package app;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Callback that {@link MenuPresenter}s use when opening or closing a menu.
  */

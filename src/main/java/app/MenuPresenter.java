@@ -2,6 +2,10 @@ package app;
 
 import android.content.Context;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 /**
  * Manages the appearance and behavior of a {@link MenuBuilder}.
  */
@@ -23,19 +27,19 @@ public interface MenuPresenter {
      * @param subMenu The submenu to be opened.
      * @return true if the event was handled, false otherwise.
      */
-    boolean onOpenSubMenu(ShowResultAction subMenu);
+    boolean onOpenSubMenu(SubMenuBuilder subMenu);
 
     /**
      * @param subMenuBuilder The content to be shown.
      * @return true if it was shown, false otherwise.
      */
-    boolean onShowMenu(MenuContent subMenuBuilder);
+    boolean onShowMenu(MenuItemImpl subMenuBuilder);
 
     /**
      * @param subMenuBuilder The content to be hidden.
      * @return true if it was hidden, false otherwise.
      */
-    boolean onHideMenu(MenuContent subMenuBuilder);
+    boolean onHideMenu(MenuItemImpl subMenuBuilder);
     /**
      * Whether the menu managed by this presenter is currently shown.
      */

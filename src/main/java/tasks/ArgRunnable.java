@@ -1,15 +1,8 @@
 package tasks;
 
-import contracts.CallbackHolder;
-import contracts.ResultCallback;
-
-import holders.ValueHolder;
-
-import remote.CallFailedException;
-
-import results.ResultRegistry;
-
-import splits.ModuleInstallService;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.app.ActivityCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,17 +31,10 @@ public final class ArgRunnable implements Runnable {
       this.code = code;
    }
 
-   public ArgRunnable(ModuleInstallService service, int code, String name) {
-      this.kind = 1;
-      this.first = service;
-      this.code = code;
-      this.second = name;
-   }
-
    /**
     * This constructor puts the registry in second and the payload in first.
     */
-   public ArgRunnable(ResultRegistry registry, int code, Object first, int kind) {
+   public ArgRunnable(ActivityResultRegistry registry, int code, Object first, int kind) {
       this.kind = kind;
       this.second = registry;
       this.code = code;
@@ -84,42 +70,12 @@ public final class ArgRunnable implements Runnable {
             for (; i < length; i++) {
                results[i] = packageManager.checkPermission(permissions[i], packageName);
             }
-            ((PermissionsResultReceiver)context).onRequestPermissionsResult(code, permissions, results);
-            return;
-         }
-         case 1: {
-            String name = (String)second;
-            ModuleInstallService service = (ModuleInstallService)first;
-            service.getClass();
-            try {
-               service.notifyModuleCompleted(name, code);
-            } catch (CallFailedException e) {
-               Object[] args = {e};
-               ModuleInstallService.logger.log("notifyModuleCompleted failed", args);
-            }
+            ((ActivityCompat.OnRequestPermissionsResultCallback)context).onRequestPermissionsResult(code, permissions, results);
             return;
          }
          case 2: {
-            Object value = ((ValueHolder)first).value;
-            androidx.activity.result.a_2 registry = (ResultRegistry)second;
-            String key = (String)registry.b.get(code);
-            if (key != null) {
-               CallbackHolder holder = (CallbackHolder)registry.f.get(key);
-               if (holder != null) {
-                  ResultCallback callback = holder.callback;
-                  if (callback != null) {
-                     // The callback fires only if the key was still pending; with a callback
-                     // present, the value is never stored.
-                     if (registry.e.remove(key)) {
-                        callback.onResult(value);
-                     }
-                     return;
-                  }
-               }
-               // Without a callback, the value is kept under its key for later delivery.
-               registry.h.remove(key);
-               registry.g.put(key, value);
-            }
+            // The registry hands the value to its callback if the key was still pending, or keeps it for later.
+            ((ActivityResultRegistry)second).dispatchResult(code, ((ActivityResultContract.SynchronousResult)first).getValue());
             return;
          }
          case 3: {
@@ -127,7 +83,7 @@ public final class ArgRunnable implements Runnable {
                   .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                   .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
                   (IntentSender.SendIntentException)first);
-            ((ResultRegistry)second).a(code, 0, intent);
+            ((ActivityResultRegistry)second).dispatchResult(code, 0, intent);
             return;
          }
          case 4: {
@@ -136,7 +92,7 @@ public final class ArgRunnable implements Runnable {
             return;
          }
          default:
-            ((BottomSheetBehavior)second).C((View)first, code, false);
+            ((BottomSheetBehavior)second).setState(code);
             return;
       }
 
