@@ -1,6 +1,10 @@
 package app.net;
 
+import android.net.Uri;
+
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.collect.BooleanFlag;
 
 import app.camera.CameraBackend;
 import app.camera.StateListener;
@@ -16,6 +20,18 @@ public final class CallbackAdapter implements StateListener {
 
     public CallbackAdapter(CameraMarkScanner scanner) {
         this.scanner = scanner;
+    }
+
+    /** The same name also makes the measurement flags read from one configuration URI. */
+    private Uri flagSource;
+
+    public CallbackAdapter(Uri flagSource, boolean unused, boolean unused2) {
+        this(null);
+        this.flagSource = flagSource;
+    }
+
+    public BooleanFlag createBooleanParam(String name, boolean defaultValue) {
+        return new BooleanFlag(flagSource, name, defaultValue);
     }
 
     @Override

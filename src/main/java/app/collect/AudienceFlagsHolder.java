@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Flags of the audience filters. */
+public interface AudienceFlagsHolder {
+}

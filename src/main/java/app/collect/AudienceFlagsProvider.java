@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Flags of the feature rollouts. */
+public interface AudienceFlagsProvider {
+}

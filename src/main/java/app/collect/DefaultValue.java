@@ -1,0 +1,5 @@
+package app.collect;
+
+/** The value that ValueSupplier hands out. */
+public final class DefaultValue implements Value {
+}

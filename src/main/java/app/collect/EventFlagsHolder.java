@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Flags of the event handling. */
+public interface EventFlagsHolder {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** The event flags that EventSupplier hands out. */
+public final class EventSupplierBuilder implements EventFlagsHolder {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** Flags of session stitching. */
+public interface FlagsProvider {
+}

@@ -1,0 +1,5 @@
+package app.collect;
+
+/** A value that a supplier hands out. */
+public interface Value {
+}
