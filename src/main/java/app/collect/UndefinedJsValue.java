@@ -1,0 +1,39 @@
+package app.collect;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.script.HitBuilder;
+
+/** The script value undefined. */
+public final class UndefinedJsValue implements JsValue {
+    @Override
+    public Double toNumber() {
+        return Double.NaN;
+    }
+
+    @Override
+    public Boolean toBoolean() {
+        return Boolean.FALSE;
+    }
+
+    @Override
+    public String getClassName() {
+        return "undefined";
+    }
+
+    @Override
+    public JsValue toPrimitive() {
+        return this;
+    }
+
+    @Override
+    public Iterator keys() {
+        return null;
+    }
+
+    @Override
+    public JsValue callFunction(String name, HitBuilder hitBuilder, ArrayList args) {
+        throw new IllegalStateException("undefined has no function " + name);
+    }
+}
