@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -44,6 +45,21 @@ public class CollectionsTest {
             fail("a null element was taken");
         } catch (NullPointerException expected) {
             assertEquals("at index 1", expected.getMessage());
+        }
+    }
+
+    @Test
+    public void aBuiltMessageGetsItsOwnListOnTheFirstChangeAndANullItemIsNotAdded() {
+        Catalog catalog = (Catalog) Catalog.newBuilder().instance;
+        Catalog.addItem(catalog, new Item());
+        Catalog.addAllItems(catalog, List.of(new Item(), new Item()));
+        assertEquals(3, catalog.getItemCount());
+        assertEquals(0, ((Catalog) Catalog.newBuilder().instance).getItemCount());
+        try {
+            Catalog.addAllItems(catalog, Arrays.asList(new Item(), null));
+            fail("a null item was added");
+        } catch (NullPointerException expected) {
+            assertEquals(3, catalog.getItemCount());
         }
     }
 

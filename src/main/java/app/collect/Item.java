@@ -1,0 +1,5 @@
+package app.collect;
+
+/** An item of a catalog. */
+public final class Item {
+}

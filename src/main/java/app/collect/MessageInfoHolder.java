@@ -1,0 +1,18 @@
+package app.collect;
+
+import java.util.List;
+
+/** A message that a RawMessageInfo describes. */
+public interface MessageInfoHolder {
+    /** Adds every value to the list; a null value fails, and the values added before it are taken back. */
+    static void addAll(Iterable values, List list) {
+        int before = list.size();
+        for (Object value : values) {
+            if (value == null) {
+                list.subList(before, list.size()).clear();
+                throw new NullPointerException("Element at index " + (list.size() - before) + " is null.");
+            }
+            list.add(value);
+        }
+    }
+}
