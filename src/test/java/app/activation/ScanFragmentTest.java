@@ -58,6 +58,7 @@ public class ScanFragmentTest {
         assertEquals("MAL19985678AZ", detail.viewModel.code);
         World.await("upload", 20000, () -> server.exchanges.stream().anyMatch(e -> e.path.endsWith("/scanapi/4.0/submit")));
         World.await("record", 20000, () -> Integer.valueOf(1).equals(detail.viewModel.state.value));
+        CameraFeed.image = new java.io.File("stubs/camera/qr-glare.png");
         pages(page).popBackStack();
         World.await("scanning again", 5000, () -> !page.scanResults.cameraState.torchOff);
     }

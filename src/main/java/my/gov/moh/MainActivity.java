@@ -90,6 +90,10 @@ public class MainActivity extends HostActivity implements ActivationListener, Ui
     @Override
     public void onResult(FullResult result, Runnable onDone) {
         runOnUiThread(() -> {
+            // A verdict that comes after the app has closed has no pages to open.
+            if (isDestroyed()) {
+                return;
+            }
             Toast.makeText(this, String.valueOf(result.result), Toast.LENGTH_LONG).show();
             ProductDetailFragment detail = new ProductDetailFragment();
             detail.viewModel = new QrVerifier(this, code(result.info));
