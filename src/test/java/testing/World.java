@@ -48,8 +48,7 @@ public final class World {
         // Frames come every 16 ms of the test clock, as on a device, rather than at once: the scan page's frame
         // callbacks post themselves again each frame.
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        framesAsOnADevice();
         server.exchanges.clear();
         server.suspended.clear();
         server.appVersion = "OK";
@@ -78,17 +77,26 @@ public final class World {
         if (server == null) {
             server();
         }
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        framesAsOnADevice();
         Application app = RuntimeEnvironment.getApplication();
         CameraFeed.install();
-        CameraFeed.image = new File("stubs/camera", image);
+        show(image);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("certieye_enable_texture_view", true).commit();
         scanning = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         MainActivity activity = scanning.get();
         await("scan page", 30000, () -> CameraFeed.showSurfaces(activity.getWindow().getDecorView()));
         return (CameraCalibrationBase) ((ScanFragment) activity.getSupportFragmentManager().findFragmentByTag("Scan")).adaptor;
+    }
+
+    private static void framesAsOnADevice() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    /** Lets the camera stand-in see the image of stubs/camera from its next frame on. */
+    public static void show(String image) {
+        CameraFeed.image = new File("stubs/camera", image);
     }
 
     /** Closes the activity that scan() started, so its camera and drawing threads end before the next test. */

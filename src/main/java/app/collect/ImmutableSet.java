@@ -50,6 +50,11 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
         return false;
     }
 
+    /** Spreads a hash code over the table's slots; building and probing the table use it alike. */
+    static int smear(int hash) {
+        return (int) (Integer.rotateLeft((int) (hash * -862048943L), 15) * 461845907L);
+    }
+
     public static ImmutableSet construct(int n, Object... elements) {
         if (n == 0) {
             return RegularImmutableSet.EMPTY;
@@ -67,7 +72,7 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
                 }
                 int hash = element.hashCode();
                 // Smear the hash code before linear probing.
-                int probe = (int) (Integer.rotateLeft((int) (hash * -862048943L), 15) * 461845907L);
+                int probe = smear(hash);
                 while (true) {
                     int slot = probe & mask;
                     Object existing = table[slot];

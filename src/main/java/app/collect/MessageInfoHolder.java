@@ -9,8 +9,9 @@ public interface MessageInfoHolder {
         int before = list.size();
         for (Object value : values) {
             if (value == null) {
+                int index = list.size() - before;
                 list.subList(before, list.size()).clear();
-                throw new NullPointerException("Element at index " + (list.size() - before) + " is null.");
+                throw new NullPointerException("Element at index " + index + " is null.");
             }
             list.add(value);
         }

@@ -28,7 +28,7 @@ public final class RegularImmutableSet extends ImmutableSet {
         if (o == null || table == null) {
             return false;
         }
-        for (int probe = (int) (Integer.rotateLeft((int) (o.hashCode() * -862048943L), 15) * 461845907L); ; probe++) {
+        for (int probe = smear(o.hashCode()); ; probe++) {
             Object existing = table[probe & mask];
             if (existing == null) {
                 return false;

@@ -16,17 +16,17 @@ import niska.sdk.internal.CameraMarkScanner;
  */
 public final class CallbackAdapter implements StateListener {
     public final CameraMarkScanner scanner;
+    /** The same name also makes the measurement flags read from one configuration URI. */
+    private final Uri flagSource;
     private final AtomicBoolean answered = new AtomicBoolean();
 
     public CallbackAdapter(CameraMarkScanner scanner) {
         this.scanner = scanner;
+        this.flagSource = null;
     }
 
-    /** The same name also makes the measurement flags read from one configuration URI. */
-    private Uri flagSource;
-
     public CallbackAdapter(Uri flagSource, boolean unused, boolean unused2) {
-        this(null);
+        this.scanner = null;
         this.flagSource = flagSource;
     }
 

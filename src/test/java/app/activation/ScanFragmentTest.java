@@ -36,11 +36,15 @@ public class ScanFragmentTest {
         return page.fragment.requireActivity().getSupportFragmentManager();
     }
 
+    /** The dialog on screen, once one shows. */
+    private static Dialog shown(String what) throws InterruptedException {
+        World.await(what, 20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** The message of the alert on screen, once one shows. */
     private static String alert() throws InterruptedException {
-        World.await("an alert", 20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return ((TextView) shown("an alert").findViewById(android.R.id.message)).getText().toString();
     }
 
     @After
@@ -58,7 +62,7 @@ public class ScanFragmentTest {
         assertEquals("MAL19985678AZ", detail.viewModel.code);
         World.await("upload", 20000, () -> server.exchanges.stream().anyMatch(e -> e.path.endsWith("/scanapi/4.0/submit")));
         World.await("record", 20000, () -> Integer.valueOf(1).equals(detail.viewModel.state.value));
-        CameraFeed.image = new java.io.File("stubs/camera/qr-glare.png");
+        World.show("qr-glare.png");
         pages(page).popBackStack();
         World.await("scanning again", 5000, () -> !page.scanResults.cameraState.torchOff);
     }
@@ -78,7 +82,7 @@ public class ScanFragmentTest {
         System.setProperty("http.proxyPort", "1");
         System.setProperty("https.proxyPort", "1");
         try {
-            CameraFeed.image = new java.io.File("stubs/camera/qr-MAL19985678AZ.png");
+            World.show("qr-MAL19985678AZ.png");
             World.await("verdict", 20000, () -> pages(page).findFragmentByTag("Result") != null);
             ProductDetailFragment detail = (ProductDetailFragment) pages(page).findFragmentByTag("Result");
             World.await("lookup", 20000, () -> detail.viewModel.isUnused);
@@ -95,8 +99,7 @@ public class ScanFragmentTest {
     @Test
     public void theDigitsUnderABarcodeAreConfirmedByHandBeforeTheVerdict() throws Exception {
         CameraCalibrationBase page = World.scan("ean-9550123456785.png");
-        World.await("the OCR dialog", 20000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) shown("the OCR dialog");
         assertNull(pages(page).findFragmentByTag("Result"));
         ((EditText) dialog.findViewById(R.id.camdetection)).setText("9550123456785");
         ((CheckBox) dialog.findViewById(R.id.detail_trail_notice_text)).setChecked(true);
@@ -112,7 +115,7 @@ public class ScanFragmentTest {
         CameraCalibrationBase page = World.scan("qr-glare.png");
         SharedPreferences control = page.fragment.requireContext().getSharedPreferences("com.infotoo.certieye.control", 0);
         World.await("device check", 20000, () -> !"0".equals(control.getString("KEY_SUSPENDED", "0")));
-        CameraFeed.image = new java.io.File("stubs/camera/qr-MAL19985678AZ.png");
+        World.show("qr-MAL19985678AZ.png");
         assertEquals(page.fragment.getString(R.string.now_allowed), alert());
         assertNull(pages(page).findFragmentByTag("Result"));
     }

@@ -53,26 +53,30 @@ public class CalibrationModeTest {
         CameraConstants.isoValue.update(backend instanceof CameraHolder ? 1 : 2);
         CameraConstants.zeroValue.update(backend.getCameraName());
         page.setupCameraTabs();
-        CameraFeed.image = new File("stubs/camera/qr-MAL19985678AZ.png");
+        World.show("qr-MAL19985678AZ.png");
         return page;
     }
 
     private static View button(CameraCalibrationBase page, String text) {
-        ViewGroup controls = page.rootView.findViewById(R.id.detail_favorite);
-        for (int i = 0; i < controls.getChildCount(); i++) {
-            View child = controls.getChildAt(i);
-            if (child instanceof ViewGroup && !(child instanceof TextView)) {
-                for (int j = 0; j < ((ViewGroup) child).getChildCount(); j++) {
-                    View inner = ((ViewGroup) child).getChildAt(j);
-                    if (inner instanceof TextView && text.contentEquals(((TextView) inner).getText())) {
-                        return inner;
-                    }
-                }
-            } else if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                return child;
+        View button = find(page.rootView.findViewById(R.id.detail_favorite), text);
+        if (button == null) {
+            throw new AssertionError("no button " + text);
+        }
+        return button;
+    }
+
+    /** The view showing the text: the view itself or one below it. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no button " + text);
+        return null;
     }
 
     @Test
