@@ -69,6 +69,13 @@ public final class World {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
+    /** Lets the app run on for a while, the main looper with it. */
+    public static void pass(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
     /**
      * The launcher start with camera permission given and the camera stand-in (the test's shadow) seeing the image in
      * stubs/camera; the scan page's preview gets its surface. Returns the scan page's camera side.

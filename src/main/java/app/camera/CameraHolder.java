@@ -159,7 +159,13 @@ public final class CameraHolder extends CameraBackend implements CommonCamera.Pr
         startTime = lastPreviewTime = System.currentTimeMillis();
         lastLensPosition = lensPosition;
         if (cameraState != null && data != null && !closed) {
-            cameraState.onFrameAvailable(new ImageFrame(this, data, 2), this);
+            ImageFrame frame = new ImageFrame(this, data, 2);
+            // A paused scanner (a dialog or a verdict over the scan page) takes no frames; the preview goes on.
+            if (((CameraMarkScanner) cameraState).isPaused()) {
+                frame.close();
+                return;
+            }
+            cameraState.onFrameAvailable(frame, this);
         }
     }
 
@@ -173,7 +179,8 @@ public final class CameraHolder extends CameraBackend implements CommonCamera.Pr
         }
         Size2 size = scanner.captureSize;
         int offset = Math.max(0, (size.width - size.height) / 2);
-        workHandler.post(new RegionDecodeTask(this, offset, size, data, camera, false));
+        // The legacy camera reports no focus distance, so the capture's distance is judged by the scanner alone.
+        workHandler.post(new RegionDecodeTask(this, offset, size, data, camera, true));
     }
 
     public void takePicture() {
@@ -271,7 +278,8 @@ public final class CameraHolder extends CameraBackend implements CommonCamera.Pr
     @Override
     public void close() {
         releaseCamera();
-        if (workHandler != null && !released) {
+        released = false;
+        if (workHandler != null) {
             workHandler.post(this::open);
         }
     }

@@ -98,6 +98,7 @@ public final class SerialCheckFragment extends u_2 {
         String serial = String.valueOf(((EditText) binding.serialLayout.findViewById(R.id.editText)).getText()).trim();
         ProductDetailFragment detail = new ProductDetailFragment();
         detail.viewModel = new QrVerifier(requireContext(), serial);
+        detail.viewModel.showText(serial);
         TransactionRecord transaction = new TransactionRecord(getParentFragmentManager());
         transaction.add(detail, "ProductDetail");
         transaction.addToBackStack("ProductDetail");

@@ -58,7 +58,19 @@ public final class SettingFragment extends u_2 {
             list.addView(toggle);
         }
         for (String[] text : TEXTS) {
-            list.addView(field(text[0], prefs.getString(text[0], text[1]), value -> prefs.edit().putString(text[0], value).apply()));
+            list.addView(field(text[0], prefs.getString(text[0], text[1]), value -> {
+                try {
+                    // A number setting is read as its number, so it keeps its value until the field holds one.
+                    if ("fix_shutter_time".equals(text[0])) {
+                        Long.parseLong(value);
+                    } else if (!"Default".equals(text[1])) {
+                        Integer.parseInt(value);
+                    }
+                    prefs.edit().putString(text[0], value).apply();
+                } catch (NumberFormatException notANumber) {
+                    // kept as it was until the field holds a number
+                }
+            }));
         }
         for (String key : NUMBERS) {
             list.addView(field(key, String.valueOf(prefs.getInt(key, 0)), value -> {

@@ -2,6 +2,7 @@ package app.activation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -75,7 +76,22 @@ public class ScanFragmentTest {
     }
 
     @Test
-    public void withoutTheServerACodeHasNoRecordAndItsReportIsKeptToResend() throws Exception {
+    public void theVerdictFollowsTheRecordOfTheCode() throws Exception {
+        StandInServer server = World.server();
+        CameraCalibrationBase page = World.scan("qr-MAL20001234XY.png");
+        World.await("verdict", 20000, () -> pages(page).findFragmentByTag("Result") != null);
+        assertEquals(RecognitionResult.Expired.name(), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.exchanges.stream().anyMatch(e -> e.path.endsWith("/record")));
+        // A code without a record: the record server answers 404, and no record rule stands against the code.
+        World.show("qr-MAL00000000QQ.png");
+        pages(page).popBackStack();
+        World.await("second verdict", 20000, () -> pages(page).findFragmentByTag("Result") != null
+            && "MAL00000000QQ".equals(((ProductDetailFragment) pages(page).findFragmentByTag("Result")).viewModel.code));
+        assertEquals(RecognitionResult.Success.name(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutTheServerACodeGetsTheNoInternetAlertAndItsReportIsKeptToResend() throws Exception {
         StandInServer server = World.server();
         CameraCalibrationBase page = World.scan("qr-glare.png");
         SharedPreferences kept = page.fragment.requireContext().getSharedPreferences("com.infotoo.certieye.failed_report", 0);
@@ -83,10 +99,8 @@ public class ScanFragmentTest {
         System.setProperty("https.proxyPort", "1");
         try {
             World.show("qr-MAL19985678AZ.png");
-            World.await("verdict", 20000, () -> pages(page).findFragmentByTag("Result") != null);
-            ProductDetailFragment detail = (ProductDetailFragment) pages(page).findFragmentByTag("Result");
-            World.await("lookup", 20000, () -> detail.viewModel.isUnused);
-            assertEquals("NOT ASSIGN", detail.viewModel.detailHtml.value);
+            assertEquals(page.fragment.getString(R.string.no_connection_message), alert());
+            assertNull(pages(page).findFragmentByTag("Result"));
             World.await("report kept", 20000, () -> !kept.getAll().isEmpty());
         } finally {
             server.useAsProxy();
@@ -101,11 +115,15 @@ public class ScanFragmentTest {
         CameraCalibrationBase page = World.scan("ean-9550123456785.png");
         AlertDialog dialog = (AlertDialog) shown("the OCR dialog");
         assertNull(pages(page).findFragmentByTag("Result"));
+        // The frames behind the open dialog raise no more of them.
+        World.pass(2000);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         ((EditText) dialog.findViewById(R.id.camdetection)).setText("9550123456785");
         ((CheckBox) dialog.findViewById(R.id.detail_trail_notice_text)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         World.await("verdict", 20000, () -> pages(page).findFragmentByTag("Result") != null);
         assertEquals("9550123456785", ((ProductDetailFragment) pages(page).findFragmentByTag("Result")).viewModel.code);
+        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
     }
 
     @Test

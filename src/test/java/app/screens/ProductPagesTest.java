@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -60,6 +61,7 @@ public class ProductPagesTest {
         web.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, web).commitNow();
         WebView view = (WebView) find(web.getView());
+        assertEquals(PixelFormat.OPAQUE, web.getView().getBackground().getOpacity());
         ShadowWebView shadow = Shadows.shadowOf(view);
         assertEquals("https://regulator.example/index.php/en/consumers.html", shadow.getLastLoadedUrl());
         assertEquals(ScanFragment.session.serial, shadow.getLastAdditionalHttpHeaders().get("X-Device-Serial"));

@@ -51,6 +51,8 @@ public class SerialCheckFragmentTest {
             return top instanceof ProductDetailFragment
                 && String.valueOf(((TextView) top.getView().findViewById(R.id.detail)).getText()).contains("Ibuprofen 200 mg");
         });
+        ProductDetailFragment record = (ProductDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("SN4820731KD", String.valueOf(record.labelTextView.getText()).trim());
     }
 
     @Test

@@ -56,6 +56,11 @@ public class SettingFragmentTest {
         assertTrue(camera.isZoomEnabled());
         assertEquals(0.35f, camera.centerY, 1e-6);
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(activity).getInt("certieye_exposure_value", 0));
+        // A number setting keeps its number while the field holds none, now and at the next start.
+        named(list, "certieye_fix_iso").setText("");
+        assertEquals("50", PreferenceManager.getDefaultSharedPreferences(activity).getString("certieye_fix_iso", "50"));
+        named(list, "certieye_fix_iso").setText("80");
+        assertEquals(80, camera.fixIso);
 
         // The page is built again, from the preferences.
         activity.getSupportFragmentManager().beginTransaction().detach(setting).commitNow();

@@ -219,6 +219,8 @@ public final class NativeStandIn {
             String format = code.getBarcodeFormat().name();
             out.type = "QR_CODE".equals(format) ? "QRCode" : "DATA_MATRIX".equals(format) ? "DataMatrix" : "Barcode";
             out.barcodeID = code.getText();
+            // The code read is the mark's id: its record is looked up by it (_4).
+            out.markID = code.getText();
             out.barcodeType = format;
             // The digits printed under a 1D code are its text for people; nothing here reads print, so the app asks
             // its user to confirm them (_6).

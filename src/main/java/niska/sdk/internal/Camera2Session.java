@@ -360,7 +360,8 @@ public final class Camera2Session extends CameraBackend implements ImageReader.O
     @Override
     public void close() {
         closeDevice();
-        if (!closing && cameraHandler != null) {
+        closing = false;
+        if (cameraHandler != null) {
             cameraHandler.post(this::open);
         }
     }

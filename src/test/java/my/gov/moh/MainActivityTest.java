@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -57,7 +59,16 @@ public class MainActivityTest {
             new Intent(Intent.ACTION_MAIN)).setup();
         MainActivity activity = started.get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SplashFragment);
-        World.await("activation", 30000, () -> ShadowToast.getLatestToast() != null);
+        // The splash shows the models' download progress while activation runs.
+        AtomicReference<String> progress = new AtomicReference<>("");
+        World.await("activation", 30000, () -> {
+            TextView shown = activity.findViewById(R.id.tv_z);
+            if (shown != null && shown.getText().length() > 0) {
+                progress.set(shown.getText().toString());
+            }
+            return ShadowToast.getLatestToast() != null;
+        });
+        assertTrue(progress.get(), progress.get().matches("[1-9][0-9]*/[0-9]+"));
         assertEquals(IdentifierStatus.IdentifierOK.name(), ShadowToast.getTextOfLatestToast());
         assertTrue(server.exchanges.stream().anyMatch(e -> e.path.startsWith("/init/7/android/")));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Scan"));
@@ -66,7 +77,10 @@ public class MainActivityTest {
 
     @Test
     public void aboutOpensTheAboutPage() throws Exception {
-        assertTrue(page(start("android.intent.action.ABOUT")) instanceof PlaceholderFragment);
+        Fragment page = page(start("android.intent.action.ABOUT"));
+        assertTrue(page instanceof PlaceholderFragment);
+        // The page hides the settings page under it.
+        assertEquals(PixelFormat.OPAQUE, page.getView().getBackground().getOpacity());
     }
 
     @Test
