@@ -60,7 +60,7 @@ public final class SettingFragment extends u_2 {
         for (String[] text : TEXTS) {
             list.addView(field(text[0], prefs.getString(text[0], text[1]), value -> {
                 try {
-                    // A number setting is read as its number, so it keeps its value until the field holds one.
+                    // A setting whose default is a number is read as one (the shutter time as a long).
                     if ("fix_shutter_time".equals(text[0])) {
                         Long.parseLong(value);
                     } else if (!"Default".equals(text[1])) {
