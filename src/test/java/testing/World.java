@@ -4,12 +4,15 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +77,20 @@ public final class World {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** The first view under view (itself included) of the type that the test accepts, or null. */
+    public static <T extends View> T find(View view, Class<T> type, Predicate<T> which) {
+        if (type.isInstance(view) && which.test(type.cast(view))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, which);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -58,7 +57,7 @@ public class CalibrationModeTest {
     }
 
     private static View button(CameraCalibrationBase page, String text) {
-        View button = find(page.rootView.findViewById(R.id.detail_favorite), text);
+        View button = World.find(page.rootView.findViewById(R.id.detail_favorite), TextView.class, shown -> text.contentEquals(shown.getText()));
         if (button == null) {
             throw new AssertionError("no button " + text);
         }
@@ -66,18 +65,6 @@ public class CalibrationModeTest {
     }
 
     /** The view showing the text: the view itself or one below it. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void aScanIsChartedAndLoggedAndTheReportZipIsMailed() throws Exception {

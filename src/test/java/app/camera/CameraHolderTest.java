@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -118,7 +116,7 @@ public class CameraHolderTest {
         CameraHolder holder = (CameraHolder) page.scanResults.backend;
         World.await("camera", 20000, () -> holder.camera != null);
         Object before = holder.camera;
-        find(page.fragment.getView(), Slider.class, zoom -> zoom.getValueTo() == 3.0f).setValue(2.0f);
+        World.find(page.fragment.getView(), Slider.class, zoom -> zoom.getValueTo() == 3.0f).setValue(2.0f);
         World.await("camera reopened", 20000, () -> holder.camera != null && holder.camera != before);
         World.show("qr-MAL19985678AZ.png");
         World.await("verdict", 20000, () -> page.fragment.requireActivity().getSupportFragmentManager().findFragmentByTag("Result") != null);
@@ -138,18 +136,5 @@ public class CameraHolderTest {
             ((TextView) dialog.requireDialog().findViewById(my.gov.moh.R.id.turn_off_torch)).getText().toString());
         dialog.requireDialog().findViewById(my.gov.moh.R.id.turn_off_torch).performClick();
         World.await("torch off", 5000, () -> !page.overlayImage.isSelected() && Boolean.FALSE.equals(page.enabledData.getValue()));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, java.util.function.Predicate<T> which) {
-        if (type.isInstance(view) && which.test(type.cast(view))) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, which);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -60,7 +60,7 @@ public class ProductPagesTest {
         arguments.putString("url", "https://regulator.example/index.php/en/consumers.html");
         web.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, web).commitNow();
-        WebView view = (WebView) find(web.getView());
+        WebView view = World.find(web.getView(), WebView.class, any -> true);
         assertEquals(PixelFormat.OPAQUE, web.getView().getBackground().getOpacity());
         ShadowWebView shadow = Shadows.shadowOf(view);
         assertEquals("https://regulator.example/index.php/en/consumers.html", shadow.getLastLoadedUrl());
@@ -69,18 +69,5 @@ public class ProductPagesTest {
         assertTrue(loading.isShown());
         shadow.getWebViewClient().onPageFinished(view, shadow.getLastLoadedUrl());
         assertFalse(loading.isShown());
-    }
-
-    private static View find(View view) {
-        if (view instanceof WebView) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -59,7 +59,7 @@ public class SerialCheckFragmentTest {
     public void helpShowsWhereTheSerialIsPrinted() throws Exception {
         open().getView().findViewById(R.id.help).performClick();
         View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        CardView card = find(shown, CardView.class);
+        CardView card = World.find(shown, CardView.class, any -> true);
         assertTrue(((ImageView) card.getChildAt(0)).getDrawable() != null);
     }
 
@@ -73,20 +73,5 @@ public class SerialCheckFragmentTest {
         assertEquals(activity.getString(R.string.file_provider_authority), output.getAuthority());
         assertTrue(new File(page.photoPath).exists());
         assertTrue(output.getPath().endsWith(new File(page.photoPath).getName()));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
