@@ -127,6 +127,24 @@ public class ScanFragmentTest {
     }
 
     @Test
+    public void aCodeReadInTooDarkAFrameIsToBeTriedAgainNotFailed() throws Exception {
+        CameraCalibrationBase page = World.scan("qr-dark.png");
+        World.await("verdict", 20000, () -> pages(page).findFragmentByTag("Result") != null);
+        assertEquals(RecognitionResult.TooBlur.name(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongDigitsConfirmedUnderABarcodeDoNotEndInSuccess() throws Exception {
+        CameraCalibrationBase page = World.scan("ean-9550123456785.png");
+        AlertDialog dialog = (AlertDialog) shown("the OCR dialog");
+        ((EditText) dialog.findViewById(R.id.camdetection)).setText("9550007654321");
+        ((CheckBox) dialog.findViewById(R.id.detail_trail_notice_text)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        World.await("verdict", 20000, () -> pages(page).findFragmentByTag("Result") != null);
+        assertEquals(RecognitionResult.Fail.name(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aSuspendedDeviceIsNotAllowedToScan() throws Exception {
         StandInServer server = World.server();
         server.suspended.add(android.os.Build.SERIAL);

@@ -239,7 +239,10 @@ public final class NativeStandIn {
         } else if (out.referenceResult == null) {
             out.referenceResult = "NOTHING";
         }
-        out.result = out.markDetected && out.markStatus == null ? 1 : 0;
+        // A code read in too dark a frame is a retry (-1), as the scanner's own TooBlur is; a code whose printed digits
+        // wait for the user's confirmation is not vouched for until _6 confirms them (_11 hands on a confirmed copy).
+        out.result = !out.markDetected ? 0 : "TooDark".equals(out.markStatus) ? -1
+            : out.markStatus == null && !out.containOCR ? 1 : 0;
         try {
             out.descriptions.put("brightness", mean).put("sharpness", out.edgeBlurValue).put("capture", capture);
         } catch (Exception ignored) {
