@@ -29,14 +29,18 @@ public class PushTest {
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         World.await("the app's connect", 20000, () -> server.exchanges.stream().anyMatch(e -> e.path.startsWith("/init/7/android/")));
         server.exchanges.clear();
+        push("RPC-UPLOAD-1");
+        assertTrue(server.exchanges.stream().anyMatch(e -> e.path.startsWith("/init/7/android/")));
+    }
+
+    /** Sends a push message as the host does, and runs the service that the receiver starts for it. */
+    static void push(String message) {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
-            .addCategory(app.getPackageName()).putExtra("message", "RPC-UPLOAD-1"));
+            .addCategory(app.getPackageName()).putExtra("message", message));
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent started = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(AlternativeService.class.getName(), started.getComponent().getClassName());
-
         Robolectric.buildService(AlternativeService.class, started).create().get().onHandleIntent(started);
-        assertTrue(server.exchanges.stream().anyMatch(e -> e.path.startsWith("/init/7/android/")));
     }
 }
