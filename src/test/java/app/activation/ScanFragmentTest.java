@@ -123,6 +123,7 @@ public class ScanFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         World.await("verdict", 20000, () -> pages(page).findFragmentByTag("Result") != null);
         assertEquals("9550123456785", ((ProductDetailFragment) pages(page).findFragmentByTag("Result")).viewModel.code);
+        assertEquals(RecognitionResult.Success.name(), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
     }
 

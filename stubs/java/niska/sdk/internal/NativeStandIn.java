@@ -181,9 +181,10 @@ public final class NativeStandIn {
         lastOcr = null;
     }
 
+    /** Lets the output's frame go; the output stays, so that its text can still be confirmed (_6) after its dialog opens. */
     public static void _14(JNIProccessorImpl self, String uuid) {
         frames.remove(uuid);
-        outputs.remove(uuid);
+        frameData.remove(uuid);
     }
 
     /** Reads one frame: its brightness and sharpness, and any code in it. */
