@@ -39,7 +39,7 @@ public final class RootPathResolver {
         } catch (IOException e) {
             throw new IllegalArgumentException("Failed to resolve canonical path for " + file2);
         }
-        if (file2.getPath().startsWith(file.getPath())) {
+        if (file2.equals(file) || file2.getPath().startsWith(file.getPath() + File.separator)) {
             return file2;
         }
         throw new SecurityException("Resolved path jumped beyond configured root");

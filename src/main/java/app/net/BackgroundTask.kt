@@ -114,8 +114,11 @@ class BackgroundTask : Runnable {
                             // "mark-thumbnail" key.
                             parentFile!!.mkdirs()
                             val fileOutputStream = FileOutputStream(str)
-                            fileOutputStream.write(byteArray)
-                            fileOutputStream.close()
+                            try {
+                                fileOutputStream.write(byteArray)
+                            } finally {
+                                fileOutputStream.close()
+                            }
                             bundle3.putString("mark-thumbnail", str)
                             bundle2.putString("mark-thumbnail", str)
                             // Removed only after the write succeeded, so a failed write keeps the
@@ -289,7 +292,7 @@ class BackgroundTask : Runnable {
                                 .w(2131952012)
                         )
                         builder6.setPositiveButton("Report", DismissClickListener(4))
-                        builder6.setPositiveButton("Back", DismissClickListener(5))
+                        builder6.setNegativeButton("Back", DismissClickListener(5))
                         builder6.show()
                             .setOnDismissListener(DismissResumeListener(say, 3))
                         return
@@ -613,7 +616,7 @@ class BackgroundTask : Runnable {
                         i2++
                     }
                     if (z3) {
-                        string9 += "<b><refont>" + "NOT ASSIGN" + "</resfont><br /><br />"
+                        string9 += "<b><resfont>" + "NOT ASSIGN" + "</resfont></b><br /><br />"
                     }
                     if (jSONObject2.has("product_img_url")) {
                         cameraController.markImage.update(

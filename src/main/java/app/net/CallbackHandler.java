@@ -54,6 +54,7 @@ public final class CallbackHandler implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
+        response.close();
         switch (kind) {
             case 0: {
                 PendingResult result = (PendingResult) holder.element;

@@ -34,8 +34,6 @@ public final class ProgressSource extends ForwardingSource {
         // Show the progress on the current activity, if any
         Reference contextRef = ContextHolder.contextRef;
         Context context = contextRef != null ? (Context) contextRef.get() : null;
-        // With no context held, or a cleared one, this throws and the read fails.
-        Intrinsics.checkNotNull(context);
         // Views may be touched only on the UI thread; a context that is not an activity gets no
         // update.
         if (context instanceof Activity) {

@@ -317,7 +317,7 @@ class ScanController(@JvmField val context: Context, @JvmField val tokenSource: 
     fun fetchDeviceData(region: Region2, ut: Boolean) {
         val host = if (region == Region2.Global) "cdn.product.example" else "cdn.regional.example"
         val variant = if (ut) "test/" else ""
-        val remoteUrl = StringBuilder("http://").append(host).append("/device_data/").append(variant).append(Uri.encode(Build.BRAND.lowercase(Locale.getDefault()))).append('/').append(Uri.encode(Build.MODEL.lowercase(Locale.getDefault()))).append(".json").toString()
+        val remoteUrl = StringBuilder("https://").append(host).append("/device_data/").append(variant).append(Uri.encode(Build.BRAND.lowercase(Locale.getDefault()))).append('/').append(Uri.encode(Build.MODEL.lowercase(Locale.getDefault()))).append(".json").toString()
         val request = Request.Builder()
         request.url(remoteUrl)
         val response = baseClient.newCall(request.build()).execute()
@@ -332,6 +332,7 @@ class ScanController(@JvmField val context: Context, @JvmField val tokenSource: 
             } catch (_: Exception) {
             }
         }
+        response.close()
     }
 
     fun buildResultBundle(
@@ -368,8 +369,11 @@ class ScanController(@JvmField val context: Context, @JvmField val tokenSource: 
             if (result.src != null) {
                 val imgFile = File(result.getSrcImage())
                 val out = FileOutputStream(imgFile)
-                out.write(result.src)
-                out.close()
+                try {
+                    out.write(result.src)
+                } finally {
+                    out.close()
+                }
                 res.putString("mark-src-image", result.getSrcImage())
                 res.putInt("mark-src-rect-l", result.srcRect.left)
                 res.putInt("mark-src-rect-r", result.srcRect.right)
@@ -548,7 +552,7 @@ class ScanController(@JvmField val context: Context, @JvmField val tokenSource: 
         } else if (res.getString("mark-not-activated") == "1") {
             res.putString("result", "-3")
         } else if (res.getString("mark-is-suspicious") == "1") {
-            if ((SdkContextRegistry.findByName(productName)?.initId ?: "0") == "0") {
+            if ((SdkContextRegistry.findByName(productName)?.initId ?: 0) == 0) {
                 res.putString("result", "-15")
             }
         } else if (res.getString("mark-is-invalid-country") == "1") {
@@ -938,6 +942,7 @@ class ScanController(@JvmField val context: Context, @JvmField val tokenSource: 
                     downloaded = true
                 }
             }
+            response.close()
             return downloaded
         }
 

@@ -130,7 +130,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
 
     public Set getSetSnapshot() {
         synchronized (((HashSet) this.target)) {
-            return Collections.unmodifiableSet((HashSet) this.target);
+            return Collections.unmodifiableSet(new HashSet((HashSet) this.target));
         }
     }
 
@@ -261,7 +261,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
         sbDevice.append(release);
         sbDevice.append("</version>\n        <locale_id>");
         sbDevice.append(Locale.getDefault().toLanguageTag());
-        sbDevice.append("}</locale_id>\n\t\t<do_not_support>");
+        sbDevice.append("</locale_id>\n\t\t<do_not_support>");
         sbDevice.append(!scanController.unsupportedDevice && !doNotSupport ? "0" : "1");
         sbDevice.append("</do_not_support>\n\t\t<not_graded>");
         sbDevice.append(!scanController.enabled ? "0" : "1");

@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.screens.ProductDetailFragment;
 import my.gov.moh.R;
+import niska.sdk.internal.ActiveStatusSupplier;
 import niska.sdk.internal.CameraCalibrationBase;
+import niska.sdk.internal.JNIProccessor;
 import standin.CameraFeed;
 import standin.StandInServer;
 import testing.World;
@@ -143,6 +145,17 @@ public class ScanFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         World.await("verdict", 20000, () -> pages(page).findFragmentByTag("Result") != null);
         assertEquals(RecognitionResult.Fail.name(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLockedMarkOffersToReportItOrGoBack() throws Exception {
+        CameraCalibrationBase page = World.scan("qr-glare.png");
+        JNIProccessor.ProcessorOutput output = new JNIProccessor.ProcessorOutput();
+        output.markStatus = "Lock";
+        CameraCalibrationBase.showResultOnUi(page, output, new ActiveStatusSupplier(page));
+        AlertDialog dialog = (AlertDialog) shown("the lock alert");
+        assertEquals("Report", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Back", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Request;
@@ -33,6 +34,7 @@ import app.activation.ScanFragment;
 import app.activation.StartupTask;
 import app.camera.CapturedFrame;
 import app.camera.Size2;
+import app.collect.ContextHolder;
 import app.net2.AppRequestHelper;
 import niska.sdk.internal.JNIProccessor;
 import standin.StandInServer;
@@ -100,14 +102,16 @@ public class ScanControllerTest {
         World.await("report", 20000, () -> server.exchanges.stream().anyMatch(e -> e.method.equals("POST") && e.path.endsWith("/scanapi/4.0/submit")));
         StandInServer.Exchange report = server.exchanges.stream()
             .filter(e -> e.method.equals("POST") && e.path.endsWith("/scanapi/4.0/submit")).findFirst().get();
-        assertTrue(JNIProccessor._17(report.fields.get("xml"), "Live").contains(output.getUUID()));
+        String xml = JNIProccessor._17(report.fields.get("xml"), "Live");
+        assertTrue(xml.contains(output.getUUID()));
+        assertTrue(xml.contains("<locale_id>" + Locale.getDefault().toLanguageTag() + "</locale_id>"));
         StandInServer.Exchange thumbnail = server.exchanges.stream()
             .filter(e -> e.method.equals("PUT") && e.path.endsWith(output.getUUID() + "-file2.jpg")).findFirst().get();
         assertEquals(new String(output.getThumbnail(), "ISO-8859-1"), new String(thumbnail.body, "ISO-8859-1"));
     }
 
     @Test
-    public void responsesAreCachedDespiteNoStore() throws Exception {
+    public void responsesAreCachedDespiteNoStoreAndADownloadNeedsNoPageForItsProgress() throws Exception {
         World.server();
         assertEquals(IdentifierStatus.IdentifierOK, activate());
         ScanController controller = ScanFragment.session;
@@ -118,6 +122,11 @@ public class ScanControllerTest {
             assertTrue(response.headers("Cache-Control").contains("no-cache"));
         }
         assertEquals(before + 1, controller.cacheDir.writeSuccessCount());
+        ContextHolder.contextRef = null;
+        try (Response response = controller.progressClient.newCall(new Request.Builder()
+            .url("https://cdn.product.example/models/screen/9").build()).execute()) {
+            assertEquals("stand-in screen data", response.body().string().split("\n")[1]);
+        }
     }
 
     @Test
