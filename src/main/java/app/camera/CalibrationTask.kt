@@ -87,9 +87,9 @@ class CalibrationTask(
                 }
 
                 // Only the series of the current camera stay enabled
-                host.testByCamera?.forEach { (k, v) -> v.n = k == cameraPrefix }
-                host.resultsByCamera?.forEach { (k, v) -> v.n = k == cameraPrefix }
-                host.calibrationByCamera?.forEach { (k, v) -> v.n = k == cameraPrefix }
+                host.testByCamera?.forEach { (k, v) -> v.n = k == key }
+                host.resultsByCamera?.forEach { (k, v) -> v.n = k == key }
+                host.calibrationByCamera?.forEach { (k, v) -> v.n = k == key }
 
                 val CAM_SUCCESS = RecognitionResult.Success
 
@@ -130,11 +130,11 @@ class CalibrationTask(
                         val minBlurThreshold = dataSet.values.minOf { it.j }
 
                         fun calculateStats(input: l1.e_2): Int {
-                            // Counts points with blur at or above the minimum blur and with l at
+                            // Counts points with blur at or above the minimum blur and at
                             // or below maxXThreshold, over both the success and the failure
                             // series.
                             return input.values.fold(0) { count, point ->
-                                if (point.j >= minBlurThreshold && point.l <= maxXThreshold) {
+                                if (point.j >= minBlurThreshold && point.j <= maxXThreshold) {
                                     // Overflow check
                                     val next = count + 1
                                     // A negative value can only come from wrapping past
@@ -189,8 +189,11 @@ class CalibrationTask(
                     // Report of the scan descriptions
                     val reportRef = File(textView.context.getExternalFilesDir(null), "Report.${key.replace("/", ".")}.${cameraList.size}.log")
                     val fos = FileOutputStream(reportRef)
-                    fos.write(outRoot.descriptions.toString().toByteArray())
-                    fos.close()
+                    try {
+                        fos.write(outRoot.descriptions.toString().toByteArray())
+                    } finally {
+                        fos.close()
+                    }
                     cameraList.add(reportRef)
 
                     if (calibrationDataSet.values.size == 0) {

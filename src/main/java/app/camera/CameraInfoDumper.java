@@ -93,7 +93,7 @@ public final class CameraInfoDumper implements Runnable {
                             continue;
                         }
                         LensShadingMap lensShadingMap = (LensShadingMap) obj;
-                        str = key.getName() + ' ' + formatValue + ' ' + lensShadingMap.getGainFactorCount() + ' ' + lensShadingMap.getColumnCount() + lensShadingMap.getRowCount() + '\n';
+                        str = key.getName() + ' ' + formatValue + ' ' + lensShadingMap.getGainFactorCount() + ' ' + lensShadingMap.getColumnCount() + ' ' + lensShadingMap.getRowCount() + '\n';
                     } else if (Intrinsics.areEqual(key.getName(), "android.tonemap.curve")) {
                         continue;
                     } else {
@@ -113,6 +113,7 @@ public final class CameraInfoDumper implements Runnable {
                 info.put("result", resultArray);
             } catch (Exception e) {
                 resultArray.put("Exception");
+                info.put("result", resultArray);
             }
             this.callback.resolve(info);
         } catch (Throwable throwable) {

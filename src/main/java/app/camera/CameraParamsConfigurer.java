@@ -147,7 +147,7 @@ public final class CameraParamsConfigurer extends kotlin.jvm.internal.Lambda imp
 
     if (((CameraMarkScanner) self.cameraState).settings.calibrated) {
       // HDR is requested only when the device lists it as a supported scene mode.
-      if (p.getSupportedSceneModes().contains("hdr")) {
+      if (p.getSupportedSceneModes() != null && p.getSupportedSceneModes().contains("hdr")) {
         p.setSceneMode("hdr");
       }
     }

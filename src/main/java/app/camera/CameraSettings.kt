@@ -834,9 +834,12 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
             var line: String? = null
             try {
                 reader = BufferedReader(FileReader(path))
-                val firstLine = reader.readLine()
-                reader.close()
-                line = firstLine
+                try {
+                    val firstLine = reader.readLine()
+                    line = firstLine
+                } finally {
+                    reader.close()
+                }
             } catch (e: IOException) {
                 // File does not exist or cannot be read, ignore
             }
@@ -941,7 +944,7 @@ class CameraSettings(KDeviceName: String) : SharedPreferences.OnSharedPreference
                 this.prefs.getString(key, "15")!!.toInt()
 
             "certieye_use_tflite" -> useTflite =
-                this.prefs.getBoolean(key, true)
+                this.prefs.getBoolean(key, false)
 
             "certieye_save_superqr_preview_image" -> saveSuperqrPreview =
                 this.prefs.getBoolean(

@@ -21,11 +21,13 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
     }
 
     /**
-     * A disconnect only checks the argument. It does not close the device or report an error.
+     * A disconnected device is closed and reported as an error.
      */
     @Override
     public final void onDisconnected(final CameraDevice cameraDevice) {
         Intrinsics.f("camera", cameraDevice);
+        cameraDevice.close();
+        this.controller.scanner.reportError(new Exception("Camera on onDisconnected"));
     }
 
     @Override

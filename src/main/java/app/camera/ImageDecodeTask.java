@@ -70,6 +70,7 @@ public final class ImageDecodeTask implements Runnable {
          options.inPreferQualityOverSpeed = false;
          options.inScaled = false;
          Bitmap bitmap = decoder.decodeRegion((Rect)decodeRect.element, options);
+         decoder.recycle();
          result.element = new YuvImageHolder(image, holder, bytes, this.rotation, buffer, bitmap, decodeRect, true);
          ThreadPriorityHelper.restoreThreadPriority();
          handler = holder.backgroundHandler;
@@ -80,6 +81,9 @@ public final class ImageDecodeTask implements Runnable {
 
          task = new PendingRequestRunnable(holder, result, 1);
       } else {
+         decoder.recycle();
+         image.close();
+         ThreadPriorityHelper.restoreThreadPriority();
          handler = holder.backgroundHandler;
          if (handler == null) {
             return;

@@ -168,8 +168,8 @@ public final class Yuv420ImageHolder implements ImageHolder {
 
     @Override
     public final boolean isDistanceValid() {
-        // This reports true while getFocus always returns 0 for this holder.
-        return true;
+        // getFocus always returns 0 for this holder, so its distance is never valid.
+        return false;
     }
 
     @Override

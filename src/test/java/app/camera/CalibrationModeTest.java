@@ -92,6 +92,15 @@ public class CalibrationModeTest {
     }
 
     @Test
+    public void theCameraKitsSeriesAreKeptApartAndShown() throws Exception {
+        CameraCalibrationBase page = calibrating();
+        page.getHost().cameraConfig.cameraKit = true;
+        World.await("charted", 20000, () -> page.leftOverlay.getData().i.size() == 1);
+        String key = CameraConstants.isoValue.value + "/" + CameraConstants.zeroValue.value;
+        assertTrue(page.resultsByCamera.get(key + "+superclera").n);
+    }
+
+    @Test
     public void theTestToggleStopsCalibrationStepsUntilCalibrationIsCheckedAgain() throws Exception {
         CameraCalibrationBase page = calibrating();
         button(page, "Test").performClick();
