@@ -31,6 +31,10 @@ class CameraGuideView :
     // Leaving the window drops the pending cancel task and always reports action 3 to the
     // callback.
     cancelPending ()
+    // The cross-fade and the pending hide stop with the view; the next hint starts them again.
+    animator.cancel ()
+    handler?.removeCallbacks (autoHideTask)
+    resetHint ()
   }
 
   /*******************************************************************************
@@ -108,7 +112,7 @@ class CameraGuideView :
         if  (d is AnimationDrawable)
             with (d)
             {
-              setExitFadeDuration  (200)
+              setEnterFadeDuration (200)
               setExitFadeDuration  (200)
               start ()
             }

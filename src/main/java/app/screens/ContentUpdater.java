@@ -49,7 +49,7 @@ public final class ContentUpdater extends BaseTask {
                 String extraProduct = (String) this.state.extraProduct.value;
                 // The resfont tag handler is passed so that tagged parts of the manufacturer HTML
                 // get the custom font.
-                manufactorTextView.setText(Html.fromHtml(extraProduct != null ? kotlin.text.StringsKt.trim(extraProduct).toString() : null, null, productDetailFragment.imageGetter));
+                manufactorTextView.setText(Html.fromHtml(extraProduct != null ? kotlin.text.StringsKt.trim(extraProduct).toString() : "", null, productDetailFragment.imageGetter));
                 return;
             case 2:
                 // Kind 2 does nothing while `pending` is null.

@@ -34,10 +34,10 @@ public final class ItemAdapter extends BaseListAdapter {
     @Override
     public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         Intrinsics.checkParameter("parent", parent);
-        // Type 0 (header) inflates list_dropdown_option, and every other type inflates
+        // Every type but 0 inflates list_dropdown_option, and type 0 (header) inflates
         // list_dropdown_title. Both yield a TitleViewHolder, so the cast in onBindViewHolder holds
         // for either.
-        int i = viewType == 0 ? R.layout.list_dropdown_option : R.layout.list_dropdown_title;
+        int i = viewType != 0 ? R.layout.list_dropdown_option : R.layout.list_dropdown_title;
         // attachToRoot is false because RecyclerView adds the row itself.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(i, parent, false);
         Intrinsics.checkNotNull(itemView);

@@ -82,7 +82,7 @@ public final class ProductDetailFragment extends u_2 {
             String detailHtml = (String) qrVerifier2.detailHtml.value;
             // Surrounding whitespace is trimmed before parsing. The center tags and text alignment
             // 4 (TEXT_ALIGNMENT_CENTER) centre the label.
-            labelTextView.setText(Html.fromHtml("<center>" + (detailHtml != null ? StringUtils.trim(detailHtml).toString() : null) + "</center>", null, this.imageGetter));
+            labelTextView.setText(Html.fromHtml("<center>" + (detailHtml != null ? StringUtils.trim(detailHtml).toString() : "") + "</center>", null, this.imageGetter));
             View labelView = this.labelTextView;
             if (labelView == null) {
                 Intrinsics.throwUninitialized("labelTextView");

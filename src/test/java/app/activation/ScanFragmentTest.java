@@ -1,6 +1,7 @@
 package app.activation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -75,6 +77,11 @@ public class ScanFragmentTest {
         CameraCalibrationBase page = World.scan("qr-glare.png");
         TextView hint = page.scanState.findViewById(R.id.hintTextView);
         World.await("hint", 20000, () -> page.fragment.getString(R.string.avoid_glare).contentEquals(hint.getText()));
+        // A hint with an icon cross-fades until the guide leaves the window.
+        page.scanState.showHint("TILT_UP", true);
+        assertTrue(page.scanState.getAnimator().isRunning());
+        ((ViewGroup) page.scanState.getParent()).removeView(page.scanState);
+        assertFalse(page.scanState.getAnimator().isRunning());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.activation.CodeType;
 import app.activation.ScanFragment;
+import app.activation2.QrVerifier;
 import app.net2.AppRequestHelper;
 import my.gov.moh.MainActivity;
 import my.gov.moh.R;
@@ -50,6 +51,17 @@ public class ProductPagesTest {
         assertEquals("Example Pharma Sdn Bhd", ((TextView) page.findViewById(R.id.info_title)).getText().toString());
         assertEquals("MAL19985678AZ", ((TextView) page.findViewById(R.id.info_product_id)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.info_loading).getVisibility());
+    }
+
+    @Test
+    public void aProductPageOpenedBeforeItsTextShowsNoneAndOutlivesAReset() throws Exception {
+        MainActivity activity = activated();
+        ProductDetailFragment detail = new ProductDetailFragment();
+        detail.viewModel = new QrVerifier(activity, "MAL19985678AZ");
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, detail).commitNow();
+        assertEquals("", detail.labelTextView.getText().toString());
+        detail.viewModel.reset();
+        assertEquals("", detail.getManufactorTextView().getText().toString());
     }
 
     @Test

@@ -3,9 +3,11 @@ package app.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,8 +15,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.items.ListItem;
 import my.gov.moh.MainActivity;
 import my.gov.moh.R;
 import testing.World;
@@ -53,6 +59,17 @@ public class SerialCheckFragmentTest {
         });
         ProductDetailFragment record = (ProductDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals("SN4820731KD", String.valueOf(record.labelTextView.getText()).trim());
+    }
+
+    @Test
+    public void aSuggestionListHeadsItsGroupsWithTheTitleRow() {
+        Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+        ItemAdapter adapter = new ItemAdapter(Arrays.asList(new ListItem("Analgesics", true), new ListItem("Paracetamol", false)));
+        RecyclerView parent = new RecyclerView(context);
+        parent.setLayoutManager(new LinearLayoutManager(context));
+        TextView title = (TextView) LayoutInflater.from(context).inflate(R.layout.list_dropdown_title, parent, false);
+        TextView header = (TextView) adapter.onCreateViewHolder(parent, adapter.getItemViewType(0)).itemView;
+        assertEquals(title.getTextSize(), header.getTextSize(), 0);
     }
 
     @Test
