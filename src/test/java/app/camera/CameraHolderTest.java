@@ -86,6 +86,11 @@ public class CameraHolderTest {
             }
         }
         assertEquals(ExposureDirection.Positive, scanner.computeBrightness(dim, 90, (size.width + 15) / 16 * 16).direction);
+        // A reference lost a moment ago leaves exposure as it is: only one gone for 3 s resets it.
+        World.closeScan();
+        scanner.referenceFound = false;
+        scanner.lastPointsTime = System.currentTimeMillis();
+        assertEquals(ExposureDirection.Unchanged, scanner.computeBrightness(dim, 90, (size.width + 15) / 16 * 16).direction);
     }
 
     @Test

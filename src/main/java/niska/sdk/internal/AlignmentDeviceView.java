@@ -592,7 +592,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         ensureTextureView();
-        // Detaching quits the thread, and pending tasks are discarded, so reattaching needs a new
+        // Detaching quits the thread once the tasks already due have run, so reattaching needs a new
         // thread and handler.
         if (!this.renderingHandlerThread.isAlive()) {
             HandlerThread handlerThread = new HandlerThread("AlignmentDeviceView");
@@ -608,7 +608,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopDrawableAnimation();
-        this.renderingHandlerThread.quit();
+        this.renderingHandlerThread.quitSafely();
         TextureView textureView = this.textureView;
         if (textureView != null) {
             removeView(textureView);

@@ -158,7 +158,7 @@ abstract class AlignmentFragment : j0.u_2() {
 
             alignmentView = AlignmentDeviceView(fragment.r()!!)
 
-            statusData.observe(fragment, ObserverAdapter(this::onCameraDidState, 1))
+            statusData.observe(fragment.viewLifecycleOwner, ObserverAdapter(this::onCameraDidState, 1))
 
             alignmentView?.setOnTouchListener(TouchHandler(this))
             alignmentView?.setOnClickListener(ClickHandler(this, 1))
@@ -293,7 +293,7 @@ abstract class AlignmentFragment : j0.u_2() {
             }
             rootView?.findViewById<ViewGroup>(R.id.topbar)?.addView(overlayImage)
 
-            mediator.observe(fragment, ObserverAdapter(this::onObservedChanged, 1))
+            mediator.observe(fragment.viewLifecycleOwner, ObserverAdapter(this::onObservedChanged, 1))
 
             // Enabled state and selection both start as the inverse of auto mode.
             enabledData.value = !host.cameraConfig.isAutoMode()

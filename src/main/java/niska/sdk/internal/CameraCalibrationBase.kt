@@ -599,7 +599,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             val btn = layout.findViewById<View>(R.id.detail_trail_notice_text) as CheckBox
             btn.setShadowLayer(5f, 0f, 0f, Color.RED)
             btn.setError(fragment.getRes().getString(R.string.camera_error_keyboard2))
-            Toast.makeText(fragment.getHostActivity(), R.string.camera_error_keyboard2, 5)
+            Toast.makeText(fragment.getHostActivity(), R.string.camera_error_keyboard2, Toast.LENGTH_LONG).show()
             btn.isFocusable = true
         }
 
@@ -634,8 +634,8 @@ abstract class CameraCalibrationBase : CameraAdaptor {
         val root = fragment.contentView
         val panel = root?.findViewById<RelativeLayout>(R.id.detail_limited_features)
         val activityRef = fragment.getHostActivity()
-        // A missing activity does not stop this method. Only a finishing activity does.
-        if (activityRef == null || !activityRef.isFinishing) {
+        // A missing or finishing activity stops this method.
+        if (activityRef != null && !activityRef.isFinishing) {
             val a1 = statusData
             // A progress state is already shown, so the action waits for confirmation instead of
             // replacing it.

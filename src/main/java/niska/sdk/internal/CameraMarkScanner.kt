@@ -371,7 +371,7 @@ class CameraMarkScanner(
             val imagePath = Ref.ObjectRef<String?>()
             val instance = JNIProccessor.JNIProccessorInstanceHolder.mInstance
             var deviceName = instance.mConfig.deviceName
-            if (deviceName === "default") {
+            if (deviceName == "default") {
                 deviceName = deviceName + "_[DM-" + Build.BRAND + "-" + Build.MODEL + "]"
             }
             val backupFilenamePrefix = instance.backupFilenamePrefix
@@ -523,7 +523,7 @@ class CameraMarkScanner(
                             frameBuffer = ByteArray(frameData.buffer!!.capacity())
                         }
                         frameData.buffer!!.get(frameBuffer!!)
-                        frameDataBuffer = frameBuffer!!
+                        frameDataBuffer = frameBuffer!!.copyOf()
                     }
                 }
                 frameExecutor.submit(
@@ -954,13 +954,13 @@ class CameraMarkScanner(
                     brightness += (frame[y * stride + x].toInt() and 0xFF).toDouble()
                 }
             }
-            brightness /= focusRect.width().toDouble()
-            brightness /= focusRect.height().toDouble()
+            brightness /= (focusRect.width() + 1).toDouble()
+            brightness /= (focusRect.height() + 1).toDouble()
         }
 
         // With a reference: above 200 gives Negative, 50 to 160 gives Positive, and below 50 or
         // from 160 to 200 gives Unchanged.
-        return if (!referenceFound && lastPointsTime > 3000L) {
+        return if (!referenceFound && System.currentTimeMillis() - lastPointsTime > 3000L) {
             ExposureMetering(ExposureDirection.Reset, brightness.toInt())
         } else if (!referenceFound) {
             ExposureMetering(ExposureDirection.Unchanged, brightness.toInt())
@@ -1388,6 +1388,7 @@ class CameraMarkScanner(
      */
     protected fun finalize() {
         frameExecutor.shutdown()
+        analysisExecutor.shutdown()
         saveExecutor.shutdown()
     }
 
