@@ -379,28 +379,34 @@ class CaptureTask : Runnable {
     ) {
         val fileOutputStream = FileOutputStream(file)
         val reportStream = ReportStream(fileOutputStream)
-        val fileQueues = cameraCalibrationBase.fileQueues
-        if (fileQueues != null) {
-            // A missing map or queue still produces an empty report, and ActionTask is still
-            // posted. Files are appended in queue order, with a progress update after each one.
-            val queue = fileQueues[reportId] as ConcurrentLinkedQueue<File>?
-            if (queue != null) {
-                queue.forEachIndexed { index, queuedFile ->
-                    val fileInputStream = FileInputStream(queuedFile)
-                    ContextHolder.copy(fileInputStream, reportStream)
-                    fileInputStream.close()
-                    activity.runOnUiThread(
-                        DeferredRunnable(
-                            progressDialog,
-                            index,
-                            queue,
-                            0,
+        try {
+            val fileQueues = cameraCalibrationBase.fileQueues
+            if (fileQueues != null) {
+                // A missing map or queue still produces an empty report, and ActionTask is still
+                // posted. Files are appended in queue order, with a progress update after each one.
+                val queue = fileQueues[reportId] as ConcurrentLinkedQueue<File>?
+                if (queue != null) {
+                    queue.forEachIndexed { index, queuedFile ->
+                        val fileInputStream = FileInputStream(queuedFile)
+                        try {
+                            ContextHolder.copy(fileInputStream, reportStream)
+                        } finally {
+                            fileInputStream.close()
+                        }
+                        activity.runOnUiThread(
+                            DeferredRunnable(
+                                progressDialog,
+                                index,
+                                queue,
+                                0,
+                            )
                         )
-                    )
+                    }
                 }
             }
+        } finally {
+            reportStream.close()
         }
-        reportStream.close()
         // Posted after the stream is closed, so the report file is complete.
         activity.runOnUiThread(
             ActionTask(
