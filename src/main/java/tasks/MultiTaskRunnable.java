@@ -75,7 +75,7 @@ public final class MultiTaskRunnable implements Runnable {
             return;
          case 4: {
             Throwable throwable = (Throwable)this.target;
-            Intrinsics.f("$t", throwable);
+            Intrinsics.checkNotNullParameter("$t", throwable);
             // Collects the error text into a local writer; the text is not used afterwards.
             StringWriter writer = new StringWriter();
             PrintWriter printer = new PrintWriter(writer);
@@ -88,12 +88,12 @@ public final class MultiTaskRunnable implements Runnable {
                   }
                   if (undeclared.getUndeclaredThrowable().getLocalizedMessage() != null) {
                      String localizedMessage = undeclared.getUndeclaredThrowable().getLocalizedMessage();
-                     Intrinsics.c(localizedMessage);
+                     Intrinsics.checkNotNull(localizedMessage);
                      printer.write(localizedMessage);
                   }
                   if (undeclared.getUndeclaredThrowable().getMessage() != null) {
                      String message = undeclared.getUndeclaredThrowable().getMessage();
-                     Intrinsics.c(message);
+                     Intrinsics.checkNotNull(message);
                      printer.write(message);
                   }
                   undeclared.getUndeclaredThrowable().printStackTrace(printer);
@@ -104,7 +104,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             if (throwable.getMessage() != null) {
                String message = throwable.getMessage();
-               Intrinsics.c(message);
+               Intrinsics.checkNotNull(message);
                printer.write(message);
             }
             throwable.printStackTrace(printer);
@@ -112,7 +112,7 @@ public final class MultiTaskRunnable implements Runnable {
          }
          case 10: {
             QrVerifier verifier = (QrVerifier)this.target;
-            Intrinsics.f("this$0", verifier);
+            Intrinsics.checkNotNullParameter("this$0", verifier);
             verifier.reset();
             DispatchTask task = new DispatchTask(23, verifier, "NOT ASSIGN");
             verifier.handler.post(task);
@@ -123,11 +123,11 @@ public final class MultiTaskRunnable implements Runnable {
             return;
          }
          case 11:
-            Intrinsics.f("this$0", (SplashFragment)this.target);
+            Intrinsics.checkNotNullParameter("this$0", (SplashFragment)this.target);
             return;
          case 12: {
             AutoCompleteTextView textView = (AutoCompleteTextView)this.target;
-            Intrinsics.f("$textView", textView);
+            Intrinsics.checkNotNullParameter("$textView", textView);
             // Setting the same text again and requesting layout forces the view to refresh its
             // display.
             textView.setText(textView.getText());
@@ -136,7 +136,7 @@ public final class MultiTaskRunnable implements Runnable {
          }
          case 13: {
             u_2 fragment = (VideoScanFragment)this.target;
-            Intrinsics.f("this$0", fragment);
+            Intrinsics.checkNotNullParameter("this$0", fragment);
             AlertDialogHelper builder = new AlertDialogHelper(fragment.requireContext(), 2132017471);
             String message = fragment.getString(2131952040);
             ((DialogParams)builder.params).message = message;

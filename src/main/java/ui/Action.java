@@ -18,7 +18,7 @@ public final class Action {
 
    @Override
    public final boolean equals(Object other) {
-      return this == other || other instanceof Action && this.id == ((Action)other).id && Intrinsics.a(this.action, ((Action)other).action);
+      return this == other || other instanceof Action && this.id == ((Action)other).id && Intrinsics.areEqual(this.action, ((Action)other).action);
    }
 
    @Override

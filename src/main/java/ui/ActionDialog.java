@@ -49,7 +49,7 @@ public final class ActionDialog extends DialogFragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.f("inflater", inflater);
+      Intrinsics.checkNotNullParameter("inflater", inflater);
       Dialog dialog = getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
@@ -100,7 +100,7 @@ public final class ActionDialog extends DialogFragment {
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
-      Intrinsics.f("dialog", dialog);
+      Intrinsics.checkNotNullParameter("dialog", dialog);
       // The base dismissal runs first; the external listener is notified afterwards and is
       // optional.
       super.onDismiss(dialog);

@@ -19,9 +19,9 @@ public final class AutoSizeHelper {
    public final float heightFactor;
 
    public AutoSizeHelper(Context context, StyleableId styleable, AttributeSet attrs) {
-      Intrinsics.f("context", context);
+      Intrinsics.checkNotNullParameter("context", context);
       TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, styleable.styleID, 0, 0);
-      Intrinsics.e("obtainStyledAttributes(...)", attributes);
+      Intrinsics.checkNotNullExpressionValue("obtainStyledAttributes(...)", attributes);
       // Attribute indices 1, 0 and 2 match the fixed ids StyleableId reports in toString.
       this.widthFactor = attributes.getFloat(1, 0.0F);
       this.heightFactor = attributes.getFloat(0, 0.0F);
@@ -32,7 +32,7 @@ public final class AutoSizeHelper {
     * A factor of 0 turns that adjustment off.
     */
    public final void applyAutoSize(TextView target, int left, int top, int right, int bottom) {
-      Intrinsics.f("target", target);
+      Intrinsics.checkNotNullParameter("target", target);
       int availableWidth = right - left;
       int paddingWidth;
       if (this.widthFactor != 0.0F) {
@@ -51,7 +51,7 @@ public final class AutoSizeHelper {
 
       if (this.heightFactor != 0.0F) {
          Drawable[] allDrawables = target.getCompoundDrawables();
-         Intrinsics.e("getCompoundDrawables(...)", allDrawables);
+         Intrinsics.checkNotNullExpressionValue("getCompoundDrawables(...)", allDrawables);
          // A top compound drawable is required whenever heightFactor is nonzero; a null one throws
          // here.
          Drawable topDrawable = allDrawables[1];
@@ -72,7 +72,7 @@ public final class AutoSizeHelper {
     * vertical selects.
     */
    public final void measure(TextView target, int widthMeasureSpec, int heightMeasureSpec) {
-      Intrinsics.f("target", target);
+      Intrinsics.checkNotNullParameter("target", target);
       int widthPx = View.MeasureSpec.getSize(widthMeasureSpec);
       int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
       boolean vertical = this.vertical;

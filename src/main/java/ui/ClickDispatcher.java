@@ -34,11 +34,11 @@ public final class ClickDispatcher implements View.OnClickListener {
       switch (this.kind) {
          case 0: {
             DialogFragment dialog = (ActionDialog)this.first;
-            Intrinsics.f("this$0", dialog);
+            Intrinsics.checkNotNullParameter("this$0", dialog);
             Action action = (Action)this.second;
-            Intrinsics.f("$action", action);
+            Intrinsics.checkNotNullParameter("$action", action);
             View root = (View)this.third;
-            Intrinsics.f("$this_apply", root);
+            Intrinsics.checkNotNullParameter("$this_apply", root);
             // The dialog is dismissed before the action runs, so the callback sees it already
             // closing.
             dialog.dismiss();
@@ -48,11 +48,11 @@ public final class ClickDispatcher implements View.OnClickListener {
          }
          default: {
             Function0 resumeCommand = (Function0)this.first;
-            Intrinsics.f("$resumeCommand", resumeCommand);
+            Intrinsics.checkNotNullParameter("$resumeCommand", resumeCommand);
             PopupWindow popup = (PopupWindow)this.second;
-            Intrinsics.f("$popup", popup);
+            Intrinsics.checkNotNullParameter("$popup", popup);
             JNIProccessor.ProcessorOutput output = (JNIProccessor.ProcessorOutput)this.third;
-            Intrinsics.f("$output", output);
+            Intrinsics.checkNotNullParameter("$output", output);
             // The resume command runs first, then the popup closes, and only after that is the
             // output image deleted.
             resumeCommand.invoke();

@@ -22,8 +22,8 @@ public final class DefaultViewCallback extends kotlin.jvm.internal.Lambda implem
    public final Object invoke(Object first, Object second) {
       View view = (View)first;
       ActionDialog dialog = (ActionDialog)second;
-      Intrinsics.f("<this>", view);
-      Intrinsics.f("it", dialog);
+      Intrinsics.checkNotNullParameter("<this>", view);
+      Intrinsics.checkNotNullParameter("it", dialog);
       // Nothing is configured; it only returns the shared result value.
       return Unit.INSTANCE;
    }

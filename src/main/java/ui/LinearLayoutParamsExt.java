@@ -23,13 +23,13 @@ public final class LinearLayoutParamsExt extends LinearLayout.LayoutParams imple
       }
 
       PercentLayoutHelper.PercentLayoutInfo info = this.extras;
-      Intrinsics.c(info);
+      Intrinsics.checkNotNull(info);
       return info;
    }
 
    @Override
    public final void setBaseAttributes(TypedArray a, int widthAttr, int heightAttr) {
-      Intrinsics.f("a", a);
+      Intrinsics.checkNotNullParameter("a", a);
       // A missing width or height attribute reads as 0.
       this.width = a.getLayoutDimension(widthAttr, 0);
       this.height = a.getLayoutDimension(heightAttr, 0);

@@ -16,7 +16,7 @@ public final class StyleableId {
 
    @Override
    public final boolean equals(Object other) {
-      return this == other || other instanceof StyleableId && Intrinsics.a(this.styleID, ((StyleableId)other).styleID);
+      return this == other || other instanceof StyleableId && Intrinsics.areEqual(this.styleID, ((StyleableId)other).styleID);
    }
 
    @Override

@@ -24,8 +24,8 @@ public abstract class ActivationManager {
      * thread. Otherwise the work goes on in a new thread.
      */
     public static void start(Activity activity, String identifier, Transformer onFinished) {
-        Intrinsics.checkParameterNotNull("context", activity);
-        Intrinsics.checkParameterNotNull("identifier", identifier);
+        Intrinsics.checkNotNullParameter("context", activity);
+        Intrinsics.checkNotNullParameter("identifier", identifier);
         try {
             EnvironmentSetup.prepare(activity);
         } catch (Exception ex) {
@@ -48,7 +48,7 @@ public abstract class ActivationManager {
                     .apply();
 
             Context applicationContext = activity.getApplicationContext();
-            Intrinsics.checkExpressionNotNull("getApplicationContext(...)", applicationContext);
+            Intrinsics.checkNotNullExpressionValue("getApplicationContext(...)", applicationContext);
             SessionConfig session = new SessionConfig();
             String vendorId = ScanFragment.vendorId;
             Intrinsics.checkNotNull(vendorId);

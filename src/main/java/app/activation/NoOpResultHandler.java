@@ -18,7 +18,7 @@ public final class NoOpResultHandler extends Lambda implements Transformer {
 
     @Override
     public final Object transform(Object obj) {
-        Intrinsics.checkParameterNotNull("it", (IdentifierStatus) obj);
+        Intrinsics.checkNotNullParameter("it", (IdentifierStatus) obj);
         return Unit.INSTANCE;
     }
 }

@@ -24,42 +24,42 @@ public final class ResultCallbackRunner implements Runnable {
         switch (index) {
             case 6:
                 Transformer transformer = this.onFinished;
-                Intrinsics.checkParameterNotNull("$onFinished", transformer);
+                Intrinsics.checkNotNullParameter("$onFinished", transformer);
                 transformer.transform(IdentifierStatus.AppHasUpdate);
                 break;
             case 5:
                 Transformer transformer2 = this.onFinished;
-                Intrinsics.checkParameterNotNull("$onFinished", transformer2);
+                Intrinsics.checkNotNullParameter("$onFinished", transformer2);
                 transformer2.transform(IdentifierStatus.AppNotUpdateToDate);
                 break;
             case 4:
                 Transformer transformer15 = this.onFinished;
-                Intrinsics.checkParameterNotNull("$onFinished", transformer15);
+                Intrinsics.checkNotNullParameter("$onFinished", transformer15);
                 transformer15.transform(IdentifierStatus.IdentifierOK);
                 break;
             case 3:
                 Transformer transformer9 = this.onFinished;
-                Intrinsics.checkParameterNotNull("$onFinished", transformer9);
+                Intrinsics.checkNotNullParameter("$onFinished", transformer9);
                 transformer9.transform(IdentifierStatus.IdentiferNoNetwork);
                 break;
             case 2:
                 Transformer transformer10 = this.onFinished;
-                Intrinsics.checkParameterNotNull("$onFinished", transformer10);
+                Intrinsics.checkNotNullParameter("$onFinished", transformer10);
                 transformer10.transform(IdentifierStatus.IdentiferNoNetwork);
                 break;
             case 1:
                 Transformer transformer11 = this.onFinished;
-                Intrinsics.checkParameterNotNull("$onFinished", transformer11);
+                Intrinsics.checkNotNullParameter("$onFinished", transformer11);
                 transformer11.transform(IdentifierStatus.AppNotUpdateToDate);
                 break;
             case 0:
                 Transformer transformer12 = this.onFinished;
-                Intrinsics.checkParameterNotNull("$onFinished", transformer12);
+                Intrinsics.checkNotNullParameter("$onFinished", transformer12);
                 transformer12.transform(IdentifierStatus.IdentifierOK);
                 break;
             default:
                 Transformer transformer16 = this.onFinished;
-                Intrinsics.checkParameterNotNull("$onFinished", transformer16);
+                Intrinsics.checkNotNullParameter("$onFinished", transformer16);
                 transformer16.transform(IdentifierStatus.IdentiferNoNetwork);
                 break;
         }

@@ -21,12 +21,12 @@ public final class ResumeDismissListener implements DialogInterface.OnDismissLis
         switch (this.mode) {
             case 0:
                 Runnable runnable = this.resumeCommand;
-                Intrinsics.checkParameterNotNull("$resumeCommand", runnable);
+                Intrinsics.checkNotNullParameter("$resumeCommand", runnable);
                 runnable.run();
                 break;
             default:
                 Runnable runnable2 = this.resumeCommand;
-                Intrinsics.checkParameterNotNull("$resumeCommand", runnable2);
+                Intrinsics.checkNotNullParameter("$resumeCommand", runnable2);
                 runnable2.run();
                 break;
         }

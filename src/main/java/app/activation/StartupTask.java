@@ -53,7 +53,7 @@ public final class StartupTask implements Runnable {
             case 0:
                 Bundle buildResultBundle;
                 JNIProccessor.ProcessorOutput processorOutput = (JNIProccessor.ProcessorOutput) obj;
-                Intrinsics.checkParameterNotNull("$output", processorOutput);
+                Intrinsics.checkNotNullParameter("$output", processorOutput);
                 // session is a shared static that is read again further down. A null at any read
                 // skips that step.
                 ScanController session = ScanFragment.session;
@@ -85,7 +85,7 @@ public final class StartupTask implements Runnable {
                 break;
             case 1:
                 CameraMarkScanner scanner = (CameraMarkScanner) obj;
-                Intrinsics.checkParameterNotNull("this$0", scanner);
+                Intrinsics.checkNotNullParameter("this$0", scanner);
                 ScanListener listener = scanner.screenDetector;
                 // The listener is marked active first, even when enabled is false.
                 if (listener != null) {
@@ -115,7 +115,7 @@ public final class StartupTask implements Runnable {
             default:
                 int i2 = MainActivity.FLAG_NONE;
                 MainActivity mainActivity = (MainActivity) obj;
-                Intrinsics.checkParameterNotNull("this$0", mainActivity);
+                Intrinsics.checkNotNullParameter("this$0", mainActivity);
                 // A finishing activity gets no fragment changes.
                 if (!mainActivity.isFinishing()) {
                     try {

@@ -32,7 +32,7 @@ public final class ActionClickHandler extends Lambda implements ViewCallback {
       ((Number)second).intValue();
       switch (kind) {
          case 0: {
-            Intrinsics.f("$this$Action", view);
+            Intrinsics.checkNotNullParameter("$this$Action", view);
             // When this object is also passed to DismissListener, setting j stops that listener's
             // dismiss action from running.
             this.flag.element = true;
@@ -44,7 +44,7 @@ public final class ActionClickHandler extends Lambda implements ViewCallback {
             return Unit.INSTANCE;
          }
          default: {
-            Intrinsics.f("$this$Action", view);
+            Intrinsics.checkNotNullParameter("$this$Action", view);
             this.flag.element = true;
             Runnable action = this.callback;
             if (action != null) {

@@ -81,7 +81,7 @@ class ActionClickListener
                 val action = ActionTask (activity, ccb, progress, 1)
                 // Recording without previewing sends the report at once with no confirmation.
                 if (CameraConstants.isRecording && !CameraConstants.isPreviewing) {
-                    action.execute()
+                    action.invoke()
                     return
                 }
 

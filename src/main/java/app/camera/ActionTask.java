@@ -60,7 +60,7 @@ public final class ActionTask extends Lambda implements Action {
             case 2:
                 androidx.lifecycle.MutableLiveData statusData = ((CameraCalibrationBase)first).statusData;
                 app.host.HostActivity fm = ((CameraCalibrationBase)first).getFragment().p();
-                Intrinsics.c(fm);
+                Intrinsics.checkNotNull(fm);
                 statusData.setValue(new PreviewFrameTask(fm, (CameraCalibrationBase)first));
                 // second may be null. Then the view is neither cleared nor attached, but third
                 // still runs.
@@ -73,7 +73,7 @@ public final class ActionTask extends Lambda implements Action {
                         previewController.attachView((RelativeLayout) second);
                     }
                 }
-                ((Action)third).run();
+                ((Action)third).invoke();
                 return Unit.INSTANCE;
             // Any kind other than 0, 1 or 2 lands here.
             default:

@@ -24,18 +24,18 @@ public final class AlignmentFrameTask implements Runnable {
         switch (this.kind) {
             case 0:
                 int defaultColor = AlignmentDeviceView.DEFAULT_COLOR;
-                Intrinsics.requireParameter("this$0", this.view);
+                Intrinsics.checkNotNullParameter("this$0", this.view);
                 Choreographer.getInstance().removeFrameCallback(this.view);
                 return;
             case 1:
                 int color = AlignmentDeviceView.DEFAULT_COLOR;
-                Intrinsics.requireParameter("this$0", this.view);
+                Intrinsics.checkNotNullParameter("this$0", this.view);
                 this.view.scheduleNextFrame();
                 this.view.dirty.set(false);
                 return;
             default:
                 int initialColor = AlignmentDeviceView.DEFAULT_COLOR;
-                Intrinsics.requireParameter("this$0", this.view);
+                Intrinsics.checkNotNullParameter("this$0", this.view);
                 // The reference is dropped without releasing the surface.
                 this.view.surface = null;
                 return;

@@ -31,6 +31,6 @@ public final class ArrayDecodeTask implements Runnable {
         Intrinsics.checkNotNullParameter("$array", bArr);
         // width and height are passed in that order, and any waiter on the PendingResult receives
         // this value.
-        pendingResult.setResult(cameraMarkScanner.computeBrightness(bArr, this.width, this.height));
+        pendingResult.complete(cameraMarkScanner.computeBrightness(bArr, this.width, this.height));
     }
 }

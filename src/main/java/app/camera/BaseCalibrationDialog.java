@@ -30,7 +30,7 @@ public abstract class BaseCalibrationDialog extends androidx.fragment.app.Dialog
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f("inflater", inflater);
+        Intrinsics.checkNotNullParameter("inflater", inflater);
         // The layout is inflated through a clone of the inflater wrapped in a themed context, so
         // it takes that theme rather than the caller's.
         LayoutInflater layoutInflaterCloneInContext = inflater.cloneInContext(new android.view.ContextThemeWrapper(getContext(), 2132017441));
@@ -45,13 +45,13 @@ public abstract class BaseCalibrationDialog extends androidx.fragment.app.Dialog
         }
         DataBinderMapperImpl dataBinderMapperImpl = d0.d_2.a;
         CalibrationDialogBinding inflatedBinding = (CalibrationDialogBinding) d0.d_2.b(2131558520, layoutInflaterCloneInContext, viewGroup);
-        Intrinsics.e("inflate(...)", inflatedBinding);
+        Intrinsics.checkNotNullExpressionValue("inflate(...)", inflatedBinding);
         // This must be assigned before the getBinding() calls below, because getBinding() fails
         // while binding is still null.
         this.binding = inflatedBinding;
         CalibrationDialogBinding binding = getBinding();
         Context context = inflater.getContext();
-        Intrinsics.e("getContext(...)", context);
+        Intrinsics.checkNotNullExpressionValue("getContext(...)", context);
         CalibrationDialogModel calibrationDialogModelCreateModel = createModel(context);
         // The model is stored before the dirty flag is raised and the binding refreshed, so the
         // refresh already sees the new model.
@@ -117,7 +117,7 @@ public abstract class BaseCalibrationDialog extends androidx.fragment.app.Dialog
         if (calibrationDialogBinding != null) {
             return calibrationDialogBinding;
         }
-        Intrinsics.m("binding");
+        Intrinsics.throwUninitialized("binding");
         throw null;
     }
 
@@ -125,12 +125,12 @@ public abstract class BaseCalibrationDialog extends androidx.fragment.app.Dialog
     public final void onClick(View view) {
         // Every recognised button ends at Z(false, false). Only confirm first passes -1
         // (BUTTON_POSITIVE) to negativeListener. Any other view returns without doing anything.
-        if (Intrinsics.a(view, getBinding().confirmButton)) {
+        if (Intrinsics.areEqual(view, getBinding().confirmButton)) {
             DialogInterface.OnClickListener onClickListener = this.negativeListener;
             if (onClickListener != null) {
                 onClickListener.onClick(getDialog(), -1);
             }
-        } else if (!Intrinsics.a(view, getBinding().cancelButton) && !Intrinsics.a(view, getBinding().closeButton)) {
+        } else if (!Intrinsics.areEqual(view, getBinding().cancelButton) && !Intrinsics.areEqual(view, getBinding().closeButton)) {
             return;
         }
         dismiss();

@@ -27,36 +27,36 @@ public final class CallbackRunnable implements Runnable {
         switch (i) {
             case 0:
                 int defaultColor = AlignmentDeviceView.DEFAULT_COLOR;
-                Intrinsics.requireParameter("$tmp0", action);
+                Intrinsics.checkNotNullParameter("$tmp0", action);
                 action.invoke();
                 break;
             case 1:
                 int color = AlignmentDeviceView.DEFAULT_COLOR;
-                Intrinsics.requireParameter("$tmp0", action);
+                Intrinsics.checkNotNullParameter("$tmp0", action);
                 action.invoke();
                 break;
             case 2:
-                Intrinsics.requireParameter("$addSuperClearTab", action);
+                Intrinsics.checkNotNullParameter("$addSuperClearTab", action);
                 action.invoke();
                 break;
             case 3:
-                Intrinsics.requireParameter("$updateConfiguration", action);
+                Intrinsics.checkNotNullParameter("$updateConfiguration", action);
                 action.invoke();
                 break;
             case 4:
-                Intrinsics.requireParameter("$tmp0", action);
+                Intrinsics.checkNotNullParameter("$tmp0", action);
                 action.invoke();
                 break;
             case 5:
-                Intrinsics.requireParameter("$updateFocus", action);
+                Intrinsics.checkNotNullParameter("$updateFocus", action);
                 action.invoke();
                 break;
             case 6:
-                Intrinsics.requireParameter("$updateFocus", action);
+                Intrinsics.checkNotNullParameter("$updateFocus", action);
                 action.invoke();
                 break;
             default:
-                Intrinsics.requireParameter("$tmp0", action);
+                Intrinsics.checkNotNullParameter("$tmp0", action);
                 action.invoke();
                 break;
         }

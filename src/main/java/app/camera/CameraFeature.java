@@ -50,7 +50,7 @@ public final class CameraFeature extends Lambda implements Action {
             if (ScanFragment.vendorId != null) {
                SdkContext[] contexts = SdkContextRegistry.contexts;
                String vendorId = ScanFragment.vendorId;
-               Intrinsics.c(vendorId);
+               Intrinsics.checkNotNull(vendorId);
                SdkContext context = SdkContextRegistry.findByName(vendorId);
                // Gives false for a vendor name with no registered context, and for a null
                // vendorId.
@@ -75,7 +75,7 @@ public final class CameraFeature extends Lambda implements Action {
             return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Camera.class);
          default: {
             Class cameraClass = CameraHolder.cameraClass;
-            Intrinsics.e("<get-cameraClass>(...)", cameraClass);
+            Intrinsics.checkNotNullExpressionValue("<get-cameraClass>(...)", cameraClass);
             return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(cameraClass);
          }
       }

@@ -40,11 +40,11 @@ public final class CameraInfoDumper implements Runnable {
     public final void run() {
         try {
             Camera2Session camera2Session = this.cameraSession;
-            Intrinsics.requireParameter("this$0", camera2Session);
+            Intrinsics.checkNotNullParameter("this$0", camera2Session);
             CaptureRequest captureRequest = this.request;
-            Intrinsics.requireParameter("$request", captureRequest);
+            Intrinsics.checkNotNullParameter("$request", captureRequest);
             CaptureResult captureResult = this.result;
-            Intrinsics.requireParameter("$result", captureResult);
+            Intrinsics.checkNotNullParameter("$result", captureResult);
             JSONObject info = new JSONObject();
             JSONObject requestInfo = new JSONObject();
             requestInfo.put("reconfigured", this.reconfigured);
@@ -53,7 +53,7 @@ public final class CameraInfoDumper implements Runnable {
             JSONArray requestArray = new JSONArray();
             JSONArray resultArray = new JSONArray();
             CameraManager cameraManager = camera2Session.cameraManager;
-            Intrinsics.requireNonNull(cameraManager);
+            Intrinsics.checkNotNull(cameraManager);
             // The characteristics are fetched again and cached on the session. The loop below
             // reads the cached field.
             CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(camera2Session.cameraId);
@@ -61,27 +61,27 @@ public final class CameraInfoDumper implements Runnable {
             // An exception while reading keys stops the dump. info keeps only the sections added
             // before it, and the callback is still resolved.
             try {
-                Intrinsics.requireNonNull(cameraCharacteristics);
+                Intrinsics.checkNotNull(cameraCharacteristics);
                 List keys = cameraCharacteristics.getKeys();
-                Intrinsics.requireExpression("getKeys(...)", keys);
+                Intrinsics.checkNotNullExpressionValue("getKeys(...)", keys);
                 // Each entry is the key name, then the value formatted by formatValue with 100,
                 // then a newline.
                 for (CameraCharacteristics.Key key : (Set<CameraCharacteristics.Key>) CollectionUtils.toSet(keys)) {
                     CameraCharacteristics cameraCharacteristics2 = camera2Session.cameraCharacteristics;
-                    Intrinsics.requireNonNull(cameraCharacteristics2);
+                    Intrinsics.checkNotNull(cameraCharacteristics2);
                     String formatValue = camera2Session.formatValue(100, cameraCharacteristics2.get(key));
                     characteristicsArray.put(key.getName() + " " + formatValue + "\n");
                 }
                 info.put("characteristics", characteristicsArray);
                 List requestKeys = captureRequest.getKeys();
-                Intrinsics.requireExpression("getKeys(...)", requestKeys);
+                Intrinsics.checkNotNullExpressionValue("getKeys(...)", requestKeys);
                 for (CaptureRequest.Key key : (Set<CaptureRequest.Key>) CollectionUtils.toSet(requestKeys)) {
                     String formatValue = camera2Session.formatValue(100, captureRequest.get(key));
                     requestArray.put(key.getName() + " " + formatValue + "\n");
                 }
                 info.put("request", requestArray);
                 List resultKeys = captureResult.getKeys();
-                Intrinsics.requireExpression("getKeys(...)", resultKeys);
+                Intrinsics.checkNotNullExpressionValue("getKeys(...)", resultKeys);
                 for (CaptureResult.Key key : (Set<CaptureResult.Key>) CollectionUtils.toSet(resultKeys)) {
                     Object obj = captureResult.get(key);
                     String formatValue = camera2Session.formatValue(100, obj);
@@ -115,7 +115,7 @@ public final class CameraInfoDumper implements Runnable {
                 resultArray.put("Exception");
                 info.put("result", resultArray);
             }
-            this.callback.resolve(info);
+            this.callback.complete(info);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

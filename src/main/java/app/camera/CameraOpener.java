@@ -41,19 +41,19 @@ public final class CameraOpener {
         // Cleared even if release threw, so a half-released camera is never reused.
         CameraHolder.cachedCamera = null;
         String model = Build.MODEL;
-        Intrinsics.checkExpressionNotNull("MODEL", model);
+        Intrinsics.checkNotNullExpressionValue("MODEL", model);
         Locale locale = Locale.getDefault();
-        Intrinsics.checkExpressionNotNull("getDefault(...)", locale);
+        Intrinsics.checkNotNullExpressionValue("getDefault(...)", locale);
         String modelLower = model.toLowerCase(locale);
-        Intrinsics.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", modelLower);
+        Intrinsics.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(locale)", modelLower);
         // Matching is by substring on the lowercased model. Nexus models skip both legacy paths.
         if (!StringUtils.contains(modelLower, "nexus")) {
             String brand = Build.BRAND;
-            Intrinsics.checkExpressionNotNull("BRAND", brand);
+            Intrinsics.checkNotNullExpressionValue("BRAND", brand);
             Locale brandLocale = Locale.getDefault();
-            Intrinsics.checkExpressionNotNull("getDefault(...)", brandLocale);
+            Intrinsics.checkNotNullExpressionValue("getDefault(...)", brandLocale);
             String brandLower = brand.toLowerCase(brandLocale);
-            Intrinsics.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", brandLower);
+            Intrinsics.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(locale)", brandLower);
             // Any brand containing "lg" takes this path. The field was nulled above, so this open
             // always runs.
             if (StringUtils.contains(brandLower, "lg")) {
@@ -69,14 +69,14 @@ public final class CameraOpener {
             } else {
                 // Other devices also use the legacy API, except Nexus and F8132 models
                 Locale nexusLocale = Locale.getDefault();
-                Intrinsics.checkExpressionNotNull("getDefault(...)", nexusLocale);
+                Intrinsics.checkNotNullExpressionValue("getDefault(...)", nexusLocale);
                 String nexusModelLower = model.toLowerCase(nexusLocale);
-                Intrinsics.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", nexusModelLower);
+                Intrinsics.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(locale)", nexusModelLower);
                 if (!StringUtils.contains(nexusModelLower, "nexus")) {
                     Locale excludedLocale = Locale.getDefault();
-                    Intrinsics.checkExpressionNotNull("getDefault(...)", excludedLocale);
+                    Intrinsics.checkNotNullExpressionValue("getDefault(...)", excludedLocale);
                     String excludedModelLower = model.toLowerCase(excludedLocale);
-                    Intrinsics.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", excludedModelLower);
+                    Intrinsics.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(locale)", excludedModelLower);
                     // F8132 models get no legacy open and fall through to the plain path.
                     if (!StringUtils.contains(excludedModelLower, "f8132")) {
                         try {
@@ -92,19 +92,19 @@ public final class CameraOpener {
         // block are not caught and reach the caller.
         if (CameraHolder.cachedCamera == null) {
             String oppoModel = Build.MODEL;
-            Intrinsics.checkExpressionNotNull("MODEL", oppoModel);
+            Intrinsics.checkNotNullExpressionValue("MODEL", oppoModel);
             Locale oppoModelLocale = Locale.getDefault();
-            Intrinsics.checkExpressionNotNull("getDefault(...)", oppoModelLocale);
+            Intrinsics.checkNotNullExpressionValue("getDefault(...)", oppoModelLocale);
             String oppoModelLower = oppoModel.toLowerCase(oppoModelLocale);
-            Intrinsics.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", oppoModelLower);
+            Intrinsics.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(locale)", oppoModelLower);
             // A substring match, so models such as "r9s" also match.
             if (StringUtils.contains(oppoModelLower, "r9")) {
                 String oppoBrand = Build.BRAND;
-                Intrinsics.checkExpressionNotNull("BRAND", oppoBrand);
+                Intrinsics.checkNotNullExpressionValue("BRAND", oppoBrand);
                 Locale oppoBrandLocale = Locale.getDefault();
-                Intrinsics.checkExpressionNotNull("getDefault(...)", oppoBrandLocale);
+                Intrinsics.checkNotNullExpressionValue("getDefault(...)", oppoBrandLocale);
                 String oppoBrandLower = oppoBrand.toLowerCase(oppoBrandLocale);
-                Intrinsics.checkExpressionNotNull("this as java.lang.String).toLowerCase(locale)", oppoBrandLower);
+                Intrinsics.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(locale)", oppoBrandLower);
                 if (StringUtils.contains(oppoBrandLower, "oppo")) {
                     CameraHolder.cachedCamera = CameraHolder.cameraFactory.open();
                     CameraHolder.defaultName = "Oppo+".concat(CameraHolder.cameraClass.getName());

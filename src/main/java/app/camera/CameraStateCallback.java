@@ -25,23 +25,23 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
      */
     @Override
     public final void onDisconnected(final CameraDevice cameraDevice) {
-        Intrinsics.f("camera", cameraDevice);
+        Intrinsics.checkNotNullParameter("camera", cameraDevice);
         cameraDevice.close();
         this.controller.scanner.reportError(new Exception("Camera on onDisconnected"));
     }
 
     @Override
     public final void onError(final CameraDevice cameraDevice, final int i) {
-        Intrinsics.f("camera", cameraDevice);
+        Intrinsics.checkNotNullParameter("camera", cameraDevice);
         final AbstractScanProcessor scanner = this.controller.scanner;
-        Intrinsics.c(scanner);
+        Intrinsics.checkNotNull(scanner);
         // The error code becomes part of the reported message. This requires a non-null scanner.
         scanner.reportError(new Exception("Camera on onError " + i));
     }
 
     @Override
     public final void onOpened(final CameraDevice cameraDevice) {
-        Intrinsics.f("camera", cameraDevice);
+        Intrinsics.checkNotNullParameter("camera", cameraDevice);
         final Camera2Session controller = this.controller;
         // A device opened after closing began is closed at once so it is not left open.
         if (controller.closing) {
@@ -55,7 +55,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             return;
         }
         final Handler mainHandler = controller.handler;
-        Intrinsics.c(mainHandler);
+        Intrinsics.checkNotNull(mainHandler);
         mainHandler.post(new DelayedAction(controller, 1));
         // The device is stored before the BackgroundTask is posted, so that task runs with it
         // already recorded on the controller.

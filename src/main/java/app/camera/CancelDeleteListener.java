@@ -26,7 +26,7 @@ public final class CancelDeleteListener implements DialogInterface.OnCancelListe
         Intrinsics.checkNotNullParameter("this$0", cameraCalibrationBase);
         // The dialog is dismissed before the delete runs, and the preview restarts last.
         dialogInterface.dismiss();
-        action.execute();
+        action.invoke();
         CameraController cameraHost = cameraCalibrationBase.scanResults;
         if (cameraHost != null) {
             cameraHost.startPreview();

@@ -23,11 +23,11 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         final androidx.fragment.app.FragmentManager f = this.fragment;
-        Intrinsics.f("$fragment", f);
+        Intrinsics.checkNotNullParameter("$fragment", f);
         final callbacks.Action r = this.resumeCommand;
-        Intrinsics.f("$resumeCommand", r);
+        Intrinsics.checkNotNullParameter("$resumeCommand", r);
         final callbacks.Action c = this.confirmCommand;
-        Intrinsics.f("$confirmCommand", c);
+        Intrinsics.checkNotNullParameter("$confirmCommand", c);
         if (which == -1){
             ConfirmDialogFragment confDia = new ConfirmDialogFragment();
             confDia.setCancelable(false);
@@ -43,7 +43,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
 
             confDia.show(f, "");
         } else {
-            r.b();
+            r.invoke();
         }
     }
 }

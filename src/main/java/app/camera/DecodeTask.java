@@ -43,7 +43,7 @@ public final class DecodeTask implements Runnable {
         PendingResult pendingResult = new PendingResult();
         // The result is set before process is called, so process never sees an empty
         // PendingResult.
-        pendingResult.setResult(capturedFrame);
+        pendingResult.complete(capturedFrame);
         AbstractScanProcessor abstractScanProcessor = autoFocusCamera.cameraState;
         Intrinsics.checkNotNull(abstractScanProcessor);
         abstractScanProcessor.startCapture(pendingResult, autoFocusCamera);

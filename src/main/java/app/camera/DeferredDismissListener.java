@@ -23,7 +23,7 @@ public final class DeferredDismissListener implements DialogInterface.OnDismissL
    @Override
    public final void onDismiss(DialogInterface dialog) {
       CameraCalibrationBase owner = this.owner;
-      Intrinsics.f("this$0", owner);
+      Intrinsics.checkNotNullParameter("this$0", owner);
       CameraController worker = owner.scanResults;
       // If the worker or its handler is absent, the action is dropped without notice.
       if (worker != null) {

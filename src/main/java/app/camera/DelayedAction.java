@@ -24,7 +24,7 @@ public final class DelayedAction implements Runnable {
         switch (this.kind) {
             case 0: {
                 Camera2Session camera2Session = this.owner;
-                Intrinsics.f("this$0", camera2Session);
+                Intrinsics.checkNotNullParameter("this$0", camera2Session);
                 StateListener modeChangeListener = camera2Session.modeChangeListener;
                 if (modeChangeListener != null) {
                     modeChangeListener.onStateChanged(camera2Session, true);
@@ -33,20 +33,20 @@ public final class DelayedAction implements Runnable {
             }
             default: {
                 CameraBackend cameraBackend = this.owner;
-                Intrinsics.f("this$0", cameraBackend);
+                Intrinsics.checkNotNullParameter("this$0", cameraBackend);
                 CameraPreviewView cameraPreviewView = cameraBackend.callback;
-                Intrinsics.c(cameraPreviewView);
+                Intrinsics.checkNotNull(cameraPreviewView);
                 AbstractScanProcessor abstractScanProcessor = cameraBackend.cameraState;
-                Intrinsics.c(abstractScanProcessor);
+                Intrinsics.checkNotNull(abstractScanProcessor);
                 // cameraState is cast to CameraMarkScanner, so any other processor type throws
                 // ClassCastException here.
                 Size2 size2 = ((CameraMarkScanner) abstractScanProcessor).previewSize;
-                Intrinsics.c(size2);
+                Intrinsics.checkNotNull(size2);
                 int i = size2.height;
                 AbstractScanProcessor abstractScanProcessor2 = cameraBackend.cameraState;
-                Intrinsics.c(abstractScanProcessor2);
+                Intrinsics.checkNotNull(abstractScanProcessor2);
                 Size2 size22 = ((CameraMarkScanner) abstractScanProcessor2).previewSize;
-                Intrinsics.c(size22);
+                Intrinsics.checkNotNull(size22);
                 // Height is passed first and width second. A 1920x1080 preview size therefore
                 // reaches setAspectRatio as (1080, 1920).
                 cameraPreviewView.setSize(i, size22.width);

@@ -25,13 +25,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The which argument is ignored, so any dialog button runs the action. The dialog
                 // must be non-null.
                 Intrinsics.checkNotNullParameter("<unused var>", dialogInterface);
-                action.execute();
+                action.invoke();
                 return;
             default:
                 Action action2 = this.command;
                 Intrinsics.checkNotNullParameter("$reportAction", action2);
                 Intrinsics.checkNotNullParameter("<unused var>", dialogInterface);
-                action2.execute();
+                action2.invoke();
                 return;
         }
     }

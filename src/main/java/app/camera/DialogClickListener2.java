@@ -28,8 +28,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 DefaultDialogFactory dialogFactory = (DefaultDialogFactory) first;
                 kotlin.jvm.functions.Function1 t = (kotlin.jvm.functions.Function1) second;
 
-                Intrinsics.f("$this_apply", dialogFactory);
-                Intrinsics.f("$confirmCommand", t);
+                Intrinsics.checkNotNullParameter("$this_apply", dialogFactory);
+                Intrinsics.checkNotNullParameter("$confirmCommand", t);
                 // String.valueOf turns a null text into the string "null", which is then treated
                 // as input.
                 String str = String.valueOf(dialogFactory.getBinding().inputField.getText());
@@ -41,12 +41,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 1: {
                 callbacks.Action action = (callbacks.Action) first;
                 callbacks.Action action2 = (callbacks.Action) second;
-                Intrinsics.f("$confirmCommand", action);
-                Intrinsics.f("$resumeCommand", action2);
+                Intrinsics.checkNotNullParameter("$confirmCommand", action);
+                Intrinsics.checkNotNullParameter("$resumeCommand", action2);
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    action.b();
+                    action.invoke();
                 } else {
-                    action2.b();
+                    action2.invoke();
                 }
                 break;
             }
@@ -54,12 +54,12 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 callbacks.Action deleteImage = (callbacks.Action) first;
                 CameraCalibrationBase calibration = (CameraCalibrationBase) second;
 
-                Intrinsics.f("$deleteImage", deleteImage);
-                Intrinsics.f("this$0", calibration);
+                Intrinsics.checkNotNullParameter("$deleteImage", deleteImage);
+                Intrinsics.checkNotNullParameter("this$0", calibration);
                 // The dialog is dismissed before the image callback runs. The preview restarts
                 // only if scanResults is set.
                 dialog.dismiss();
-                deleteImage.b();
+                deleteImage.invoke();
 
                 CameraController cameraController = calibration.scanResults;
                 if (cameraController != null) {

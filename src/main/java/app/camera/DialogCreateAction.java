@@ -22,8 +22,8 @@ public final class DialogCreateAction extends Lambda implements ViewCallback {
    public final Object invoke(Object first, Object second) {
       View view = (View)first;
       ActionDialog dialog = (ActionDialog)second;
-      Intrinsics.f("$this$createAlertDialog", view);
-      Intrinsics.f("it", dialog);
+      Intrinsics.checkNotNullParameter("$this$createAlertDialog", view);
+      Intrinsics.checkNotNullParameter("it", dialog);
       return Unit.INSTANCE;
    }
 }

@@ -26,15 +26,15 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
             case 0:
                 Dialog dialog = this.progressDialog;
                 // Throws if the listener was built with a null progress dialog.
-                Intrinsics.checkParameterNotNull("$prograss", dialog);
-                Intrinsics.checkParameterNotNull("dialog", dialogInterface);
+                Intrinsics.checkNotNullParameter("$prograss", dialog);
+                Intrinsics.checkNotNullParameter("dialog", dialogInterface);
                 dialogInterface.dismiss();
                 dialog.dismiss();
                 break;
             default:
                 Dialog otherDialog = this.progressDialog;
-                Intrinsics.checkParameterNotNull("$prograss", otherDialog);
-                Intrinsics.checkParameterNotNull("dialog", dialogInterface);
+                Intrinsics.checkNotNullParameter("$prograss", otherDialog);
+                Intrinsics.checkNotNullParameter("dialog", dialogInterface);
                 dialogInterface.dismiss();
                 otherDialog.dismiss();
                 break;

@@ -24,36 +24,36 @@ public final class DismissResumeListener implements DialogInterface.OnDismissLis
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter("$resumeCommand", action);
-                action.execute();
+                action.invoke();
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter("$newResumeCommand", action);
-                action.execute();
+                action.invoke();
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter("$newResumeCommand", action);
-                action.execute();
+                action.invoke();
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter("$newResumeCommand", action);
-                action.execute();
+                action.invoke();
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter("$newResumeCommand", action);
-                action.execute();
+                action.invoke();
                 return;
             case 5:
                 Intrinsics.checkNotNullParameter("$resumeCommand", action);
-                action.execute();
+                action.invoke();
                 return;
             case 6:
                 Intrinsics.checkNotNullParameter("$resumeCommand", action);
-                action.execute();
+                action.invoke();
                 return;
             default:
                 int i = MainActivity.FLAG_NONE;
                 Intrinsics.checkNotNullParameter("$action", action);
-                action.execute();
+                action.invoke();
                 return;
         }
     }

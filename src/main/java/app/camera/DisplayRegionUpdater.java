@@ -25,19 +25,19 @@ public final class DisplayRegionUpdater implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Intrinsics.requireParameter("this$0", this.session);
+                Intrinsics.checkNotNullParameter("this$0", this.session);
                 Matrix matrix = this.matrix;
-                Intrinsics.requireParameter("$matrix", matrix);
+                Intrinsics.checkNotNullParameter("$matrix", matrix);
                 CameraPreviewView cameraPreviewView = this.session.callback;
-                Intrinsics.requireNonNull(cameraPreviewView);
+                Intrinsics.checkNotNull(cameraPreviewView);
                 cameraPreviewView.setDisplayRegion(matrix);
                 return;
             default:
-                Intrinsics.requireParameter("this$0", this.session);
+                Intrinsics.checkNotNullParameter("this$0", this.session);
                 Matrix matrix2 = this.matrix;
-                Intrinsics.requireParameter("$matrix", matrix2);
+                Intrinsics.checkNotNullParameter("$matrix", matrix2);
                 CameraPreviewView cameraPreviewView2 = this.session.callback;
-                Intrinsics.requireNonNull(cameraPreviewView2);
+                Intrinsics.checkNotNull(cameraPreviewView2);
                 cameraPreviewView2.setDisplayRegion(matrix2);
                 return;
         }

@@ -30,18 +30,18 @@ public final class ErrorHandlerAction extends Lambda implements Transformer {
         switch (this.kind) {
             case 0:
                 PreviewController previewOverlay = (PreviewController) obj;
-                Intrinsics.requireNonNull(previewOverlay);
+                Intrinsics.checkNotNull(previewOverlay);
                 // enabledData must already hold a value, or requireNonNull throws.
                 Object enabled = ((CameraCalibrationBase) this.owner).enabledData.getValue();
-                Intrinsics.requireNonNull(enabled);
+                Intrinsics.checkNotNull(enabled);
                 CameraCalibrationBase.showStatus((CameraCalibrationBase) this.owner, (MediatorLiveData) this.argument, previewOverlay, ((Boolean) enabled).booleanValue());
                 return Unit.INSTANCE;
             case 1:
                 Boolean bool = (Boolean) obj;
                 // statusData must already hold a value, or requireNonNull throws.
                 Object status = ((CameraCalibrationBase) this.owner).statusData.getValue();
-                Intrinsics.requireNonNull(status);
-                Intrinsics.requireNonNull(bool);
+                Intrinsics.checkNotNull(status);
+                Intrinsics.checkNotNull(bool);
                 CameraCalibrationBase.showStatus((CameraCalibrationBase) this.owner, (MediatorLiveData) this.argument, (PreviewController) status, bool.booleanValue());
                 return Unit.INSTANCE;
             default:

@@ -34,9 +34,9 @@ public final class ExposureCaptureCallback extends CameraCaptureSession.CaptureC
 
     @Override
     public final void onCaptureBufferLost(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, Surface surface, long j) {
-        Intrinsics.f("session", cameraCaptureSession);
-        Intrinsics.f("request", captureRequest);
-        Intrinsics.f("target", surface);
+        Intrinsics.checkNotNullParameter("session", cameraCaptureSession);
+        Intrinsics.checkNotNullParameter("request", captureRequest);
+        Intrinsics.checkNotNullParameter("target", surface);
         super.onCaptureBufferLost(cameraCaptureSession, captureRequest, surface, j);
         surface.toString();
     }
@@ -45,9 +45,9 @@ public final class ExposureCaptureCallback extends CameraCaptureSession.CaptureC
     public final void onCaptureCompleted(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, TotalCaptureResult totalCaptureResult) {
         Float fValueOf;
         Float fValueOf2;
-        Intrinsics.f("session", cameraCaptureSession);
-        Intrinsics.f("request", captureRequest);
-        Intrinsics.f("result", totalCaptureResult);
+        Intrinsics.checkNotNullParameter("session", cameraCaptureSession);
+        Intrinsics.checkNotNullParameter("request", captureRequest);
+        Intrinsics.checkNotNullParameter("result", totalCaptureResult);
         super.onCaptureCompleted(cameraCaptureSession, captureRequest, totalCaptureResult);
         // The result is passed on first and the flag cleared afterwards, so only the first
         // completed frame after the flag is set gets this handling.
@@ -65,16 +65,16 @@ public final class ExposureCaptureCallback extends CameraCaptureSession.CaptureC
             // entering one of these states, not on every frame that stays in one.
             if (i != 4 && i != 5 && i != 2 && (iIntValue == 4 || iIntValue == 5 || iIntValue == 2)) {
                 Handler handler = camera2Session.handler;
-                Intrinsics.c(handler);
+                Intrinsics.checkNotNull(handler);
                 // Posting moves the listener call off the capture-callback thread and onto the
                 // handler's thread.
                 handler.post(new DelayedAction(camera2Session, 0));
             }
             camera2Session.exposureCompensation = totalCaptureResult.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION);
             CameraCharacteristics cameraCharacteristics = camera2Session.cameraCharacteristics;
-            Intrinsics.c(cameraCharacteristics);
+            Intrinsics.checkNotNull(cameraCharacteristics);
             Rational rational = (Rational) cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_STEP);
-            Intrinsics.c(rational);
+            Intrinsics.checkNotNull(rational);
             // Example: a step of 1/3 with a compensation of 2 stores a value of about 0.667 EV.
             camera2Session.exposureCompensationStep = rational.floatValue();
             Number number = camera2Session.exposureCompensation;
@@ -89,7 +89,7 @@ public final class ExposureCaptureCallback extends CameraCaptureSession.CaptureC
             // LENS_FOCUS_DISTANCE is in diopters. A missing value is stored as 0.
             camera2Session.sensorScale = f2 != null ? f2.floatValue() : 0.0f;
             CameraCharacteristics cameraCharacteristics2 = camera2Session.cameraCharacteristics;
-            Intrinsics.c(cameraCharacteristics2);
+            Intrinsics.checkNotNull(cameraCharacteristics2);
             Float f3 = (Float) cameraCharacteristics2.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
         }
         Long l = (Long) totalCaptureResult.get(TotalCaptureResult.SENSOR_EXPOSURE_TIME);
@@ -127,18 +127,18 @@ public final class ExposureCaptureCallback extends CameraCaptureSession.CaptureC
 
     @Override
     public final void onCaptureFailed(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, CaptureFailure captureFailure) {
-        Intrinsics.f("session", cameraCaptureSession);
-        Intrinsics.f("request", captureRequest);
-        Intrinsics.f("failure", captureFailure);
+        Intrinsics.checkNotNullParameter("session", cameraCaptureSession);
+        Intrinsics.checkNotNullParameter("request", captureRequest);
+        Intrinsics.checkNotNullParameter("failure", captureFailure);
         super.onCaptureFailed(cameraCaptureSession, captureRequest, captureFailure);
         Integer afTrigger = (Integer) captureRequest.get(CaptureRequest.CONTROL_AF_TRIGGER);
     }
 
     @Override
     public final void onCaptureProgressed(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, CaptureResult captureResult) {
-        Intrinsics.f("session", cameraCaptureSession);
-        Intrinsics.f("request", captureRequest);
-        Intrinsics.f("partialResult", captureResult);
+        Intrinsics.checkNotNullParameter("session", cameraCaptureSession);
+        Intrinsics.checkNotNullParameter("request", captureRequest);
+        Intrinsics.checkNotNullParameter("partialResult", captureResult);
         super.onCaptureProgressed(cameraCaptureSession, captureRequest, captureResult);
         Integer num = (Integer) captureResult.get(CaptureResult.CONTROL_AF_STATE);
     }

@@ -25,10 +25,10 @@ public final class ExposureDecreaseAction extends Lambda implements Transformer 
     @Override
     public final Object transform(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.requireParameter("it", parameters);
+        Intrinsics.checkNotNullParameter("it", parameters);
         if (parameters.getExposureCompensation() - 1 >= parameters.getMinExposureCompensation()) {
             // scanner must be set by now, or requireNonNull throws.
-            Intrinsics.requireNonNull(this.controller.scanner);
+            Intrinsics.checkNotNull(this.controller.scanner);
             if (parameters.getExposureCompensation() - 1 >= ((CameraMarkScanner) this.controller.scanner).settings.exposureCompensation) {
                 parameters.setExposureCompensation(parameters.getExposureCompensation() - 1);
             }

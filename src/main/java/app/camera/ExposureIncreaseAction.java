@@ -22,7 +22,7 @@ public final class ExposureIncreaseAction extends Lambda implements Transformer 
     @Override
     public final Object transform(Object obj) {
         CommonCamera.Parameters parameters = (CommonCamera.Parameters) obj;
-        Intrinsics.requireParameter("it", parameters);
+        Intrinsics.checkNotNullParameter("it", parameters);
         if (parameters.getExposureCompensation() + 1 <= parameters.getMaxExposureCompensation()) {
             parameters.setExposureCompensation(parameters.getExposureCompensation() + 1);
             this.state.element = true;

@@ -18,10 +18,10 @@ public final class ExposureParamReader extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object o) {
       CommonCamera.Parameters parameters = (CommonCamera.Parameters)o;
-      Intrinsics.f("p", parameters);
+      Intrinsics.checkNotNullParameter("p", parameters);
       parameters.get("cur-exposure-time");
       String value = parameters.get("cur-exposure-time");
-      Intrinsics.c(value);
+      Intrinsics.checkNotNull(value);
       // Float division, so "33333" gives 33.333. A non-numeric value throws NumberFormatException.
       return Float.parseFloat(value) / (float)1000;
    }

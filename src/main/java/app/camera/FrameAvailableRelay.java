@@ -14,7 +14,7 @@ public final class FrameAvailableRelay implements SurfaceTexture.OnFrameAvailabl
     @Override
     public final void onFrameAvailable(final SurfaceTexture surfaceTexture) {
         final CameraPreviewController owner = this.owner;
-        Intrinsics.f("this$0", owner);
+        Intrinsics.checkNotNullParameter("this$0", owner);
         final SurfaceTextureTask task = new SurfaceTextureTask(surfaceTexture, 1);
         owner.renderHandler.post(task);
     }

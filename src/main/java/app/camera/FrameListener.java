@@ -19,9 +19,9 @@ public final class FrameListener implements SurfaceTexture.OnFrameAvailableListe
       // May be invoked on any thread. The atomic counter records every frame even if several
       // arrive before a redraw.
       CameraRenderer surfaceHolder=this.holder;
-        Intrinsics.f("$r",surfaceHolder);
+        Intrinsics.checkNotNullParameter("$r",surfaceHolder);
         CameraPreviewController eGlSurfaceView = this.view;
-        Intrinsics.f("this$0",eGlSurfaceView);
+        Intrinsics.checkNotNullParameter("this$0",eGlSurfaceView);
         surfaceHolder.frameCounter.incrementAndGet();
         eGlSurfaceView.view.requestRender();
     }

@@ -21,10 +21,10 @@ public final class HandlerExecutor implements Executor {
    @Override
    public final void execute(Runnable runnable) {
       Camera2Session owner = this.owner;
-      Intrinsics.f("this$0", owner);
+      Intrinsics.checkNotNullParameter("this$0", owner);
       Handler handler = owner.backgroundHandler;
       if (handler != null) {
-         Intrinsics.c(runnable);
+         Intrinsics.checkNotNull(runnable);
          handler.post(runnable);
       }
 

@@ -34,9 +34,9 @@ public final class ImageDecodeTask implements Runnable {
    @Override
    public final void run() {
       Camera2Session holder = this.holder;
-      Intrinsics.f("this$0", holder);
+      Intrinsics.checkNotNullParameter("this$0", holder);
       ObjectRef decodeRect = this.decodeRect;
-      Intrinsics.f("$decodeRect", decodeRect);
+      Intrinsics.checkNotNullParameter("$decodeRect", decodeRect);
       ThreadPriorityHelper.boostThreadPriority();
       Image image = this.image;
       // Copies the whole remaining first-plane buffer, which moves the buffer's position to its
@@ -55,7 +55,7 @@ public final class ImageDecodeTask implements Runnable {
       } catch (IOException e) {
       }
 
-      Intrinsics.c(decoder);
+      Intrinsics.checkNotNull(decoder);
       Handler handler;
       PendingRequestRunnable task;
       // A bitmap is decoded only when the encoded size matches the image size. Otherwise the

@@ -18,9 +18,9 @@ public final class IsoParamReader extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object o) {
       CommonCamera.Parameters parameters = (CommonCamera.Parameters)o;
-      Intrinsics.f("p", parameters);
+      Intrinsics.checkNotNullParameter("p", parameters);
       String value = parameters.get("cur-iso");
-      Intrinsics.c(value);
+      Intrinsics.checkNotNull(value);
       // A non-numeric value throws NumberFormatException.
       return Integer.parseInt(value);
    }

@@ -17,7 +17,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         CameraCalibrationBase cameraCalibrationBase = this.owner;
-        Intrinsics.checkParameterNotNull("this$0", cameraCalibrationBase);
+        Intrinsics.checkNotNullParameter("this$0", cameraCalibrationBase);
         float width = right - left;
         float height = bottom - top;
         Log.i("mCameraView", width + " " + height);

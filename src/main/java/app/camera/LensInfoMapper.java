@@ -36,14 +36,14 @@ public final class LensInfoMapper extends Lambda implements Transformer {
         switch (this.kind) {
             case 0: {
                 String str = (String) obj;
-                Intrinsics.requireParameter("it", str);
+                Intrinsics.checkNotNullParameter("it", str);
                 // For example, abc becomes "abc". Any quotes inside the string are left as they
                 // are.
                 return "\"" + str + "\"";
             }
             case 1: {
                 CameraCharacteristics cameraCharacteristics = (CameraCharacteristics) obj;
-                Intrinsics.requireParameter("it", cameraCharacteristics);
+                Intrinsics.checkNotNullParameter("it", cameraCharacteristics);
                 float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 // The match is exact string equality on the joined text, so the output format of
                 // join decides whether a camera matches.
@@ -51,25 +51,25 @@ public final class LensInfoMapper extends Lambda implements Transformer {
             }
             case 2: {
                 CameraCharacteristics cameraCharacteristics = (CameraCharacteristics) obj;
-                Intrinsics.requireParameter("it", cameraCharacteristics);
+                Intrinsics.checkNotNullParameter("it", cameraCharacteristics);
                 float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 return Intrinsics.areEqual(focalLengths != null ? CollectionUtils.join(focalLengths) : null, "2.26");
             }
             case 3: {
                 CameraCharacteristics cameraCharacteristics = (CameraCharacteristics) obj;
-                Intrinsics.requireParameter("c", cameraCharacteristics);
+                Intrinsics.checkNotNullParameter("c", cameraCharacteristics);
                 float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 return Intrinsics.areEqual(focalLengths != null ? CollectionUtils.join(focalLengths) : null, "2.35");
             }
             case 4: {
                 CameraCharacteristics cameraCharacteristics = (CameraCharacteristics) obj;
-                Intrinsics.requireParameter("c", cameraCharacteristics);
+                Intrinsics.checkNotNullParameter("c", cameraCharacteristics);
                 float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 return Intrinsics.areEqual(focalLengths != null ? CollectionUtils.join(focalLengths) : null, "4.43");
             }
             default: {
                 CameraCharacteristics cameraCharacteristics = (CameraCharacteristics) obj;
-                Intrinsics.requireParameter("c", cameraCharacteristics);
+                Intrinsics.checkNotNullParameter("c", cameraCharacteristics);
                 float[] focalLengths = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                 return Intrinsics.areEqual(focalLengths != null ? CollectionUtils.join(focalLengths) : null, "2.35");
             }

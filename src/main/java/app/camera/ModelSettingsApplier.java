@@ -316,7 +316,7 @@ public final class ModelSettingsApplier extends Lambda implements Function1 {
       // to s7_sony.
       if(rearCamType != null && kotlin.text.StringsKt.contains(rearCamType, "SONY_IMX260", false)) {
         context.setDefaultModelName("s7_sony");
-        Intrinsics.a(rearCamType, "SONY_IMX260");
+        Intrinsics.areEqual(rearCamType, "SONY_IMX260");
       }
       // Camera2 stays off for every s7 match, whatever the sensor.
       context.setCam2Override(false);
@@ -459,7 +459,7 @@ public final class ModelSettingsApplier extends Lambda implements Function1 {
       context.setAutoMode("macro");
       // Only when f_2.a accepts Build.HARDWARE with "qcom" does the name switch to redmi_note4x.
       // Otherwise only the macro mode set above remains.
-      if(!Intrinsics.a(Build.HARDWARE, "qcom")) {
+      if(!Intrinsics.areEqual(Build.HARDWARE, "qcom")) {
         return;
       } else {
         context.setDefaultModelName("redmi_note4x");

@@ -47,10 +47,10 @@ public final class ObserverAdapter implements androidx.lifecycle.Observer<Object
     public final boolean equals(final Object o) {
         switch (this.mode) {
             default: {
-                return o instanceof ObserverAdapter && Intrinsics.a(this.delegate, ((ObserverAdapter) o).getDelegate());
+                return o instanceof ObserverAdapter && Intrinsics.areEqual(this.delegate, ((ObserverAdapter) o).getDelegate());
             }
             case 0: {
-                return o instanceof ObserverAdapter && Intrinsics.a(this.delegate, ((ObserverAdapter) o).getDelegate());
+                return o instanceof ObserverAdapter && Intrinsics.areEqual(this.delegate, ((ObserverAdapter) o).getDelegate());
             }
         }
     }

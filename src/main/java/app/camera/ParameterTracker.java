@@ -19,7 +19,7 @@ public final class ParameterTracker extends Observable {
 
 
     public final void parseParameters(CommonCamera.Parameters parameters) {
-        Intrinsics.f("parameters", parameters);
+        Intrinsics.checkNotNullParameter("parameters", parameters);
             try {
                 // flatten() yields "key=value;..." text. For example,
                 // "iso-values=auto,100;iso=auto" makes "iso" tracked with value "auto".

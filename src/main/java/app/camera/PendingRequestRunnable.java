@@ -28,9 +28,9 @@ public final class PendingRequestRunnable implements Runnable {
       switch (this.kind) {
          case 0: {
             Camera2Session holder = this.holder;
-            Intrinsics.f("this$0", holder);
+            Intrinsics.checkNotNullParameter("this$0", holder);
             ObjectRef request = this.request;
-            Intrinsics.f("$holder", request);
+            Intrinsics.checkNotNullParameter("$holder", request);
             // The first entry not yet done receives the value. If there is none, the value is
             // queued as an already completed result. The search skips done entries, so queued
             // completed results are never matched here.
@@ -64,9 +64,9 @@ public final class PendingRequestRunnable implements Runnable {
          }
          default: {
             Camera2Session holder = this.holder;
-            Intrinsics.f("this$0", holder);
+            Intrinsics.checkNotNullParameter("this$0", holder);
             ObjectRef request = this.request;
-            Intrinsics.f("$holder", request);
+            Intrinsics.checkNotNullParameter("$holder", request);
             LinkedList pending = holder.pendingResults;
             Iterator iterator = pending.iterator();
             Object found;

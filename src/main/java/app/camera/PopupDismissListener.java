@@ -24,7 +24,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         JNIProccessor.ProcessorOutput processorOutput = this.output;
         Intrinsics.checkNotNullParameter("$output", processorOutput);
         // Resume runs before the image is deleted.
-        action.execute();
+        action.invoke();
         processorOutput.deleteImage();
     }
 }

@@ -27,17 +27,17 @@ public final class PreviewCaptureCallback extends CameraCaptureSession.CaptureCa
     @Override
     public final void onCaptureBufferLost(CameraCaptureSession session, CaptureRequest request, Surface target, long frameNumber) {
         try {
-            Intrinsics.f("session", session);
-            Intrinsics.f("request", request);
-            Intrinsics.f("target", target);
+            Intrinsics.checkNotNullParameter("session", session);
+            Intrinsics.checkNotNullParameter("request", request);
+            Intrinsics.checkNotNullParameter("target", target);
             super.onCaptureBufferLost(session, request, target, frameNumber);
             target.toString();
             int x=controller.captureCount;
             // Only a buffer lost on the analysis surface triggers a rebuild. Losses on the capture
             // or preview surface are ignored.
-            if (Intrinsics.a(target, controller.analysisSurface)) {
+            if (Intrinsics.areEqual(target, controller.analysisSurface)) {
                 CameraCaptureSession cameraCaptureSession = controller.captureSession;
-                Intrinsics.c(cameraCaptureSession);
+                Intrinsics.checkNotNull(cameraCaptureSession);
                 // Creating a session on the same device closes the current one. Its replacement
                 // gets the same three surfaces, and SessionStateCallback takes over.
                 cameraCaptureSession.getDevice().createCaptureSession(
@@ -53,18 +53,18 @@ public final class PreviewCaptureCallback extends CameraCaptureSession.CaptureCa
 
     @Override
     public final void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
-        Intrinsics.f("session", session);
-        Intrinsics.f("request", request);
-        Intrinsics.f("result", result);
+        Intrinsics.checkNotNullParameter("session", session);
+        Intrinsics.checkNotNullParameter("request", request);
+        Intrinsics.checkNotNullParameter("result", result);
         // Result handling stays in Camera2Session, so this callback keeps no per-frame state.
         Camera2Session.handleCaptureResult(controller, preview, request, result);
     }
 
     @Override
     public final void onCaptureFailed(CameraCaptureSession session, CaptureRequest request, CaptureFailure failure) {
-        Intrinsics.f("session", session);
-        Intrinsics.f("request", request);
-        Intrinsics.f("failure", failure);
+        Intrinsics.checkNotNullParameter("session", session);
+        Intrinsics.checkNotNullParameter("request", request);
+        Intrinsics.checkNotNullParameter("failure", failure);
         super.onCaptureFailed(session, request, failure);
        int xx= controller.captureCount;
         failure.getReason();
@@ -72,7 +72,7 @@ public final class PreviewCaptureCallback extends CameraCaptureSession.CaptureCa
 
     @Override
     public final void onCaptureSequenceAborted(CameraCaptureSession session, int sequenceId) {
-        Intrinsics.f("session", session);
+        Intrinsics.checkNotNullParameter("session", session);
         super.onCaptureSequenceAborted(session, sequenceId);
         int xx= controller.captureCount;
 

@@ -30,7 +30,7 @@ public final class RawImageHolder implements ImageHolder {
         this.image = image;
         this.info = info;
         CameraCharacteristics cameraCharacteristics = camera2Session.cameraCharacteristics;
-        Intrinsics.c(cameraCharacteristics);
+        Intrinsics.checkNotNull(cameraCharacteristics);
         Integer num = (Integer) cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_COLOR_FILTER_ARRANGEMENT);
         // The arrangement is read once. A missing key becomes 0, which cannot be told apart from
         // the RGGB value 0.
@@ -104,9 +104,9 @@ public final class RawImageHolder implements ImageHolder {
         // cameraState must be a CameraMarkScanner with captureSize set at call time, or this
         // fails.
         AbstractScanProcessor p = this.camera.cameraState;
-        Intrinsics.c(p);
+        Intrinsics.checkNotNull(p);
         Size2 s = ((CameraMarkScanner)p).captureSize;
-        Intrinsics.c(s);
+        Intrinsics.checkNotNull(s);
 
         return s;
     }
@@ -151,10 +151,10 @@ public final class RawImageHolder implements ImageHolder {
         // The white level is read from the characteristics on each call and must be present. With
         // a white level of 1023 and the black level of 64, the usable range is 959 steps.
         CameraCharacteristics characteristics = this.camera.cameraCharacteristics;
-        Intrinsics.c(characteristics);
+        Intrinsics.checkNotNull(characteristics);
 
         Object whiteLvl = characteristics.get(CameraCharacteristics.SENSOR_INFO_WHITE_LEVEL);
-        Intrinsics.c(whiteLvl);
+        Intrinsics.checkNotNull(whiteLvl);
 
         return ((Number)whiteLvl).intValue();
     }

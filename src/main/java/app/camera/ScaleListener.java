@@ -20,7 +20,7 @@ public final class ScaleListener implements ScaleGestureDetector.OnScaleGestureL
 
     @Override // android.view.ScaleGestureDetector.OnScaleGestureListener
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        Intrinsics.requireParameter("detector", scaleGestureDetector);
+        Intrinsics.checkNotNullParameter("detector", scaleGestureDetector);
         CameraController cameraHost = this.owner.scanResults;
         if (cameraHost != null) {
             // For example, a stored scale of 2.0 and a factor of 1.5 request 3.0 from the camera
@@ -35,13 +35,13 @@ public final class ScaleListener implements ScaleGestureDetector.OnScaleGestureL
 
     @Override // android.view.ScaleGestureDetector.OnScaleGestureListener
     public final boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-        Intrinsics.requireParameter("detector", scaleGestureDetector);
+        Intrinsics.checkNotNullParameter("detector", scaleGestureDetector);
         return true;
     }
 
     @Override // android.view.ScaleGestureDetector.OnScaleGestureListener
     public final void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
-        Intrinsics.requireParameter("detector", scaleGestureDetector);
+        Intrinsics.checkNotNullParameter("detector", scaleGestureDetector);
         this.scale = scaleGestureDetector.getScaleFactor() * this.scale;
     }
 }

@@ -37,7 +37,7 @@ public final class SessionConfigurator extends io.reactivex.rxjava3.observers.Di
 
     @Override
     public final void onError(final Throwable e) {
-        Intrinsics.f("e", e);
+        Intrinsics.checkNotNullParameter("e", e);
     }
 
     @Override
@@ -69,22 +69,22 @@ public final class SessionConfigurator extends io.reactivex.rxjava3.observers.Di
                     if (!this.sessionConfigured) {
                         if (previewSurface instanceof BasePreviewSurface) {
                             scanner = controller.scanner;
-                            Intrinsics.c(scanner);
+                            Intrinsics.checkNotNull(scanner);
                             rawSize = ((CameraMarkScanner) scanner).previewSize;
-                            Intrinsics.c(rawSize);
+                            Intrinsics.checkNotNull(rawSize);
                             final int rawWidth = rawSize.width;
                             ((BasePreviewSurface) previewSurface).getClass();
                             throw null;
                         }
                         scanner = controller.scanner;
-                        Intrinsics.c(scanner);
+                        Intrinsics.checkNotNull(scanner);
                         rawSize = ((CameraMarkScanner) scanner).previewSize;
-                        Intrinsics.c(rawSize);
+                        Intrinsics.checkNotNull(rawSize);
                         final int bufferWidth = rawSize.width;
                         scanner = controller.scanner;
-                        Intrinsics.c(scanner);
+                        Intrinsics.checkNotNull(scanner);
                         rawSize = ((CameraMarkScanner) scanner).previewSize;
-                        Intrinsics.c(rawSize);
+                        Intrinsics.checkNotNull(rawSize);
                         // Before the first session the surface buffer takes the scanner's raw
                         // width and height.
                         previewSurface.setDefaultBufferSize(bufferWidth, rawSize.height);
@@ -92,25 +92,25 @@ public final class SessionConfigurator extends io.reactivex.rxjava3.observers.Di
                     final int displayWidth = previewSurface.getPreviewSize().width;
                     final int sourceWidth = previewSurface.getPreviewSize().width;
                     scanner = controller.scanner;
-                    Intrinsics.c(scanner);
+                    Intrinsics.checkNotNull(scanner);
                     rawSize = ((CameraMarkScanner) scanner).previewSize;
-                    Intrinsics.c(rawSize);
+                    Intrinsics.checkNotNull(rawSize);
                     // Multiplying before dividing truncates only once. A preview width of 1080
                     // with raw 1920x1080 gives 1080*1920/1080 = 1920. A raw height of 0 throws
                     // ArithmeticException.
                     final int scaledWidth = sourceWidth * rawSize.width;
                     scanner = controller.scanner;
-                    Intrinsics.c(scanner);
+                    Intrinsics.checkNotNull(scanner);
                     rawSize = ((CameraMarkScanner) scanner).previewSize;
-                    Intrinsics.c(rawSize);
+                    Intrinsics.checkNotNull(rawSize);
                     // Keeps the preview width and derives the height from the raw size's aspect ratio.
                     final Size2 displaySize = new Size2(displayWidth, scaledWidth / rawSize.height);
                     scanner = controller.scanner;
-                    Intrinsics.c(scanner);
-                    Intrinsics.c(((CameraMarkScanner) scanner).previewSize);
+                    Intrinsics.checkNotNull(scanner);
+                    Intrinsics.checkNotNull(((CameraMarkScanner) scanner).previewSize);
                     scanner = controller.scanner;
-                    Intrinsics.c(scanner);
-                    Intrinsics.c(((CameraMarkScanner) scanner).previewSize);
+                    Intrinsics.checkNotNull(scanner);
+                    Intrinsics.checkNotNull(((CameraMarkScanner) scanner).previewSize);
                     // sessionConfigured is set after this block even when setup fails and is
                     // reported, so setup is never retried on later events.
                     if (!this.sessionConfigured) {
@@ -125,46 +125,46 @@ public final class SessionConfigurator extends io.reactivex.rxjava3.observers.Di
                             }
                             // With no scanner or settings, torchMode is null before being compared
                             // with "off".
-                            controller.repeating = Intrinsics.a(torchMode, "off");
+                            controller.repeating = Intrinsics.areEqual(torchMode, "off");
                             scanner = controller.scanner;
-                            Intrinsics.c(scanner);
+                            Intrinsics.checkNotNull(scanner);
                             final Size2 jpegSize = ((CameraMarkScanner) scanner).captureSize;
                             scanner = controller.scanner;
-                            Intrinsics.c(scanner);
+                            Intrinsics.checkNotNull(scanner);
                             rawSize = ((CameraMarkScanner) scanner).previewSize;
                             // captureSurface holds the preview view's surface, while
                             // previewSurface below holds the raw reader's surface.
                             controller.captureSurface = previewSurface.getSurface();
-                            Intrinsics.c(rawSize);
+                            Intrinsics.checkNotNull(rawSize);
                             // 35 = YUV_420_888
                             final ImageReader rawReader = ImageReader.newInstance(rawSize.width, rawSize.height, 35, 2);
                             controller.rawReader = rawReader;
-                            Intrinsics.c(rawReader);
+                            Intrinsics.checkNotNull(rawReader);
                             controller.previewSurface = rawReader.getSurface();
                             final ImageReader currentRawReader = controller.rawReader;
-                            Intrinsics.c(currentRawReader);
+                            Intrinsics.checkNotNull(currentRawReader);
                             currentRawReader.setOnImageAvailableListener(controller, controller.cameraHandler);
                             scanner = controller.scanner;
-                            Intrinsics.c(scanner);
+                            Intrinsics.checkNotNull(scanner);
                             // forceCamera2Jpeg clears sizeMatched, which rules out the YUV branch
                             // for that model.
                             if (((CameraMarkScanner) scanner).settings.forceCamera2Jpeg) {
                                 controller.sizeMatched = false;
                             }
                             if (controller.usesPhysicalSize) {
-                                Intrinsics.c(jpegSize);
+                                Intrinsics.checkNotNull(jpegSize);
                                 // 32 = RAW_SENSOR
                                 controller.jpegReader = ImageReader.newInstance(jpegSize.width, jpegSize.height, 32, 1);
-                            } else if (!controller.sizeMatched || !Intrinsics.a(Build.MODEL, "vivo 1818")) {
+                            } else if (!controller.sizeMatched || !Intrinsics.areEqual(Build.MODEL, "vivo 1818")) {
                                 // The burst count is forced to 3 unless reject mode is on, in
                                 // which case the current count is kept.
                                 controller.burstCount = JNIProccessor.getIsRejectMode() ? controller.burstCount : 3;
-                                Intrinsics.c(jpegSize);
+                                Intrinsics.checkNotNull(jpegSize);
                                 // 256 = JPEG
                                 controller.jpegReader = ImageReader.newInstance(jpegSize.width, jpegSize.height, 256, controller.burstCount);
                             } else {
                                 // This model uses a YUV reader instead of JPEG when the sizes match.
-                                Intrinsics.c(jpegSize);
+                                Intrinsics.checkNotNull(jpegSize);
                                 controller.jpegReader = ImageReader.newInstance(jpegSize.width, jpegSize.height, 35, 2);
                             }
                             Objects.toString(jpegSize);
@@ -187,36 +187,36 @@ public final class SessionConfigurator extends io.reactivex.rxjava3.observers.Di
                             // lowerOutput, the third reader is left out.
                             if (scanner != null && (settings = ((CameraMarkScanner) scanner).settings) != null && settings.lowerOutput) {
                                 final CameraDevice device = controller.cameraDevice;
-                                Intrinsics.c(device);
+                                Intrinsics.checkNotNull(device);
                                 device.createCaptureSession(Arrays.asList(new Surface[]{controller.captureSurface, controller.previewSurface}), sessionStateCallback, controller.cameraHandler);
                             } else if (controller.analysisSurface != null) {
-                                Intrinsics.c(scanner);
+                                Intrinsics.checkNotNull(scanner);
                                 // With zoom off, all three surfaces are used.
                                 if (!((CameraMarkScanner) scanner).settings.isZoomEnabled()) {
                                     final CameraDevice device = controller.cameraDevice;
-                                    Intrinsics.c(device);
+                                    Intrinsics.checkNotNull(device);
                                     device.createCaptureSession(Arrays.asList(new Surface[]{controller.analysisSurface, controller.captureSurface, controller.previewSurface}), sessionStateCallback, controller.cameraHandler);
                                 } else if (!controller.previewOutputEnabled) {
                                     final CameraDevice device = controller.cameraDevice;
-                                    Intrinsics.c(device);
+                                    Intrinsics.checkNotNull(device);
                                     device.createCaptureSession(Arrays.asList(new Surface[]{controller.previewSurface}), sessionStateCallback, controller.cameraHandler);
                                 } else {
                                     scanner = controller.scanner;
-                                    Intrinsics.c(scanner);
+                                    Intrinsics.checkNotNull(scanner);
                                     settings = ((CameraMarkScanner) scanner).settings;
                                     // Only the exact value "On" takes this branch. "Default" and
                                     // any other value use all three surfaces.
-                                    if (!Intrinsics.a(settings.skipCaptureSurface, "Default") && Intrinsics.a(settings.skipCaptureSurface, "On")) {
+                                    if (!Intrinsics.areEqual(settings.skipCaptureSurface, "Default") && Intrinsics.areEqual(settings.skipCaptureSurface, "On")) {
                                         scanner = controller.scanner;
-                                        Intrinsics.c(scanner);
+                                        Intrinsics.checkNotNull(scanner);
                                         settings = ((CameraMarkScanner) scanner).settings;
                                         final int sessionType;
-                                        if (Intrinsics.a(settings.operationMode, "Default")) {
+                                        if (Intrinsics.areEqual(settings.operationMode, "Default")) {
                                             sessionType = 0;
                                         } else {
                                             // Operation mode is written as a hex value after a two-character prefix.
                                             final String hexValue = settings.operationMode.substring(2);
-                                            Intrinsics.e("this as java.lang.String).substring(startIndex)", hexValue);
+                                            Intrinsics.checkNotNullExpressionValue("this as java.lang.String).substring(startIndex)", hexValue);
                                             kotlin.text.CharsKt.checkRadix(16);
                                             sessionType = Integer.parseInt(hexValue, 16);
                                         }
@@ -226,34 +226,34 @@ public final class SessionConfigurator extends io.reactivex.rxjava3.observers.Di
                                         if (sdkInt >= 28 && sessionType > 0) {
                                             final OutputConfiguration[] configurations = new OutputConfiguration[2];
                                             final Surface previewOutput = controller.previewSurface;
-                                            Intrinsics.c(previewOutput);
+                                            Intrinsics.checkNotNull(previewOutput);
                                             configurations[0] = new OutputConfiguration(previewOutput);
                                             final Surface captureOutput = controller.captureSurface;
-                                            Intrinsics.c(captureOutput);
+                                            Intrinsics.checkNotNull(captureOutput);
                                             configurations[1] = new OutputConfiguration(captureOutput);
                                             final SessionConfiguration configuration = new SessionConfiguration(sessionType, kotlin.collections.ArraysKt.asList(configurations), new HandlerExecutor(controller), sessionStateCallback);
                                             final CameraDevice device = controller.cameraDevice;
-                                            Intrinsics.c(device);
+                                            Intrinsics.checkNotNull(device);
                                             device.createCaptureSession(configuration);
                                         } else {
                                             final CameraDevice device = controller.cameraDevice;
-                                            Intrinsics.c(device);
+                                            Intrinsics.checkNotNull(device);
                                             device.createCaptureSession(Arrays.asList(new Surface[]{controller.previewSurface, controller.captureSurface}), sessionStateCallback, controller.cameraHandler);
                                         }
                                     } else {
                                         final CameraDevice device = controller.cameraDevice;
-                                        Intrinsics.c(device);
+                                        Intrinsics.checkNotNull(device);
                                         device.createCaptureSession(Arrays.asList(new Surface[]{controller.analysisSurface, controller.previewSurface, controller.captureSurface}), sessionStateCallback, controller.cameraHandler);
                                     }
                                 }
                             } else {
                                 final CameraDevice device = controller.cameraDevice;
-                                Intrinsics.c(device);
+                                Intrinsics.checkNotNull(device);
                                 device.createCaptureSession(Arrays.asList(new Surface[]{controller.captureSurface, controller.previewSurface}), sessionStateCallback, controller.cameraHandler);
                             }
                         } catch (Exception ex) {
                             scanner = controller.scanner;
-                            Intrinsics.c(scanner);
+                            Intrinsics.checkNotNull(scanner);
                             scanner.reportError(ex);
                         }
                     }
@@ -261,11 +261,11 @@ public final class SessionConfigurator extends io.reactivex.rxjava3.observers.Di
                     // posted to controller.handler, not on this thread.
                     controller.previewSize = displaySize;
                     scanner = controller.scanner;
-                    Intrinsics.c(scanner);
+                    Intrinsics.checkNotNull(scanner);
                     final Matrix previewMatrix = scanner.getPreviewMatrix(displaySize);
                     Objects.toString(previewSurface.getPreviewSize());
                     final Handler mainHandler = controller.handler;
-                    Intrinsics.c(mainHandler);
+                    Intrinsics.checkNotNull(mainHandler);
                     mainHandler.post(new DisplayRegionUpdater(controller, previewMatrix, 1));
                     this.sessionConfigured = true;
                 }

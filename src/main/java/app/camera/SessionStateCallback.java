@@ -32,7 +32,7 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
    public void onActive(CameraCaptureSession session) {
       switch (this.kind) {
          case 3:
-            Intrinsics.f("session", session);
+            Intrinsics.checkNotNullParameter("session", session);
             super.onActive(session);
             break;
          default:
@@ -48,20 +48,20 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
    public final void onConfigureFailed(CameraCaptureSession session) {
       switch (this.kind) {
          case 0:
-            Intrinsics.f("session", session);
+            Intrinsics.checkNotNullParameter("session", session);
             break;
          case 1:
-            Intrinsics.f("session", session);
+            Intrinsics.checkNotNullParameter("session", session);
             break;
          case 2: {
-            Intrinsics.f("session", session);
+            Intrinsics.checkNotNullParameter("session", session);
             AbstractScanProcessor processor = this.owner.owner;
-            Intrinsics.c(processor);
+            Intrinsics.checkNotNull(processor);
             processor.fail(new Exception("onConfigureFailed"));
             break;
          }
          default:
-            Intrinsics.f("session", session);
+            Intrinsics.checkNotNullParameter("session", session);
       }
 
    }
@@ -70,15 +70,15 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
    public final void onConfigured(CameraCaptureSession session) {
       switch (this.kind) {
          case 0:
-            Intrinsics.f("session", session);
+            Intrinsics.checkNotNullParameter("session", session);
             this.owner.captureSession = session;
             break;
          case 1:
-            Intrinsics.f("session", session);
+            Intrinsics.checkNotNullParameter("session", session);
             this.owner.captureSession = session;
             break;
          case 2: {
-            Intrinsics.f("session", session);
+            Intrinsics.checkNotNullParameter("session", session);
             Camera2Session camera = this.owner;
             camera.captureSession = session;
             // If closing was requested while the session was configuring, the session and device
@@ -96,22 +96,22 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
                   CaptureRequest.Builder builder = camera.createRequestBuilder(camera.templateType);
                   if (camera.useSurfaceF) {
                      Surface surface = camera.previewSurface;
-                     Intrinsics.c(surface);
+                     Intrinsics.checkNotNull(surface);
                      builder.addTarget(surface);
                   }
 
                   if (camera.useSurfaceH) {
                      Surface surface = camera.captureSurface;
-                     Intrinsics.c(surface);
+                     Intrinsics.checkNotNull(surface);
                      builder.addTarget(surface);
                   }
 
                   // A second request from template 2 is built only to list its keys. It is never
                   // submitted.
                   CaptureRequest request = camera.createRequestBuilder(2).build();
-                  Intrinsics.e("build(...)", request);
+                  Intrinsics.checkNotNullExpressionValue("build(...)", request);
                   Iterable keys = request.getKeys();
-                  Intrinsics.e("getKeys(...)", keys);
+                  Intrinsics.checkNotNullExpressionValue("getKeys(...)", keys);
                   Iterator iterator = keys.iterator();
                   Object found;
                   // Look for the post-processing key among the supported request keys
@@ -122,7 +122,7 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
                      }
 
                      found = iterator.next();
-                  } while (!Intrinsics.a(((CaptureRequest.Key)found).getName(), CaptureKeys.postProcessKey.getName()));
+                  } while (!Intrinsics.areEqual(((CaptureRequest.Key)found).getName(), CaptureKeys.postProcessKey.getName()));
 
                   // When the key is supported, the shared flag is set. HDR is enabled only when
                   // the settings also have cameraKit.
@@ -154,7 +154,7 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
                } catch (CameraAccessException e) {
                   // Access failures go to the processor. Other exceptions propagate to the caller.
                   AbstractScanProcessor processor = camera.owner;
-                  Intrinsics.c(processor);
+                  Intrinsics.checkNotNull(processor);
                   processor.fail(e);
                }
             }
@@ -163,7 +163,7 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
          // Completes the oldest pending result with null without checking whether it is already
          // done, then clears capturing.
          default: {
-            Intrinsics.f("session", session);
+            Intrinsics.checkNotNullParameter("session", session);
             Camera2Session camera = this.owner;
             camera.captureSession = session;
             if (camera.pendingResults.size() > 0) {
@@ -183,7 +183,7 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
    public void onReady(CameraCaptureSession session) {
       switch (this.kind) {
          case 3:
-            Intrinsics.f("session", session);
+            Intrinsics.checkNotNullParameter("session", session);
             break;
          default:
             super.onReady(session);

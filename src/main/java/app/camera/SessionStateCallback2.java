@@ -24,14 +24,14 @@ public final class SessionStateCallback2 extends CameraCaptureSession.StateCallb
     @Override
     public final void onConfigureFailed(CameraCaptureSession session) {
         // A failed configuration issues no capture, and captureSession keeps its previous value.
-        Intrinsics.f("session",session);
+        Intrinsics.checkNotNullParameter("session",session);
     }
 
 
     @Override
     public final void onConfigured(CameraCaptureSession session) {
         try {
-            Intrinsics.f("session",session);
+            Intrinsics.checkNotNullParameter("session",session);
             // Stored before capture() so controller.captureSession already refers to this session
             // when results arrive.
             controller.captureSession = session;
@@ -47,7 +47,7 @@ public final class SessionStateCallback2 extends CameraCaptureSession.StateCallb
 
     @Override
     public final void onReady(CameraCaptureSession session) {
-        Intrinsics.f("session",session);
+        Intrinsics.checkNotNullParameter("session",session);
     }
 
     // Rethrows checked exceptions unchanged from a callback that cannot declare them.

@@ -38,10 +38,10 @@ public final class SizeListProvider extends PreviewScanResult {
                 // objects.
                 final Object[] array = (Object[]) this.sizeHolder.element;
                 final Iterable iterable = Arrays.asList(Arrays.copyOf(array, array.length));
-                Intrinsics.e("asList(...)", iterable);
+                Intrinsics.checkNotNullExpressionValue("asList(...)", iterable);
                 final ArrayList list = new ArrayList();
                 for (final Size size : (Iterable<Size>) iterable) {
-                    Intrinsics.f("size", size);
+                    Intrinsics.checkNotNullParameter("size", size);
                     list.add(new Size2(size.getWidth(), size.getHeight()));
                 }
                 return list;
@@ -49,10 +49,10 @@ public final class SizeListProvider extends PreviewScanResult {
             case 0: {
                 final Object[] array2 = (Object[]) this.sizeHolder.element;
                 final Iterable iterable2 = Arrays.asList(Arrays.copyOf(array2, array2.length));
-                Intrinsics.e("asList(...)", iterable2);
+                Intrinsics.checkNotNullExpressionValue("asList(...)", iterable2);
                 final ArrayList list2 = new ArrayList();
                 for (final Size size2 : (Iterable<Size>) iterable2) {
-                    Intrinsics.f("size", size2);
+                    Intrinsics.checkNotNullParameter("size", size2);
                     list2.add(new Size2(size2.getWidth(), size2.getHeight()));
                 }
                 return list2;
@@ -67,20 +67,20 @@ public final class SizeListProvider extends PreviewScanResult {
                 // Reads the stored list live on each call, so later changes to it show up in the
                 // next result.
                 final Iterable it = this.sizes;
-                Intrinsics.f("it", it);
+                Intrinsics.checkNotNullParameter("it", it);
                 final ArrayList list = new ArrayList();
                 for (final Size size : (Iterable<Size>) it) {
-                    Intrinsics.f("size", size);
+                    Intrinsics.checkNotNullParameter("size", size);
                     list.add(new Size2(size.getWidth(), size.getHeight()));
                 }
                 return list;
             }
             case 0: {
                 final Iterable it2 = this.sizes;
-                Intrinsics.f("it", it2);
+                Intrinsics.checkNotNullParameter("it", it2);
                 final ArrayList list2 = new ArrayList();
                 for (final Size size2 : (Iterable<Size>) it2) {
-                    Intrinsics.f("size", size2);
+                    Intrinsics.checkNotNullParameter("size", size2);
                     list2.add(new Size2(size2.getWidth(), size2.getHeight()));
                 }
                 return list2;

@@ -30,8 +30,8 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
         CameraCalibrationBase cameraCalibrationBase = this.owner;
         switch (i) {
             case 0:
-                Intrinsics.checkParameterNotNull("this$0", cameraCalibrationBase);
-                Intrinsics.checkParameterNotNull("slider", slider);
+                Intrinsics.checkNotNullParameter("this$0", cameraCalibrationBase);
+                Intrinsics.checkNotNullParameter("slider", slider);
                 CameraController cameraHost = cameraCalibrationBase.scanResults;
                 // Without a camera host the slider change is dropped.
                 if (cameraHost != null) {
@@ -39,8 +39,8 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
                 }
                 break;
             default:
-                Intrinsics.checkParameterNotNull("this$0", cameraCalibrationBase);
-                Intrinsics.checkParameterNotNull("<unused var>", slider);
+                Intrinsics.checkNotNullParameter("this$0", cameraCalibrationBase);
+                Intrinsics.checkNotNullParameter("<unused var>", slider);
                 CameraController otherCameraHost = cameraCalibrationBase.scanResults;
                 if (otherCameraHost != null) {
                     otherCameraHost.cameraHandler.post(new ConfigRunnable(otherCameraHost, value, 0));

@@ -36,7 +36,7 @@ public final class StateNotifier implements Runnable {
                         String cameraId = this.cameraId;
                         // cameraId must be non-null once scanning is on, even though the
                         // constructor accepts null.
-                        Intrinsics.requireNonNull(cameraId);
+                        Intrinsics.checkNotNull(cameraId);
                         host.applyVendorSettings(cameraId, this.info.cameraConfig, owner.scanning);
                     }
                 }
@@ -47,7 +47,7 @@ public final class StateNotifier implements Runnable {
                     if (host != null) {
                         Objects.toString(owner.scanning);
                         String cameraId = this.cameraId;
-                        Intrinsics.requireNonNull(cameraId);
+                        Intrinsics.checkNotNull(cameraId);
                         host.applyVendorSettings(cameraId, this.info.cameraConfig, owner.scanning);
                     }
                 }

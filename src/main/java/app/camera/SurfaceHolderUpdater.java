@@ -29,16 +29,16 @@ public final class SurfaceHolderUpdater implements Runnable {
         switch (i) {
             case 0:
                 int defaultColor = AlignmentDeviceView.DEFAULT_COLOR;
-                Intrinsics.requireParameter("this$0", alignmentDeviceView);
-                Intrinsics.requireParameter("$holder", surfaceHolder);
+                Intrinsics.checkNotNullParameter("this$0", alignmentDeviceView);
+                Intrinsics.checkNotNullParameter("$holder", surfaceHolder);
                 // The surface is stored before the post, so the posted render already sees it.
                 alignmentDeviceView.surface = surfaceHolder.getSurface();
                 alignmentDeviceView.renderingHandler.post(alignmentDeviceView);
                 return;
             default:
                 int color = AlignmentDeviceView.DEFAULT_COLOR;
-                Intrinsics.requireParameter("this$0", alignmentDeviceView);
-                Intrinsics.requireParameter("$holder", surfaceHolder);
+                Intrinsics.checkNotNullParameter("this$0", alignmentDeviceView);
+                Intrinsics.checkNotNullParameter("$holder", surfaceHolder);
                 alignmentDeviceView.surface = surfaceHolder.getSurface();
                 alignmentDeviceView.renderingHandler.post(alignmentDeviceView);
                 return;

@@ -29,8 +29,8 @@ public final class SurfaceTextureUpdater implements Runnable {
         switch (this.kind) {
             case 0:
                 int defaultColor = AlignmentDeviceView.DEFAULT_COLOR;
-                Intrinsics.requireParameter("this$0", alignmentDeviceView);
-                Intrinsics.requireParameter("$s", surfaceTexture);
+                Intrinsics.checkNotNullParameter("this$0", alignmentDeviceView);
+                Intrinsics.checkNotNullParameter("$s", surfaceTexture);
                 // The previous Surface is released before a new one is built, so the view never
                 // keeps two of them.
                 Surface surface = alignmentDeviceView.surface;
@@ -43,8 +43,8 @@ public final class SurfaceTextureUpdater implements Runnable {
                 return;
             default:
                 int color = AlignmentDeviceView.DEFAULT_COLOR;
-                Intrinsics.requireParameter("$s", surfaceTexture);
-                Intrinsics.requireParameter("this$0", alignmentDeviceView);
+                Intrinsics.checkNotNullParameter("$s", surfaceTexture);
+                Intrinsics.checkNotNullParameter("this$0", alignmentDeviceView);
                 // The view is cleared only if it still uses this texture. A texture that has
                 // already been replaced is released without touching the view's current surface.
                 if (Intrinsics.areEqual(surfaceTexture, alignmentDeviceView.texture)) {

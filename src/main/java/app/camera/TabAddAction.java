@@ -39,7 +39,7 @@ public final class TabAddAction extends Lambda implements Action {
                 // requireNonNull throws if the state holds no value yet. A false value makes this
                 // branch do nothing.
                 Object superClearEnabled = CameraConstants.falseValue.value;
-                Intrinsics.requireNonNull(superClearEnabled);
+                Intrinsics.checkNotNull(superClearEnabled);
                 if ((Boolean) superClearEnabled) {
                     Object existing;
                     // This is a linear search for an entry already flagged superClear. existing
@@ -67,10 +67,10 @@ public final class TabAddAction extends Lambda implements Action {
                 return Unit.INSTANCE;
             default:
                 Object zone = CameraConstants.isoValue.value;
-                Intrinsics.requireNonNull(zone);
+                Intrinsics.checkNotNull(zone);
                 int zoneNumber = ((Number) zone).intValue();
                 Object value = CameraConstants.zeroValue.value;
-                Intrinsics.requireNonNull(value);
+                Intrinsics.checkNotNull(value);
                 // CameraConfigPair equality decides the match, with the superClear flag passed as
                 // false.
                 int index = list.indexOf(new CameraConfigPair(zoneNumber, (String) value, false));

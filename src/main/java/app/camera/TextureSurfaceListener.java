@@ -15,14 +15,14 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
     public final TextureView textureView;
 
     public TextureSurfaceListener(TextureView textureView, PreviewSize previewSize) {
-        Intrinsics.checkParameterNotNull("textureView", textureView);
+        Intrinsics.checkNotNullParameter("textureView", textureView);
         this.textureView = textureView;
         this.listener = previewSize;
     }
 
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        Intrinsics.checkParameterNotNull("surface", surfaceTexture);
+        Intrinsics.checkNotNullParameter("surface", surfaceTexture);
         PreviewSize previewSize = this.listener;
         TextureView textureView = this.textureView;
         previewSize.onSurfaceAvailable(new TextureSurface(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(width, height), surfaceTexture));
@@ -30,7 +30,7 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        Intrinsics.checkParameterNotNull("surface", surfaceTexture);
+        Intrinsics.checkNotNullParameter("surface", surfaceTexture);
         PreviewSize previewSize = this.listener;
         TextureView textureView = this.textureView;
         // Surface size is reported as 0x0 on destroy.
@@ -42,7 +42,7 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
 
     @Override
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-        Intrinsics.checkParameterNotNull("surface", surfaceTexture);
+        Intrinsics.checkNotNullParameter("surface", surfaceTexture);
         PreviewSize previewSize = this.listener;
         TextureView textureView = this.textureView;
         previewSize.onSurfaceSizeChanged(new TextureSurface(new Size2(textureView.getWidth(), textureView.getHeight()), new Size2(width, height), surfaceTexture));
@@ -51,6 +51,6 @@ public final class TextureSurfaceListener implements TextureView.SurfaceTextureL
     @Override
     public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
         // Frame updates are ignored.
-        Intrinsics.checkParameterNotNull("surface", surfaceTexture);
+        Intrinsics.checkNotNullParameter("surface", surfaceTexture);
     }
 }

@@ -25,7 +25,7 @@ public final class TouchHandler implements View.OnTouchListener {
     public TouchHandler(CameraCalibrationBase cameraCalibrationBase) {
         this.kind = 0;
         FragmentActivity context = cameraCalibrationBase.getFragment().getActivity();
-        Intrinsics.requireNonNull(context);
+        Intrinsics.checkNotNull(context);
         this.handler = new ScaleGestureDetector(context, new ScaleListener(cameraCalibrationBase));
     }
 
@@ -34,7 +34,7 @@ public final class TouchHandler implements View.OnTouchListener {
         switch (this.kind) {
             case 0:
                 Object obj = this.handler;
-                Intrinsics.requireNonNull(motionEvent);
+                Intrinsics.checkNotNull(motionEvent);
                 return ((ScaleGestureDetector) obj).onTouchEvent(motionEvent);
             case 1:
                 Checkable checkable = (Checkable) view;

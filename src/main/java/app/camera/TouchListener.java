@@ -24,7 +24,7 @@ public final class TouchListener implements View.OnTouchListener {
         switch (this.mode) {
             case 0:
                 CameraCalibrationBase cameraCalibrationBase = (CameraCalibrationBase) this.target;
-                Intrinsics.checkParameterNotNull("this$0", cameraCalibrationBase);
+                Intrinsics.checkNotNullParameter("this$0", cameraCalibrationBase);
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 // Action 1 is ACTION_UP, so focus is requested on release, at view-relative

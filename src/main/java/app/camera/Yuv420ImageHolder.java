@@ -100,9 +100,9 @@ public final class Yuv420ImageHolder implements ImageHolder {
         // cameraState must be a CameraMarkScanner with captureSize set, and that size has to match
         // the planes' dimensions.
         AbstractScanProcessor abstractScanProcessor = this.camera.cameraState;
-        Intrinsics.c(abstractScanProcessor);
+        Intrinsics.checkNotNull(abstractScanProcessor);
         Size2 size2 = ((CameraMarkScanner) abstractScanProcessor).captureSize;
-        Intrinsics.c(size2);
+        Intrinsics.checkNotNull(size2);
         return size2;
     }
 

@@ -114,9 +114,9 @@ public final class YuvImageHolder implements ImageHolder {
         // cameraState must be a CameraMarkScanner with captureSize set at call time, or this
         // fails.
         AbstractScanProcessor abstractScanProcessor = this.camera.cameraState;
-        Intrinsics.c(abstractScanProcessor);
+        Intrinsics.checkNotNull(abstractScanProcessor);
         Size2 size2 = ((CameraMarkScanner) abstractScanProcessor).captureSize;
-        Intrinsics.c(size2);
+        Intrinsics.checkNotNull(size2);
         return size2;
     }
 

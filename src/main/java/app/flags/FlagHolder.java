@@ -6,9 +6,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class FlagHolder {
     public static final AtomicBoolean enabled = new AtomicBoolean(false);
 
-    /** The same flag under the name some callers use. */
-    public static final AtomicBoolean flag = enabled;
-
     private FlagHolder() {
     }
 }

@@ -105,7 +105,7 @@ public final class ActionTask implements Runnable {
                         if (dnsRecordArray.length != 0) {
                             for (Record dnsRecord : dnsRecordArray) {
                             }
-                            pendingResult.setResult(dnsRecordArray);
+                            pendingResult.complete(dnsRecordArray);
                         }
                     }
                 } catch (Exception ex1) {
@@ -116,7 +116,7 @@ public final class ActionTask implements Runnable {
                     // gets here; with 3 lookups, only the one reaching 3. The counter must start
                     // at 0 and each lookup run once.
                     try {
-                        pendingResult.setResult(null);
+                        pendingResult.complete(null);
                     } catch (Exception ex2) {
                     }
                 }

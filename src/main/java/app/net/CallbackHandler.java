@@ -34,7 +34,7 @@ public final class CallbackHandler implements Callback {
             case 0: {
                 // holder.element must hold a PendingResult; a failed call completes it with FALSE.
                 Intrinsics.checkNotNullParameter("call", call);
-                ((PendingResult) holder.element).setResult(Boolean.FALSE);
+                ((PendingResult) holder.element).complete(Boolean.FALSE);
                 // The exception is reported only while ScanFragment.imageCache is non-null.
                 if (ScanFragment.imageCache != null) {
                     CrashReporter.report(ex);
@@ -43,7 +43,7 @@ public final class CallbackHandler implements Callback {
             }
             default: {
                 Intrinsics.checkNotNullParameter("call", call);
-                ((PendingResult) holder.element).setResult(Boolean.FALSE);
+                ((PendingResult) holder.element).complete(Boolean.FALSE);
                 if (ScanFragment.imageCache != null) {
                     CrashReporter.report(ex);
                 }
@@ -59,12 +59,12 @@ public final class CallbackHandler implements Callback {
             case 0: {
                 PendingResult result = (PendingResult) holder.element;
                 // Only exactly 200 counts: 204 or 304 gives FALSE, as does any error code.
-                result.setResult(Boolean.valueOf(response.code() == 200));
+                result.complete(Boolean.valueOf(response.code() == 200));
                 break;
             }
             default: {
                 PendingResult result = (PendingResult) holder.element;
-                result.setResult(Boolean.valueOf(response.code() == 200));
+                result.complete(Boolean.valueOf(response.code() == 200));
                 break;
             }
         }

@@ -80,12 +80,12 @@ public class AppRequestHelper implements Dns, PreviewTarget {
 
     public static String newRequestId() {
         String uuid = UUID.randomUUID().toString();
-        Intrinsics.e("toString(...)", uuid);
+        Intrinsics.checkNotNullExpressionValue("toString(...)", uuid);
         return kotlin.text.StringsKt.replace(uuid, "-", "", false);
     }
 
     public static String mapRequestType(String type) {
-        Intrinsics.f("szType", type);
+        Intrinsics.checkNotNullParameter("szType", type);
         switch (type) {
             case "notification_list":
                 return "request";
@@ -135,9 +135,9 @@ public class AppRequestHelper implements Dns, PreviewTarget {
     }
 
     public String buildRequestXml(Bundle bundle, String szType) {
-        Intrinsics.f("b", bundle);
-        Intrinsics.f("szType", szType);
-        boolean doNotSupport = Intrinsics.a(bundle.getString("mark-do-not-support"), "1");
+        Intrinsics.checkNotNullParameter("b", bundle);
+        Intrinsics.checkNotNullParameter("szType", szType);
+        boolean doNotSupport = Intrinsics.areEqual(bundle.getString("mark-do-not-support"), "1");
         ScanController scanController = (ScanController) this.target;
         String requestXml;
         switch (szType) {
@@ -149,7 +149,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
                 break;
             case "notification_detail": {
                 String messageId = bundle.getString("message_id");
-                Intrinsics.c(messageId);
+                Intrinsics.checkNotNull(messageId);
                 requestXml = "\n            <request id=\"" + newRequestId() + "\" type=\"notification_detail\">\n                <message_id>" + messageId + "</message_id>\n            </request>\n             ";
                 break;
             }
@@ -204,7 +204,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
                 sb.append("</id>\n\t\t\t<type>");
                 sb.append(bundle.getString("type"));
                 sb.append("</type>\n\t\t\t<type_version>");
-                sb.append(Intrinsics.a(bundle.getString("type"), "woven") ? bundle.getString("mark-woven_type") : "0");
+                sb.append(Intrinsics.areEqual(bundle.getString("type"), "woven") ? bundle.getString("mark-woven_type") : "0");
                 sb.append("</type_version>\n            ");
                 sb.append(subIdXml);
                 sb.append("\n\t\t\t");
@@ -226,7 +226,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
                 requestXml = "";
                 break;
         }
-        Intrinsics.f("requestComponet", requestXml);
+        Intrinsics.checkNotNullParameter("requestComponet", requestXml);
         StringBuilder sbRequest = new StringBuilder("\n<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<certieye version=\"4.0\">\n");
         sbRequest.append(requestXml);
         sbRequest.append('\n');
@@ -245,7 +245,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
         String release = Build.VERSION.RELEASE;
         StringBuilder sbDevice = new StringBuilder("\n<device>\n\t\t<type>");
         String property = System.getProperty("os.name");
-        Intrinsics.c(property);
+        Intrinsics.checkNotNull(property);
         sbDevice.append(kotlin.text.StringsKt.contains(property, "qnx", false) ? "blackberry" : "android");
         sbDevice.append("</type>\n\t\t<model>");
         sbDevice.append(scanController.deviceName);
@@ -253,7 +253,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
         sbDevice.append(scanController.serial);
         sbDevice.append("</identity>\n\t\t<notify_token>");
         String id = scanController.tokenSource.getId();
-        if (Intrinsics.a(id, "") && !Intrinsics.a(scanController.serial, "")) {
+        if (Intrinsics.areEqual(id, "") && !Intrinsics.areEqual(scanController.serial, "")) {
             id = scanController.serial;
         }
         sbDevice.append(id);
@@ -270,17 +270,17 @@ public class AppRequestHelper implements Dns, PreviewTarget {
         sbDevice.append("\n</device>\n");
         String requestBody = kotlin.text.StringsKt.trimIndent(sbRequest.append(kotlin.text.StringsKt.trimIndent(sbDevice.toString())).append("\n</certieye>").toString());
         Locale locale = Locale.getDefault();
-        Intrinsics.e("getDefault(...)", locale);
+        Intrinsics.checkNotNullExpressionValue("getDefault(...)", locale);
         String lowerCase = "publish".toLowerCase(locale);
-        Intrinsics.e("this as java.lang.String).toLowerCase(locale)", lowerCase);
-        if (Intrinsics.a(lowerCase, "beta")) {
+        Intrinsics.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(locale)", lowerCase);
+        if (Intrinsics.areEqual(lowerCase, "beta")) {
             ScanController.printLog("CertiEye", "Request: ".concat(requestBody));
         }
         return JNIProccessorImpl._16(requestBody, "Live");
     }
 
     public String buildSnapXml(Bundle bundle, boolean z) {
-        Intrinsics.f("b", bundle);
+        Intrinsics.checkNotNullParameter("b", bundle);
         String ocrResultXml = bundle.containsKey("ocr_result") ? "<ocr_result>" + bundle.getString("ocr_result") + "</ocr_result>" : "";
         String ocrStringXml = bundle.containsKey("ocr_string") ? "<ocr_string>" + escapeXmlText(bundle.getString("ocr_string")) + "</ocr_string>" : "";
         String subIdXml = bundle.getString("mark-subid") != null ? "<sub_id>" + bundle.getString("mark-subid") + "</sub_id>" : "";
@@ -297,7 +297,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
         String s3Suffix = bundle.getString("mark-s3-suffix");
         String s3Xml = s3Suffix != null ? "<s3>" + s3Suffix + "</s3>" : "";
         String remoteAuth = bundle.getString("mark-is-remote-auth");
-        String remoteAuthXml = Intrinsics.a(remoteAuth, "1") ? "<remote_auth>1</remote_auth>" : "";
+        String remoteAuthXml = Intrinsics.areEqual(remoteAuth, "1") ? "<remote_auth>1</remote_auth>" : "";
         ScanController scanController = (ScanController) this.target;
         List addresses = scanController.locationTracker.pendingItems;
         String firstAddress;
@@ -378,7 +378,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
         sb.append("</id>\n\t\t\t<type>");
         sb.append(bundle.getString("type"));
         sb.append("</type>\n\t\t\t<type_version>");
-        sb.append(Intrinsics.a(bundle.getString("type"), "woven") ? bundle.getString("mark-woven_type") : "0");
+        sb.append(Intrinsics.areEqual(bundle.getString("type"), "woven") ? bundle.getString("mark-woven_type") : "0");
         sb.append("</type_version>\n            ");
         sb.append(subIdXml);
         sb.append("\n\t\t\t");
@@ -405,17 +405,17 @@ public class AppRequestHelper implements Dns, PreviewTarget {
 
     public void parseResponse(String s, String type, Bundle bundle) {
         try {
-            Intrinsics.f("szType", type);
-            Intrinsics.f("bundle", bundle);
+            Intrinsics.checkNotNullParameter("szType", type);
+            Intrinsics.checkNotNullParameter("bundle", bundle);
             String decodedResponse = JNIProccessorImpl._17(s, "Live");
             Locale locale = Locale.getDefault();
-            Intrinsics.e("getDefault(...)", locale);
+            Intrinsics.checkNotNullExpressionValue("getDefault(...)", locale);
             String lowerCase = "publish".toLowerCase(locale);
-            Intrinsics.e("this as java.lang.String).toLowerCase(locale)", lowerCase);
-            Intrinsics.a(lowerCase, "beta");
+            Intrinsics.checkNotNullExpressionValue("this as java.lang.String).toLowerCase(locale)", lowerCase);
+            Intrinsics.areEqual(lowerCase, "beta");
             ScanController scanController = (ScanController) this.target;
             scanController.getClass();
-            Intrinsics.f("s", decodedResponse);
+            Intrinsics.checkNotNullParameter("s", decodedResponse);
             DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
             try {
                 documentBuilderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -423,16 +423,16 @@ public class AppRequestHelper implements Dns, PreviewTarget {
                 // Not every parser supports this feature.
             }
             DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-            Intrinsics.c(documentBuilder);
+            Intrinsics.checkNotNull(documentBuilder);
             Document document = documentBuilder.parse(new InputSource(new StringReader(decodedResponse)));
-            Intrinsics.c(document);
+            Intrinsics.checkNotNull(document);
             NodeList elementsByTagName = document.getElementsByTagName("app_version");
             if (elementsByTagName.getLength() > 0) {
                 String textContent = elementsByTagName.item(0).getTextContent();
-                if (Intrinsics.a(textContent, "TERMINATED")) {
+                if (Intrinsics.areEqual(textContent, "TERMINATED")) {
                     throw new Exception("xml-appver-terminated");
                 }
-                if (Intrinsics.a(textContent, "EXPIRED")) {
+                if (Intrinsics.areEqual(textContent, "EXPIRED")) {
                     throw new Exception("xml-appver-expired");
                 }
             }
@@ -455,16 +455,16 @@ public class AppRequestHelper implements Dns, PreviewTarget {
             Context context = scanController.context;
             if (suspendNodes.getLength() > 0) {
                 String suspendText = suspendNodes.item(0).getTextContent();
-                Intrinsics.c(suspendText);
-                if (Intrinsics.a(kotlin.text.StringsKt.trim(suspendText).toString(), "1")) {
-                    Intrinsics.f("key", suspendedKey);
+                Intrinsics.checkNotNull(suspendText);
+                if (Intrinsics.areEqual(kotlin.text.StringsKt.trim(suspendText).toString(), "1")) {
+                    Intrinsics.checkNotNullParameter("key", suspendedKey);
                     context.getSharedPreferences("com.infotoo.certieye.control", 0).edit().putString(suspendedKey, suspendedKey).commit();
                 } else {
-                    Intrinsics.f("key", suspendedKey);
+                    Intrinsics.checkNotNullParameter("key", suspendedKey);
                     context.getSharedPreferences("com.infotoo.certieye.control", 0).edit().putString(suspendedKey, "0").commit();
                 }
-            } else if (Intrinsics.a("device_init", type)) {
-                Intrinsics.f("key", suspendedKey);
+            } else if (Intrinsics.areEqual("device_init", type)) {
+                Intrinsics.checkNotNullParameter("key", suspendedKey);
                 context.getSharedPreferences("com.infotoo.certieye.control", 0).edit().putString(suspendedKey, "0").commit();
             }
             switch (type) {
@@ -490,7 +490,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
                         map.put("url", "url");
                         map.put("error", "error");
                         Node dataNode = dataNodes.item(0);
-                        Intrinsics.e("item(...)", dataNode);
+                        Intrinsics.checkNotNullExpressionValue("item(...)", dataNode);
                         for (String tagName : (Set<String>) map.keySet()) {
                             NodeList tagNodes = dataNode instanceof Document ? ((Document) dataNode).getElementsByTagName(tagName) : dataNode instanceof Element ? ((Element) dataNode).getElementsByTagName(tagName) : null;
                             if (tagNodes != null && tagNodes.getLength() > 0) {
@@ -546,12 +546,12 @@ public class AppRequestHelper implements Dns, PreviewTarget {
 
     @Override
     public List lookup(String hostname) throws UnknownHostException {
-        Intrinsics.f("hostname", hostname);
+        Intrinsics.checkNotNullParameter("hostname", hostname);
         LruCache dnsCache = (LruCache) this.target;
         List list = (List) dnsCache.get(hostname);
         if (list == null) {
             InetAddress[] allByName = InetAddress.getAllByName(hostname);
-            Intrinsics.e("getAllByName(...)", allByName);
+            Intrinsics.checkNotNullExpressionValue("getAllByName(...)", allByName);
             list = kotlin.collections.ArraysKt.toList(allByName);
             dnsCache.put(hostname, list);
         }

@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
             SerialCheckFragment scanFragment = this.fragment;
             switch (i) {
                 case 0:
-                    Intrinsics.checkParameter("this$0", scanFragment);
+                    Intrinsics.checkNotNullParameter("this$0", scanFragment);
                     if (!StringUtils.matches("farmaChecker2", "farmaChecker2")) {
                         // Nothing is sent unless the fragment's own validation passes.
                         if (scanFragment.validateInputs()) {
@@ -143,7 +143,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     scanFragment.proceed();
                     return;
                 case 1:
-                    Intrinsics.checkParameter("this$0", scanFragment);
+                    Intrinsics.checkNotNullParameter("this$0", scanFragment);
                     HostActivity hostActivity4 = scanFragment.getHostActivity();
                     if (hostActivity4 != null) {
                         AlertDialogHelper alertDialogHelper4 = new AlertDialogHelper(hostActivity4);
@@ -162,14 +162,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 default:
-                    Intrinsics.checkParameter("this$0", scanFragment);
+                    Intrinsics.checkNotNullParameter("this$0", scanFragment);
                     // The camera app writes the full-size image to the URI passed as "output".
                     Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
                     Context hostActivity5 = scanFragment.getHostActivity();
                     File imageFile2 = null;
                     if (hostActivity5 != null) {
                         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                        Intrinsics.checkExpression("format(...)", timeStamp);
+                        Intrinsics.checkNotNullExpressionValue("format(...)", timeStamp);
                         File externalFilesDir = hostActivity5.getExternalFilesDir(null);
                         Intrinsics.checkNotNull(externalFilesDir);
                         // createTempFile adds a unique part before ".jpg", so two shots in the

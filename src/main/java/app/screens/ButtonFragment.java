@@ -22,7 +22,7 @@ public final class ButtonFragment extends u_2 {
     @Override
     public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
-        Intrinsics.f("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(2131558457, viewGroup, false);
         int i = 2131362001;
         if (((AutoTextView) e0.p(inflate, 2131362001)) != null) {
@@ -35,7 +35,7 @@ public final class ButtonFragment extends u_2 {
                     if (((AutoTextView) e0.p(inflate, 2131362476)) != null) {
                         percentConstraintLayout = (PercentConstraintLayout) inflate;
                         autoAppCompatButton.setOnClickListener(new ClickDispatcher(7, this));
-                        Intrinsics.e("getRoot(...)", percentConstraintLayout);
+                        Intrinsics.checkNotNullExpressionValue("getRoot(...)", percentConstraintLayout);
                         return percentConstraintLayout;
                     }
                 }

@@ -20,7 +20,7 @@ public final class ClippedArrayAdapter extends ArrayAdapter {
 
     @Override // android.widget.ArrayAdapter, android.widget.SpinnerAdapter
     public final View getDropDownView(int i6, View view, ViewGroup viewGroup) {
-        Intrinsics.f("parent", viewGroup);
+        Intrinsics.checkNotNullParameter("parent", viewGroup);
         View dropDownView = super.getDropDownView(i6, view, viewGroup);
         // The parent is set up once to clip to its outline. The check stops a new provider being
         // created for every row.
@@ -29,13 +29,13 @@ public final class ClippedArrayAdapter extends ArrayAdapter {
             viewGroup.setOutlineProvider(new ClipOutlineProvider());
         }
         // Rows and drop-down entries both clip their parent the same way.
-        Intrinsics.e("apply(...)", dropDownView);
+        Intrinsics.checkNotNullExpressionValue("apply(...)", dropDownView);
         return dropDownView;
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
     public final View getView(int i6, View view, ViewGroup viewGroup) {
-        Intrinsics.f("parent", viewGroup);
+        Intrinsics.checkNotNullParameter("parent", viewGroup);
         View view2 = super.getView(i6, view, viewGroup);
         if (!viewGroup.getClipToOutline()) {
             viewGroup.setClipToOutline(true);

@@ -27,7 +27,7 @@ public final class ConfirmationFragment extends u_2 {
     public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
         int i;
-        Intrinsics.f("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         if (this.showThanks) {
             // Each required view is checked in a fixed order. The first one that is missing is
             // named in the exception; later IDs are never reached.
@@ -51,7 +51,7 @@ public final class ConfirmationFragment extends u_2 {
                 percentConstraintLayout = (PercentConstraintLayout) inflate;
                 // The listener gets kind 0 here and kind 1 in the other branch.
                 autoAppCompatButton.setOnClickListener(new PopBackClickListener(this, 0));
-                Intrinsics.e("getRoot(...)", percentConstraintLayout);
+                Intrinsics.checkNotNullExpressionValue("getRoot(...)", percentConstraintLayout);
                 return percentConstraintLayout;
             }
             String resourceName = inflate.getResources().getResourceName(i);
@@ -76,7 +76,7 @@ public final class ConfirmationFragment extends u_2 {
         } else {
             percentConstraintLayout = (PercentConstraintLayout) inflate2;
             autoAppCompatButton2.setOnClickListener(new PopBackClickListener(this, 1));
-            Intrinsics.e("getRoot(...)", percentConstraintLayout);
+            Intrinsics.checkNotNullExpressionValue("getRoot(...)", percentConstraintLayout);
             return percentConstraintLayout;
         }
         String resourceName2 = inflate2.getResources().getResourceName(i);

@@ -26,11 +26,11 @@ public final class ContactClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 u_2 menuFragment = this.menu;
-                Intrinsics.f("this$0", menuFragment);
+                Intrinsics.checkNotNullParameter("this$0", menuFragment);
                 // The DIAL action only fills in the number, so no call starts without the user.
                 Intent intent = new Intent("android.intent.action.DIAL");
                 String string = menuFragment.w(2131951774);
-                Intrinsics.e("getString(...)", string);
+                Intrinsics.checkNotNullExpressionValue("getString(...)", string);
                 intent.setData(Uri.parse("tel:".concat(string)));
                 // Any exception from X is swallowed, and the tap then has no effect.
                 try {
@@ -41,7 +41,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 }
             case 1:
                 u_2 menuFragment2 = this.menu;
-                Intrinsics.f("this$0", menuFragment2);
+                Intrinsics.checkNotNullParameter("this$0", menuFragment2);
                 // If there is no activity or fragment manager, the tap is ignored.
                 HostActivity activity = menuFragment2.p();
                 if (activity != null) {
@@ -60,7 +60,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 return;
             default:
                 u_2 menuFragment3 = this.menu;
-                Intrinsics.f("this$0", menuFragment3);
+                Intrinsics.checkNotNullParameter("this$0", menuFragment3);
                 HostActivity activity2 = menuFragment3.p();
                 if (activity2 != null) {
                     FragmentManager supportFragmentManager2 = activity2.getSupportFragmentManager();

@@ -40,7 +40,7 @@ public final class ContentUpdater extends BaseTask {
                 productDetailFragment.getManufactorTextView().setVisibility(0);
                 View view = productDetailFragment.manufactorTitleView;
                 if (view == null) {
-                    Intrinsics.m("manufactorTitleView");
+                    Intrinsics.throwUninitialized("manufactorTitleView");
                     // A view field that is still null ends the call with an exception.
                     throw null;
                 }
@@ -62,14 +62,14 @@ public final class ContentUpdater extends BaseTask {
                     if (length == 0) {
                         TextView textView = productDetailFragment2.product;
                         if (textView == null) {
-                            Intrinsics.m("product");
+                            Intrinsics.throwUninitialized("product");
                             throw null;
                         }
                         textView.setText(productDetailFragment2.w(2131952156));
                     } else {
                         TextView textView2 = productDetailFragment2.product;
                         if (textView2 == null) {
-                            Intrinsics.m("product");
+                            Intrinsics.throwUninitialized("product");
                             throw null;
                         }
                         textView2.setText(productDetailFragment2.w(2131952156) + "\n" + str);
@@ -83,13 +83,13 @@ public final class ContentUpdater extends BaseTask {
                     ProductDetailFragment productDetailFragment4 = this.host;
                     TextView textView3 = productDetailFragment4.textView;
                     if (textView3 == null) {
-                        Intrinsics.m("textView");
+                        Intrinsics.throwUninitialized("textView");
                         throw null;
                     }
                     textView3.setText(Html.fromHtml(str2, null, productDetailFragment4.imageGetter));
                     View view2 = productDetailFragment4.textView;
                     if (view2 == null) {
-                        Intrinsics.m("textView");
+                        Intrinsics.throwUninitialized("textView");
                         throw null;
                     }
                     // Alignment 4 is TEXT_ALIGNMENT_CENTER.

@@ -19,7 +19,7 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
 
     @Override // android.text.style.CharacterStyle
     public final void updateDrawState(TextPaint textPaint) {
-        Intrinsics.f("paint", textPaint);
+        Intrinsics.checkNotNullParameter("paint", textPaint);
         // Drawing and measuring set the same typeface, so the laid-out width matches the drawn
         // text.
         textPaint.setTypeface(this.typeface);
@@ -27,7 +27,7 @@ public final class CustomTypefaceSpan extends TypefaceSpan {
 
     @Override // android.text.style.TypefaceSpan, android.text.style.CharacterStyle
     public final void updateMeasureState(TextPaint textPaint) {
-        Intrinsics.f("paint", textPaint);
+        Intrinsics.checkNotNullParameter("paint", textPaint);
         textPaint.setTypeface(this.typeface);
     }
 }

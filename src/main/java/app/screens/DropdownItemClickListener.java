@@ -22,9 +22,9 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SerialCheckFragment scanFragment = this.fragment;
-        Intrinsics.checkParameter("this$0", scanFragment);
+        Intrinsics.checkNotNullParameter("this$0", scanFragment);
         AutoCompleteTextView autoCompleteTextView = this.textView;
-        Intrinsics.checkParameter("$textView", autoCompleteTextView);
+        Intrinsics.checkNotNullParameter("$textView", autoCompleteTextView);
         // The dropdown is hidden first. The fragment's handler then runs the delayed task, so it
         // does not run inside the click callback.
         scanFragment.setDropdownVisible(false);

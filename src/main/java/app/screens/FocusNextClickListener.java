@@ -19,7 +19,7 @@ public final class FocusNextClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         View textView = this.textView;
-        Intrinsics.checkParameter("$textView", textView);
+        Intrinsics.checkNotNullParameter("$textView", textView);
         // This needs a focusable view below, because focusSearch returns null when none exists.
         textView.focusSearch(View.FOCUS_DOWN).requestFocus();
     }

@@ -56,7 +56,7 @@ public final class FormFragment extends u_2 {
     @Override
     public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
-        Intrinsics.f("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(2131558565, viewGroup, false);
         int i = 2131362001;
         // The seven required views are checked in order, and `i` tracks the one being checked for
@@ -85,7 +85,7 @@ public final class FormFragment extends u_2 {
                                     // Action kind 2 belongs to this screen; ResultFormFragment
                                     // uses kind 3.
                                     autoAppCompatButton.setOnClickListener(new ActionClickListener(2, this, formBinding));
-                                    Intrinsics.e("getRoot(...)", percentConstraintLayout);
+                                    Intrinsics.checkNotNullExpressionValue("getRoot(...)", percentConstraintLayout);
                                     return percentConstraintLayout;
                                 }
                             }

@@ -43,7 +43,7 @@ public final class InfoFragment extends u_2 {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter("inflater", inflater);
         DataBinderMapperImpl dataBinderMapperImpl = BindingHelper.mapper;
         View inflated = inflater.inflate(R.layout.fragment_info, container, false);
         InfoBinding infoBinding = (InfoBinding) BindingHelper.mapper.b(inflated, R.layout.fragment_info);
@@ -53,9 +53,9 @@ public final class InfoFragment extends u_2 {
             // The model is bound before the extra views are built from it.
             infoBinding.setModel(model);
             View view = infoBinding.root;
-            Intrinsics.checkExpression("getRoot(...)", view);
+            Intrinsics.checkNotNullExpressionValue("getRoot(...)", view);
             LinearLayout buttons = (LinearLayout) view.findViewById(R.id.buttons);
-            Intrinsics.checkParameter("<set-?>", buttons);
+            Intrinsics.checkNotNullParameter("<set-?>", buttons);
             this.layout = buttons;
             LinearLayout layout = getLayout();
             // The subViews callback builds extra views for the buttons layout, and each is

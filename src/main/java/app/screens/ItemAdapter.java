@@ -20,7 +20,7 @@ public final class ItemAdapter extends BaseListAdapter {
     public final List<ListItem> values;
 
     public ItemAdapter(List<ListItem> values) {
-        Intrinsics.checkParameter("values", values);
+        Intrinsics.checkNotNullParameter("values", values);
         this.values = values;
     }
 
@@ -33,7 +33,7 @@ public final class ItemAdapter extends BaseListAdapter {
 
     @Override
     public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-        Intrinsics.checkParameter("parent", parent);
+        Intrinsics.checkNotNullParameter("parent", parent);
         // Every type but 0 inflates list_dropdown_option, and type 0 (header) inflates
         // list_dropdown_title. Both yield a TitleViewHolder, so the cast in onBindViewHolder holds
         // for either.

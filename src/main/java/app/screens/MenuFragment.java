@@ -23,7 +23,7 @@ public final class MenuFragment extends u_2 {
     @Override
     public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
-        Intrinsics.f("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(2131558437, viewGroup, false);
         int i = 2131361976;
         // `i` is set to each ID before its check, so the exception names the first view that is
@@ -44,7 +44,7 @@ public final class MenuFragment extends u_2 {
                         frameLayout2.findViewById(2131361863).setOnClickListener(new ContactClickListener(this, 0));
                         frameLayout.findViewById(2131361863).setOnClickListener(new ContactClickListener(this, 1));
                         frameLayout3.findViewById(2131361863).setOnClickListener(new ContactClickListener(this, 2));
-                        Intrinsics.e("getRoot(...)", percentConstraintLayout);
+                        Intrinsics.checkNotNullExpressionValue("getRoot(...)", percentConstraintLayout);
                         return percentConstraintLayout;
                     }
                 }

@@ -15,9 +15,9 @@ import j0.u_2;
 public final class PlaceholderFragment extends u_2 {
     @Override
     public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(2131558429, viewGroup, false);
-        Intrinsics.c(inflate);
+        Intrinsics.checkNotNull(inflate);
         return inflate;
     }
 }

@@ -24,7 +24,7 @@ public final class PopBackClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 u_2 confirmationFragment = this.fragment;
-                Intrinsics.f("this$0", confirmationFragment);
+                Intrinsics.checkNotNullParameter("this$0", confirmationFragment);
                 HostActivity activity = confirmationFragment.p();
                 FragmentManager supportFragmentManager = activity != null ? activity.getSupportFragmentManager() : null;
                 if (supportFragmentManager != null) {
@@ -36,7 +36,7 @@ public final class PopBackClickListener implements View.OnClickListener {
                 return;
             default:
                 u_2 confirmationFragment2 = this.fragment;
-                Intrinsics.f("this$0", confirmationFragment2);
+                Intrinsics.checkNotNullParameter("this$0", confirmationFragment2);
                 HostActivity activity2 = confirmationFragment2.p();
                 FragmentManager supportFragmentManager2 = activity2 != null ? activity2.getSupportFragmentManager() : null;
                 if (supportFragmentManager2 != null) {

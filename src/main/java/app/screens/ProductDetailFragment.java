@@ -33,29 +33,29 @@ public final class ProductDetailFragment extends u_2 {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter("inflater", inflater);
         // attachToRoot is false because the fragment container attaches the returned view itself.
         View view = inflater.inflate(R.layout.fragment_product_detail, container, false);
         AppCompatTextView findViewById = (AppCompatTextView) view.findViewById(R.id.detail);
         // Each required view must exist in the layout; a missing id fails here rather than at
         // first use.
-        Intrinsics.checkParameter("<set-?>", findViewById);
+        Intrinsics.checkNotNullParameter("<set-?>", findViewById);
         this.textView = findViewById;
         AppCompatTextView findViewById2 = (AppCompatTextView) view.findViewById(R.id.label);
-        Intrinsics.checkParameter("<set-?>", findViewById2);
+        Intrinsics.checkNotNullParameter("<set-?>", findViewById2);
         this.labelTextView = findViewById2;
         AppCompatTextView findViewById3 = (AppCompatTextView) view.findViewById(R.id.subtitle);
-        Intrinsics.checkParameter("<set-?>", findViewById3);
+        Intrinsics.checkNotNullParameter("<set-?>", findViewById3);
         this.manufactorTextView = findViewById3;
         Button findViewById4 = (Button) view.findViewById(R.id.title);
-        Intrinsics.checkParameter("<set-?>", findViewById4);
+        Intrinsics.checkNotNullParameter("<set-?>", findViewById4);
         this.manufactorTitleView = findViewById4;
         TextView findViewById5 = (TextView) view.findViewById(R.id.title2);
         Button findViewById6 = (Button) view.findViewById(R.id.info);
-        Intrinsics.checkParameter("<set-?>", findViewById6);
+        Intrinsics.checkNotNullParameter("<set-?>", findViewById6);
         this.infoButton = findViewById6;
         Button findViewById7 = (Button) view.findViewById(R.id.title2);
-        Intrinsics.checkParameter("<set-?>", findViewById7);
+        Intrinsics.checkNotNullParameter("<set-?>", findViewById7);
         this.product = findViewById7;
         // The lookup starts only when a view model was set before the view was created.
         QrVerifier qrVerifier = this.viewModel;

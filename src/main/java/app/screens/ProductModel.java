@@ -24,9 +24,9 @@ public final class ProductModel {
     public ProductModel(Drawable logo, String title, String title2, String id, String mm, int textColor, SubviewsFactory subViews, int loading, int titleColor) {
         // Only title2, id and mm are checked here. hashCode also dereferences logo and subViews,
         // so those must be non-null for the model to be hashed or used as a key.
-        Intrinsics.checkParameter("title2", title2);
-        Intrinsics.checkParameter("id", id);
-        Intrinsics.checkParameter("mm", mm);
+        Intrinsics.checkNotNullParameter("title2", title2);
+        Intrinsics.checkNotNullParameter("id", id);
+        Intrinsics.checkNotNullParameter("mm", mm);
         this.logo = logo;
         this.title = title;
         this.subtitle = title2;

@@ -24,13 +24,13 @@ public final class ResFontTagHandler implements Html.TagHandler {
 
     @Override // android.text.Html.TagHandler
     public final void handleTag(boolean z6, String str, Editable editable, XMLReader xMLReader) {
-        Intrinsics.f("tag", str);
-        Intrinsics.f("output", editable);
-        Intrinsics.f("xmlReader", xMLReader);
+        Intrinsics.checkNotNullParameter("tag", str);
+        Intrinsics.checkNotNullParameter("output", editable);
+        Intrinsics.checkNotNullParameter("xmlReader", xMLReader);
         // The length is taken on entry, so on a closing tag the span ends at the current end of
         // the output.
         int length = editable.length();
-        if (Intrinsics.a(str, "resfont")) {
+        if (Intrinsics.areEqual(str, "resfont")) {
             Log.i("resfont", "resfont " + str + " " + editable);
             if (z6) {
                 // The opening tag stores where the span starts. A nested resfont overwrites this,
@@ -38,7 +38,7 @@ public final class ResFontTagHandler implements Html.TagHandler {
                 this.spanStart = editable.length();
             } else {
                 Context context = this.host.p();
-                Intrinsics.c(context);
+                Intrinsics.checkNotNull(context);
                 Typeface typeface;
                 // A restricted context yields no typeface.
                 if (context.isRestricted()) {
@@ -46,7 +46,7 @@ public final class ResFontTagHandler implements Html.TagHandler {
                 } else {
                     typeface = androidx.core.content.res.ResourcesCompat.getFont(context, 2131296271);
                 }
-                Intrinsics.c(typeface);
+                Intrinsics.checkNotNull(typeface);
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later at either edge does
                 // not take the font.
                 editable.setSpan(new CustomTypefaceSpan(typeface), this.spanStart, length, 33);

@@ -50,7 +50,7 @@ public final class ResultFormFragment extends u_2 {
     @Override
     public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
-        Intrinsics.f("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         // Inflating through a clone leaves the caller's inflater as it was. Style 2132017834
         // applies only to this layout.
         View inflate = layoutInflater.cloneInContext(new android.view.ContextThemeWrapper(r(), 2132017834)).inflate(2131558566, viewGroup, false);
@@ -73,7 +73,7 @@ public final class ResultFormFragment extends u_2 {
                             FormBinding formBinding = new FormBinding(percentConstraintLayout, frameLayout, frameLayout2, frameLayout3, button);
                             // Action kind 3 belongs to this screen.
                             button.setOnClickListener(new ActionClickListener(3, this, formBinding));
-                            Intrinsics.e("getRoot(...)", percentConstraintLayout);
+                            Intrinsics.checkNotNullExpressionValue("getRoot(...)", percentConstraintLayout);
                             return percentConstraintLayout;
                         }
                     }

@@ -25,29 +25,29 @@ public final class SocialLinkClickListener implements View.OnClickListener {
         DynamicHolder dynamicHolder = this.helper;
         switch (i) {
             case 0:
-                Intrinsics.checkParameter("$helper", dynamicHolder);
+                Intrinsics.checkNotNullParameter("$helper", dynamicHolder);
                 Uri uri = Uri.parse("https://twitter.com/sample_account");
                 // Uri.parse does not validate, so a malformed string would still reach
                 // openCustomTab.
-                Intrinsics.checkExpression("parse(...)", uri);
+                Intrinsics.checkNotNullExpressionValue("parse(...)", uri);
                 dynamicHolder.openCustomTab(uri);
                 return;
             case 1:
-                Intrinsics.checkParameter("$helper", dynamicHolder);
+                Intrinsics.checkNotNullParameter("$helper", dynamicHolder);
                 Uri uri2 = Uri.parse("https://m.facebook.com/samplepage");
-                Intrinsics.checkExpression("parse(...)", uri2);
+                Intrinsics.checkNotNullExpressionValue("parse(...)", uri2);
                 dynamicHolder.openCustomTab(uri2);
                 return;
             case 2:
-                Intrinsics.checkParameter("$helper", dynamicHolder);
+                Intrinsics.checkNotNullParameter("$helper", dynamicHolder);
                 Uri uri3 = Uri.parse("https://www.instagram.com/samplepage/");
-                Intrinsics.checkExpression("parse(...)", uri3);
+                Intrinsics.checkNotNullExpressionValue("parse(...)", uri3);
                 dynamicHolder.openCustomTab(uri3);
                 return;
             default:
-                Intrinsics.checkParameter("$helper", dynamicHolder);
+                Intrinsics.checkNotNullParameter("$helper", dynamicHolder);
                 Uri uri4 = Uri.parse("https://regulator.example/index.php/en/consumers.html");
-                Intrinsics.checkExpression("parse(...)", uri4);
+                Intrinsics.checkNotNullExpressionValue("parse(...)", uri4);
                 // The default case covers every type above 2, so unknown values open this page.
                 dynamicHolder.openCustomTab(uri4);
                 return;

@@ -21,12 +21,12 @@ import tasks.MultiTaskRunnable;
 public final class SplashFragment extends u_2 {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter("inflater", inflater);
         DataBinderMapperImpl dataBinderMapperImpl = BindingHelper.mapper;
         View inflated = inflater.inflate(R.layout.fragment_splash, container, false);
         // The binding wraps the inflated view, and its root is the view returned.
         View view = ((SplashBinding) BindingHelper.mapper.b(inflated, R.layout.fragment_splash)).root;
-        Intrinsics.checkExpression("getRoot(...)", view);
+        Intrinsics.checkNotNullExpressionValue("getRoot(...)", view);
         return view;
     }
 

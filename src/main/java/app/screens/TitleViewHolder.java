@@ -16,7 +16,7 @@ public final class TitleViewHolder extends BaseViewHolder {
     public TitleViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.textView);
-        Intrinsics.checkExpression("findViewById(...)", findViewById);
+        Intrinsics.checkNotNullExpressionValue("findViewById(...)", findViewById);
         this.title = (TextView) findViewById;
     }
 

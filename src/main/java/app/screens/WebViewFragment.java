@@ -23,7 +23,7 @@ import j0.u_2;
 public final class WebViewFragment extends u_2 {
     @Override
     public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         // The model's state is set to loading before any page is requested. Only
         // WebPageFinishedClient clears it.
         DataBinderMapperImpl mapper = d0.d_2.a;
@@ -52,7 +52,7 @@ public final class WebViewFragment extends u_2 {
             }
         }
         View view = element.m;
-        Intrinsics.e("getRoot(...)", view);
+        Intrinsics.checkNotNullExpressionValue("getRoot(...)", view);
         return view;
     }
 }

@@ -32,9 +32,9 @@ public final class CallbackRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 JNIProccessor.ProcessorOutput processorOutput = (JNIProccessor.ProcessorOutput) first;
-                Intrinsics.f("$output", processorOutput);
+                Intrinsics.checkNotNullParameter("$output", processorOutput);
                 CameraCalibrationBase parentSession = (CameraCalibrationBase) second;
-                Intrinsics.f("this$0", parentSession);
+                Intrinsics.checkNotNullParameter("this$0", parentSession);
                 ParameterTracker syncLock = JNIProccessor.syncLock;
                 JNIProccessor.JNIProccessorInstanceHolder.mInstance._14(processorOutput.getUUID());
                 if (JNIProccessor.getIsRejectMode() && processorOutput.backupFilename != null) {
@@ -47,17 +47,17 @@ public final class CallbackRunnable implements Runnable {
             }
             default: {
                 Camera2Session owner = (Camera2Session) second;
-                Intrinsics.f("this$0", owner);
+                Intrinsics.checkNotNullParameter("this$0", owner);
                 PreviewSurface surface = (BasePreviewSurface) (PreviewSurface) first;
                 AbstractScanProcessor cameraState = owner.cameraState;
-                Intrinsics.c(cameraState);
+                Intrinsics.checkNotNull(cameraState);
                 Size2 previewSize = ((CameraMarkScanner) cameraState).previewSize;
-                Intrinsics.c(previewSize);
+                Intrinsics.checkNotNull(previewSize);
                 int width = previewSize.width;
                 AbstractScanProcessor cameraState2 = owner.cameraState;
-                Intrinsics.c(cameraState2);
+                Intrinsics.checkNotNull(cameraState2);
                 Size2 previewSize2 = ((CameraMarkScanner) cameraState2).previewSize;
-                Intrinsics.c(previewSize2);
+                Intrinsics.checkNotNull(previewSize2);
                 surface.setDefaultBufferSize(width, previewSize2.height);
                 return;
             }

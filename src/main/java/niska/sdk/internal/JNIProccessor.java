@@ -408,7 +408,7 @@ public class JNIProccessor extends JNIProccessorImpl {
          * While AppSettings.flag is true, nothing counts as locked, whatever is stored.
          */
         public boolean isLocked() {
-            if (FlagHolder.flag.get()) {
+            if (FlagHolder.enabled.get()) {
                 return false;
             }
             return isLocked(getLockID());

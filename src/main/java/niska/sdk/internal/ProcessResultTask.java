@@ -72,11 +72,11 @@ public final class ProcessResultTask implements Runnable {
     public final void run() {
         try {
             ScanController scanController = this.parentSession;
-            Intrinsics.f("this$0", scanController);
+            Intrinsics.checkNotNullParameter("this$0", scanController);
             JNIProccessor.ProcessorOutput processorOutput = this.processorOutput;
-            Intrinsics.f("$output", processorOutput);
+            Intrinsics.checkNotNullParameter("$output", processorOutput);
             CameraCalibrationBase owner = this.owner;
-            Intrinsics.f("this$1", owner);
+            Intrinsics.checkNotNullParameter("this$1", owner);
             CameraCalibrationBase calibrationBase = scanController.owner;
             String title = calibrationBase.title;
             CameraController cameraController = calibrationBase.scanResults;
@@ -90,7 +90,7 @@ public final class ProcessResultTask implements Runnable {
                 infoMode = false;
             }
             app.net.ScanController host = calibrationBase.getHost();
-            Intrinsics.f("vandor", title);
+            Intrinsics.checkNotNullParameter("vandor", title);
             boolean hasMarkId = processorOutput.markID != null;
             String remoteInfo;
             if (processorOutput.markDetected && hasMarkId) {
@@ -128,20 +128,20 @@ public final class ProcessResultTask implements Runnable {
             if (processorOutput.markDetected && processorOutput.markStatus == null && processorOutput.result == 0) {
                 DocumentBuilder builder = createDocumentBuilder();
                 try {
-                    Intrinsics.c(builder);
+                    Intrinsics.checkNotNull(builder);
                     Document document = builder.parse(new InputSource(new StringReader(remoteInfo)));
-                    Intrinsics.c(document);
-                    if (Intrinsics.a(XmlUtils.findValue(document, "lot", "poor"), "1")) {
+                    Intrinsics.checkNotNull(document);
+                    if (Intrinsics.areEqual(XmlUtils.findValue(document, "lot", "poor"), "1")) {
                         processorOutput.markStatus = "Problematic";
                     }
                 } catch (Exception ignored) {
                 }
             }
             Document document;
-            if (processorOutput.markDetected || Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
+            if (processorOutput.markDetected || Intrinsics.areEqual(processorOutput.markStatus, "NoThreshold")) {
                 try {
                     DocumentBuilder builder = createDocumentBuilder();
-                    Intrinsics.c(builder);
+                    Intrinsics.checkNotNull(builder);
                     document = builder.parse(new InputSource(new StringReader(remoteInfo)));
                 } catch (Exception e) {
                     document = null;
@@ -152,21 +152,21 @@ public final class ProcessResultTask implements Runnable {
             boolean expired;
             if (processorOutput.markDetected && document != null) {
                 String lotVoided = XmlUtils.findValue(document, "lot", "voided");
-                boolean markStatusVoided = Intrinsics.a(XmlUtils.findValue(document, "mark", "status"), "voided");
-                boolean markStatusExpired = Intrinsics.a(XmlUtils.findValue(document, "mark", "status"), "expired");
-                boolean lotStatusVoided = Intrinsics.a(XmlUtils.findValue(document, "lot", "status"), "voided");
-                boolean lotStatusExpired = Intrinsics.a(XmlUtils.findValue(document, "lot", "status"), "expired");
-                boolean markVoided = Intrinsics.a(XmlUtils.findValue(document, "mark", "voided"), "1");
-                expired = Intrinsics.a(lotVoided, "1") || markStatusVoided || markStatusExpired || lotStatusVoided
+                boolean markStatusVoided = Intrinsics.areEqual(XmlUtils.findValue(document, "mark", "status"), "voided");
+                boolean markStatusExpired = Intrinsics.areEqual(XmlUtils.findValue(document, "mark", "status"), "expired");
+                boolean lotStatusVoided = Intrinsics.areEqual(XmlUtils.findValue(document, "lot", "status"), "voided");
+                boolean lotStatusExpired = Intrinsics.areEqual(XmlUtils.findValue(document, "lot", "status"), "expired");
+                boolean markVoided = Intrinsics.areEqual(XmlUtils.findValue(document, "mark", "voided"), "1");
+                expired = Intrinsics.areEqual(lotVoided, "1") || markStatusVoided || markStatusExpired || lotStatusVoided
                         || lotStatusExpired || markVoided;
-                Intrinsics.a(XmlUtils.findValue(document, "brand", "showReport"), "false");
-                Intrinsics.a(XmlUtils.findValue(document, "brand", "showCM"), "false");
-                Intrinsics.a(XmlUtils.findValue(document, "brand", "showRefNo"), "false");
-                Intrinsics.a(XmlUtils.findValue(document, "brand", "showMarkNo"), "false");
+                Intrinsics.areEqual(XmlUtils.findValue(document, "brand", "showReport"), "false");
+                Intrinsics.areEqual(XmlUtils.findValue(document, "brand", "showCM"), "false");
+                Intrinsics.areEqual(XmlUtils.findValue(document, "brand", "showRefNo"), "false");
+                Intrinsics.areEqual(XmlUtils.findValue(document, "brand", "showMarkNo"), "false");
             } else {
                 expired = false;
             }
-            if (Intrinsics.a(processorOutput.markStatus, "NoConnection")) {
+            if (Intrinsics.areEqual(processorOutput.markStatus, "NoConnection")) {
                 processorOutput.result = -7;
             }
             LinkedHashMap dimensions;
@@ -174,22 +174,22 @@ public final class ProcessResultTask implements Runnable {
             List regions;
             if (processorOutput.markDetected && document != null) {
                 String registry = XmlUtils.findValue(document, "lot", "registry");
-                if (registry != null && !Intrinsics.a(registry, "ranked") && !infoMode
-                        && !Intrinsics.a(processorOutput.type, "UniCertiMark")) {
+                if (registry != null && !Intrinsics.areEqual(registry, "ranked") && !infoMode
+                        && !Intrinsics.areEqual(processorOutput.type, "UniCertiMark")) {
                     processorOutput.markStatus = "NoThreshold";
                 }
                 String markState = XmlUtils.findValue(document, "mark", "status");
                 String lotState = XmlUtils.findValue(document, "lot", "status");
-                if (Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
+                if (Intrinsics.areEqual(processorOutput.markStatus, "NoThreshold")) {
                     processorOutput.result = -5;
                 }
-                if (Intrinsics.a(processorOutput.type, "Woven") && Intrinsics.a(XmlUtils.findValue(document, "mark", "faked"), "1")) {
+                if (Intrinsics.areEqual(processorOutput.type, "Woven") && Intrinsics.areEqual(XmlUtils.findValue(document, "mark", "faked"), "1")) {
                     if (processorOutput.result != 0) {
                         processorOutput.markStatus = "Problematic";
                     }
                     processorOutput.notAuthenticate = false;
                 }
-                if (Intrinsics.a(XmlUtils.findValue(document, "mark", "suspicious"), "1")) {
+                if (Intrinsics.areEqual(XmlUtils.findValue(document, "mark", "suspicious"), "1")) {
                     processorOutput.suspicious = true;
                     processorOutput.result = -1;
                     processorOutput.markStatus = "Problematic";
@@ -197,16 +197,16 @@ public final class ProcessResultTask implements Runnable {
                 String brand = XmlUtils.findValue(document, "lot", "brand");
                 brandId = -1;
                 try {
-                    Intrinsics.c(brand);
+                    Intrinsics.checkNotNull(brand);
                     brandId = Integer.parseInt(brand);
                 } catch (Exception ignored) {
                 }
-                if (markState != null && Intrinsics.a(markState, "inactive") || lotState != null && Intrinsics.a(lotState, "inactive")) {
+                if (markState != null && Intrinsics.areEqual(markState, "inactive") || lotState != null && Intrinsics.areEqual(lotState, "inactive")) {
                     if (brandId != 244) {
                         if (brandId != 320) {
                             BaseBundle bundle = host.postRemoteItem(host.buildResultBundle(processorOutput, false), "mark_query");
-                            if (bundle != null && Intrinsics.a(bundle.getString("status", ""), "inactive")) {
-                                if (!Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
+                            if (bundle != null && Intrinsics.areEqual(bundle.getString("status", ""), "inactive")) {
+                                if (!Intrinsics.areEqual(processorOutput.markStatus, "NoThreshold")) {
                                     processorOutput.inactive = Boolean.TRUE;
                                     processorOutput.result = -3;
                                 }
@@ -232,10 +232,10 @@ public final class ProcessResultTask implements Runnable {
                                     try {
                                         JSONObject object = new JSONObject(activeStatus.dimension);
                                         Iterator<String> keys = object.keys();
-                                        Intrinsics.e("keys(...)", keys);
+                                        Intrinsics.checkNotNullExpressionValue("keys(...)", keys);
                                         while (keys.hasNext()) {
                                             String key = keys.next();
-                                            Intrinsics.c(key);
+                                            Intrinsics.checkNotNull(key);
                                             if (kotlin.text.StringsKt.toIntOrNull(key) != null) {
                                                 dimensions.put(Integer.parseInt(key), object.getString(key));
                                             }
@@ -247,13 +247,13 @@ public final class ProcessResultTask implements Runnable {
                                 }
                                 int status = activeStatus.status;
                                 if (status == 1) {
-                                    if (!Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
+                                    if (!Intrinsics.areEqual(processorOutput.markStatus, "NoThreshold")) {
                                         processorOutput.inactive = Boolean.TRUE;
                                         processorOutput.result = -3;
                                     }
                                     processorOutput.markStatus = "NoThreshold";
                                 } else if (status == 0) {
-                                    if (!Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
+                                    if (!Intrinsics.areEqual(processorOutput.markStatus, "NoThreshold")) {
                                         processorOutput.inactive = Boolean.TRUE;
                                         processorOutput.result = -3;
                                     }
@@ -280,14 +280,14 @@ public final class ProcessResultTask implements Runnable {
                             }
                             if (activeState != 0) {
                                 if (activeState == 1) {
-                                    if (!Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
+                                    if (!Intrinsics.areEqual(processorOutput.markStatus, "NoThreshold")) {
                                         processorOutput.inactive = Boolean.TRUE;
                                         processorOutput.result = -3;
                                     }
                                     processorOutput.markStatus = "NoThreshold";
                                 }
                             } else {
-                                if (!Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
+                                if (!Intrinsics.areEqual(processorOutput.markStatus, "NoThreshold")) {
                                     processorOutput.inactive = Boolean.TRUE;
                                     processorOutput.result = -3;
                                 }
@@ -300,7 +300,7 @@ public final class ProcessResultTask implements Runnable {
                     dimensions = null;
                 }
                 String region = XmlUtils.findValue(document, "lot", "region");
-                boolean restrictRegion = Intrinsics.a(XmlUtils.findValue(document, "lot", "restrict_region"), "1");
+                boolean restrictRegion = Intrinsics.areEqual(XmlUtils.findValue(document, "lot", "restrict_region"), "1");
                 if (region != null && restrictRegion) {
                     regions = kotlin.collections.CollectionsKt.toList(kotlin.text.StringsKt.split(region, new String[]{","}, false, 0));
                 } else {
@@ -314,8 +314,8 @@ public final class ProcessResultTask implements Runnable {
             boolean sdkAllowed;
             boolean sdkMatched;
             if (processorOutput.markDetected && processorOutput.markStatus == null
-                    && !Intrinsics.a(processorOutput.type, "Barcode")
-                    && !Intrinsics.a(processorOutput.type, "DataMatrix") && document != null) {
+                    && !Intrinsics.areEqual(processorOutput.type, "Barcode")
+                    && !Intrinsics.areEqual(processorOutput.type, "DataMatrix") && document != null) {
                 sdkAllowed = false;
                 sdkMatched = false;
                 try {
@@ -327,14 +327,14 @@ public final class ProcessResultTask implements Runnable {
                     boolean openToAll = true;
                     for (int index = 0; index < length; index++) {
                         String textContent = sdkIds.item(index).getTextContent();
-                        Intrinsics.e("getTextContent(...)", textContent);
+                        Intrinsics.checkNotNullExpressionValue("getTextContent(...)", textContent);
                         String value = kotlin.text.StringsKt.trim(textContent).toString();
-                        if (Intrinsics.a(value, "-1")) {
+                        if (Intrinsics.areEqual(value, "-1")) {
                             openToAll = false;
                         }
                         String listedContent = sdkIds.item(index).getTextContent();
-                        Intrinsics.e("getTextContent(...)", listedContent);
-                        sdkAllowed = Intrinsics.a(kotlin.text.StringsKt.trim(listedContent).toString(), sdkId);
+                        Intrinsics.checkNotNullExpressionValue("getTextContent(...)", listedContent);
+                        sdkAllowed = Intrinsics.areEqual(kotlin.text.StringsKt.trim(listedContent).toString(), sdkId);
                         if (sdkAllowed) {
                             sdkMatched = true;
                             break;
@@ -359,15 +359,15 @@ public final class ProcessResultTask implements Runnable {
             String markNameZt;
             String markName;
             String markNameZs;
-            if (processorOutput.markDetected && !Intrinsics.a(processorOutput.markStatus, "NoConnection")
-                    && !Intrinsics.a(processorOutput.markStatus, "NotCertiEye") && !processorOutput.noWatermark) {
-                if ((remoteInfo == null || Intrinsics.a(remoteInfo, "404")) && !Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
-                    Intrinsics.a(processorOutput.markStatus, "NoThreshold");
+            if (processorOutput.markDetected && !Intrinsics.areEqual(processorOutput.markStatus, "NoConnection")
+                    && !Intrinsics.areEqual(processorOutput.markStatus, "NotCertiEye") && !processorOutput.noWatermark) {
+                if ((remoteInfo == null || Intrinsics.areEqual(remoteInfo, "404")) && !Intrinsics.areEqual(processorOutput.markStatus, "NoThreshold")) {
+                    Intrinsics.areEqual(processorOutput.markStatus, "NoThreshold");
                     markNo = null;
                     markNameZt = null;
                     markNameZs = null;
                     markName = "";
-                } else if (!Intrinsics.a(remoteInfo, "NoConnection") || Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
+                } else if (!Intrinsics.areEqual(remoteInfo, "NoConnection") || Intrinsics.areEqual(processorOutput.markStatus, "NoThreshold")) {
                     // A matching brand keeps the result authenticated even when the SDK id did not match
                     brandCheck:
                     if (checkBrand) {
@@ -387,7 +387,7 @@ public final class ProcessResultTask implements Runnable {
                         }
                     }
                     try {
-                        Intrinsics.c(document);
+                        Intrinsics.checkNotNull(document);
                         markNo = XmlUtils.findValue(document, "mark", "mark_no");
                     } catch (Exception e) {
                         e.toString();
@@ -395,23 +395,23 @@ public final class ProcessResultTask implements Runnable {
                         markNo = null;
                     }
                     try {
-                        Intrinsics.c(document);
+                        Intrinsics.checkNotNull(document);
                         markName = XmlUtils.findValue(document, "mark", "mark_name");
-                        Intrinsics.c(markName);
+                        Intrinsics.checkNotNull(markName);
                     } catch (Exception e) {
                         markName = "";
                     }
                     try {
-                        Intrinsics.c(document);
+                        Intrinsics.checkNotNull(document);
                         markNameZs = XmlUtils.findValue(document, "mark", "mark_name_zs");
-                        Intrinsics.c(markNameZs);
+                        Intrinsics.checkNotNull(markNameZs);
                     } catch (Exception e) {
                         markNameZs = null;
                     }
                     try {
-                        Intrinsics.c(document);
+                        Intrinsics.checkNotNull(document);
                         markNameZt = XmlUtils.findValue(document, "mark", "mark_name_zt");
-                        Intrinsics.c(markNameZt);
+                        Intrinsics.checkNotNull(markNameZt);
                     } catch (Exception e) {
                         markNameZt = null;
                     }
@@ -428,7 +428,7 @@ public final class ProcessResultTask implements Runnable {
                 markNameZt = null;
                 markName = "";
             }
-            if (Intrinsics.a(processorOutput.markStatus, "NoThreshold") && processorOutput.result == 0) {
+            if (Intrinsics.areEqual(processorOutput.markStatus, "NoThreshold") && processorOutput.result == 0) {
                 processorOutput.result = -1;
             }
             boolean authenticated = authenticatable && sdkAllowed;
@@ -476,19 +476,19 @@ public final class ProcessResultTask implements Runnable {
                 codeType = CodeType.Unknown;
             }
             String barcodeType = processorOutput.barcodeType;
-            Intrinsics.e("barcodeType", barcodeType);
+            Intrinsics.checkNotNullExpressionValue("barcodeType", barcodeType);
             String barcodeID = processorOutput.barcodeID;
             String subIB = processorOutput.subIB;
             AppRequestHelper payload = new OutputRequest(codeType, barcodeType, authenticated, barcodeID, subIB, unsupported,
                     uncalibrated, markNo, brandId, regions, notAuthenticate, markName, markNameZs, markNameZt,
                     processorOutput, dimensions);
-            if (Intrinsics.a(processorOutput.markID, "889")) {
-                FlagHolder.flag.set(true);
+            if (Intrinsics.areEqual(processorOutput.markID, "889")) {
+                FlagHolder.enabled.set(true);
             }
             host.enabled = !processorOutput.calibrated;
             host.unsupportedDevice = !processorOutput.supported;
             RecognitionResult recognitionResult;
-            if (Intrinsics.a(processorOutput.markStatus, "NoThreshold")) {
+            if (Intrinsics.areEqual(processorOutput.markStatus, "NoThreshold")) {
                 recognitionResult = RecognitionResult.NotActivated;
             } else if (expired) {
                 recognitionResult = RecognitionResult.Expired;
@@ -496,12 +496,12 @@ public final class ProcessResultTask implements Runnable {
                 int result = processorOutput.result;
                 recognitionResult = result != 0
                         ? result != 1
-                        ? !Intrinsics.a("TooBlur", processorOutput.markStatus) && !Intrinsics.a("TooDark", processorOutput.markStatus)
+                        ? !Intrinsics.areEqual("TooBlur", processorOutput.markStatus) && !Intrinsics.areEqual("TooDark", processorOutput.markStatus)
                         ? RecognitionResult.Unrecognized : RecognitionResult.TooBlur : RecognitionResult.Success
                         : RecognitionResult.Fail;
             }
             FullResult fullResult = new FullResult(payload, recognitionResult, remoteInfo);
-            Intrinsics.a(((BaseInformation) payload.target).markName, "");
+            Intrinsics.areEqual(((BaseInformation) payload.target).markName, "");
             ActiveStatusSupplier restartCallback = new ActiveStatusSupplier(calibrationBase);
             dispatch:
             {
@@ -585,7 +585,7 @@ public final class ProcessResultTask implements Runnable {
             if (resetDingding) {
                 DynamicHolder feedback = owner.dingdingManager;
                 if (feedback == null) {
-                    Intrinsics.m("dingdingManager");
+                    Intrinsics.throwUninitialized("dingdingManager");
                     throw null;
                 }
                 feedback.playFeedback(false);

@@ -16,8 +16,8 @@ public final class CameraWrapperKt {
      * class targets are rebuilt by constructor, and interfaces get a proxy.
      */
     public static final Object getInstance(Object value, Class<?> source, Class<?> interfaceClass) throws IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-        Intrinsics.checkParameterIsNotNull("source", source);
-        Intrinsics.checkParameterIsNotNull("interfaceClass", interfaceClass);
+        Intrinsics.checkNotNullParameter("source", source);
+        Intrinsics.checkNotNullParameter("interfaceClass", interfaceClass);
         if (value == null) {
             return value;
         }
@@ -33,7 +33,7 @@ public final class CameraWrapperKt {
         if (!interfaceClass.isInterface()) {
             Class<?> valueClass = value.getClass();
             Field[] declaredFields = interfaceClass.getDeclaredFields();
-            Intrinsics.checkExpressionValueIsNotNull("getDeclaredFields(...)", declaredFields);
+            Intrinsics.checkNotNullExpressionValue("getDeclaredFields(...)", declaredFields);
             Collection arrayList = new ArrayList(declaredFields.length);
             for (Field field : declaredFields) {
                 arrayList.add(field.getType());
@@ -53,7 +53,7 @@ public final class CameraWrapperKt {
             // Reads values in the same getDeclaredFields order that chose the constructor, so
             // arguments match parameters by position.
             Field[] declaredFields2 = interfaceClass.getDeclaredFields();
-            Intrinsics.checkExpressionValueIsNotNull("getDeclaredFields(...)", declaredFields2);
+            Intrinsics.checkNotNullExpressionValue("getDeclaredFields(...)", declaredFields2);
             Collection arrayList2 = new ArrayList(declaredFields2.length);
             for (Field field2 : declaredFields2) {
                 // Only fields declared on the value's own class are found, and a missing name
@@ -73,25 +73,25 @@ public final class CameraWrapperKt {
      * target inside b.Other, gives b.Other$Inner; other inputs return unchanged.
      */
     public static final Class<?> getInstanceType(Class<?> inputType, Class<?> source, Class<?> target) throws ClassNotFoundException {
-        Intrinsics.checkParameterIsNotNull("inputType", inputType);
-        Intrinsics.checkParameterIsNotNull("source", source);
-        Intrinsics.checkParameterIsNotNull("target", target);
+        Intrinsics.checkNotNullParameter("inputType", inputType);
+        Intrinsics.checkNotNullParameter("source", source);
+        Intrinsics.checkNotNullParameter("target", target);
         String name = getOutestEnclosingClass(inputType).getName();
         // source must implement at least one interface, and only the first counts.
         Class<?> sourceInterface = source.getInterfaces()[0];
-        Intrinsics.checkExpressionValueIsNotNull("get(...)", sourceInterface);
+        Intrinsics.checkNotNullExpressionValue("get(...)", sourceInterface);
         if (Intrinsics.areEqual(name, getOutestEnclosingClass(sourceInterface).getName())) {
             String name2 = getOutestEnclosingClass(target).getName();
             String name3 = inputType.getName();
             String substring = name3.substring(name.length(), name3.length());
-            Intrinsics.checkExpressionValueIsNotNull("this as java.lang.String\u2026ing(startIndex, endIndex)", substring);
+            Intrinsics.checkNotNullExpressionValue("this as java.lang.String\u2026ing(startIndex, endIndex)", substring);
             StringBuilder topClassName = new StringBuilder(name2);
             topClassName.append(substring);
             // A target with a null class loader fails here.
             ClassLoader classLoader = target.getClassLoader();
             Intrinsics.checkNotNull(classLoader);
             Class<?> loadedClass = classLoader.loadClass(topClassName.toString());
-            Intrinsics.checkExpressionValueIsNotNull("loadClass(...)", loadedClass);
+            Intrinsics.checkNotNullExpressionValue("loadClass(...)", loadedClass);
             return loadedClass;
         }
         return inputType;
@@ -101,7 +101,7 @@ public final class CameraWrapperKt {
      * Always throws, so only inlined reified calls can use it.
      */
     public static final <TARGET> TARGET getStaticInstance(Class<?> concreteClass) {
-        Intrinsics.checkParameterIsNotNull("concreteClass", concreteClass);
+        Intrinsics.checkNotNullParameter("concreteClass", concreteClass);
         throw new UnsupportedOperationException("This function has a reified type parameter and thus can only be inlined at compilation time, not called directly.");
     }
 
@@ -118,7 +118,7 @@ public final class CameraWrapperKt {
     }
 
     public static final Class<?> getOutestEnclosingClass(Class<?> type) {
-        Intrinsics.checkParameterIsNotNull("<this>", type);
+        Intrinsics.checkNotNullParameter("<this>", type);
         return findOutermostEnclosingClass(type);
     }
 }

@@ -11,7 +11,7 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
     private final Class<T> conreateClass;
 
     public CommonStaticInvocationHandler(Class<T> conreateClass) {
-        Intrinsics.checkParameterIsNotNull("conreateClass", conreateClass);
+        Intrinsics.checkNotNullParameter("conreateClass", conreateClass);
         this.conreateClass = conreateClass;
     }
 
@@ -25,7 +25,7 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
      */
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-        Intrinsics.checkParameterIsNotNull("method", method);
+        Intrinsics.checkNotNullParameter("method", method);
         // Forward to the static method of the same signature on the concrete class
         Method method2 = (args == null || (args.length == 0 ? 1 : 0) != 0) ? this.conreateClass.getMethod(method.getName(), null) : this.conreateClass.getMethod(method.getName(), (Class[]) Arrays.copyOf(method.getParameterTypes(), method.getParameterTypes().length));
         Object obj = (args == null || (args.length == 0 ? 1 : 0) != 0) ? method2.invoke(null, null) : method2.invoke(null, Arrays.copyOf(args, args.length));
@@ -34,7 +34,7 @@ public final class CommonStaticInvocationHandler<T> implements InvocationHandler
         Intrinsics.checkNotNull(obj);
         Class<?> resultClass = obj.getClass();
         Class<?> returnType = method.getReturnType();
-        Intrinsics.checkExpressionValueIsNotNull("getReturnType(...)", returnType);
+        Intrinsics.checkNotNullExpressionValue("getReturnType(...)", returnType);
         return CameraWrapperKt.getInstance(obj, resultClass, returnType);
     }
 }

@@ -11,7 +11,7 @@ public final class PytorchClassifier {
     private final Context context;
 
     public PytorchClassifier(Context context) {
-        Intrinsics.checkParameterIsNotNull("context", context);
+        Intrinsics.checkNotNullParameter("context", context);
         this.context = context;
     }
 
