@@ -2,8 +2,10 @@ package tasks;
 
 import android.app.AlertDialog;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.camera.DismissListener;
-import app.host.HostActivity;
+
 import my.gov.moh.R;
 import niska.sdk.internal.CameraCalibrationBase;
 
@@ -13,10 +15,10 @@ import niska.sdk.internal.CameraCalibrationBase;
  */
 public final class DialogTask implements Runnable {
     public final int kind;
-    public final HostActivity activity;
+    public final FragmentActivity activity;
     public final CameraCalibrationBase owner;
 
-    public DialogTask(int kind, HostActivity activity, CameraCalibrationBase owner) {
+    public DialogTask(int kind, FragmentActivity activity, CameraCalibrationBase owner) {
         this.kind = kind;
         this.activity = activity;
         this.owner = owner;

@@ -15,7 +15,7 @@ import app.host.DialogParams;
 
 
 
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 
 
 
@@ -135,7 +135,7 @@ public final class MultiTaskRunnable implements Runnable {
             return;
          }
          case 13: {
-            u_2 fragment = (VideoScanFragment)this.target;
+            Fragment fragment = (VideoScanFragment)this.target;
             Intrinsics.checkNotNullParameter("this$0", fragment);
             AlertDialogHelper builder = new AlertDialogHelper(fragment.requireContext(), 2132017471);
             String message = fragment.getString(2131952040);

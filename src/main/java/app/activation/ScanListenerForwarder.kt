@@ -45,7 +45,7 @@ class ScanListenerForwarder(val fragment: ScanFragment) : ActivationListener, Ui
         // A "NoConnection" mark ends handling with an alert; the listener gets no result, and the
         // caller's dialog runnable runs only when the alert is dismissed.
         if (output.markStatus == "NoConnection") {
-            val builder = AlertDialog.Builder(fragment.r())
+            val builder = AlertDialog.Builder(fragment.getContext())
             builder.setMessage(R.string.no_internet)
             builder.setPositiveButton(
                 R.string.retry
@@ -87,7 +87,7 @@ class ScanListenerForwarder(val fragment: ScanFragment) : ActivationListener, Ui
         Thread(dispatch).start()
 
         if (suspendedKeyActive) {
-            val builder = AlertDialog.Builder(fragment.r())
+            val builder = AlertDialog.Builder(fragment.getContext())
             builder.setMessage(R.string.now_allowed)
             builder.setPositiveButton(
                 R.string.retry

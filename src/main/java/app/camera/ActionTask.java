@@ -59,7 +59,7 @@ public final class ActionTask extends Lambda implements Action {
                 return Unit.INSTANCE;
             case 2:
                 androidx.lifecycle.MutableLiveData statusData = ((CameraCalibrationBase)first).statusData;
-                app.host.HostActivity fm = ((CameraCalibrationBase)first).getFragment().p();
+                androidx.fragment.app.FragmentActivity fm = ((CameraCalibrationBase)first).getFragment().getActivity();
                 Intrinsics.checkNotNull(fm);
                 statusData.setValue(new PreviewFrameTask(fm, (CameraCalibrationBase)first));
                 // second may be null. Then the view is neither cleared nor attached, but third

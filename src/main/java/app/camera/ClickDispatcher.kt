@@ -58,7 +58,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
             7 ->{
                 val fragment = target as ButtonFragment
                 // Nothing happens when there is no host activity or host fragment.
-                fragment.hostActivity?.supportFragmentManager?.let { hostFragment ->
+                fragment.activity?.supportFragmentManager?.let { hostFragment ->
                     val transaction = HostTransaction(hostFragment)
 
                     transaction.add(
@@ -73,7 +73,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
             else -> {
                 val fragment = target as ModeFragment
                 // No popup is shown when the fragment has no host activity.
-                fragment.hostActivity?.let { activity ->
+                fragment.activity?.let { activity ->
                     val holder = DynamicHolder(activity, 3)
                     val content = activity.layoutInflater.inflate(2131558574, null, false)
                     // Id reported when a required child view is missing

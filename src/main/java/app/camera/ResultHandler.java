@@ -2,6 +2,8 @@ package app.camera;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.net.ScanController;
 import app.host.HostActivity;
 import niska.sdk.internal.CameraCalibrationBase;
@@ -61,7 +63,7 @@ public final class ResultHandler implements PermissionRequest.Listener {
             activity.runOnUiThread(new StateNotifier(owner, tag, host, 1));
          }
       } else {
-         HostActivity hostActivity = owner.getFragment().getHostActivity();
+         FragmentActivity hostActivity = owner.getFragment().getActivity();
          Activity activity = owner.getFragment().getActivity();
          if (activity != null) {
             activity.runOnUiThread(new DialogTask(3, hostActivity, owner));

@@ -260,7 +260,7 @@ class BackgroundTask : Runnable {
                 // turns out to be.
                 Thread(StartupTask(output, true, 0)).start()
                 // Without r(), the action runs at once and no status dialog is shown.
-                if (calibrationBase.fragment.r() == null) {
+                if (calibrationBase.fragment.getContext() == null) {
                     action.invoke()
                     return
                 } else {
@@ -279,17 +279,17 @@ class BackgroundTask : Runnable {
                         calibrationBase.showReportPopup(say, output)
                         return
                     } else if (output.markStatus == "InvalidOrientation") {
-                        val builder1 = AlertDialog.Builder(calibrationBase.fragment.r())
+                        val builder1 = AlertDialog.Builder(calibrationBase.fragment.getContext())
                         builder1.setMessage(2131951958)
                         builder1.setPositiveButton("Back", DismissClickListener(6))
                         builder1.show()
                             .setOnDismissListener(DismissResumeListener(say, 4))
                         return
                     } else if (output.markStatus == "Lock") {
-                        val builder6 = AlertDialog.Builder(calibrationBase.fragment.r())
+                        val builder6 = AlertDialog.Builder(calibrationBase.fragment.getContext())
                         builder6.setMessage(
-                            calibrationBase.fragment.w(2131952011) + "\n" + calibrationBase.fragment
-                                .w(2131952012)
+                            calibrationBase.fragment.getString(2131952011) + "\n" + calibrationBase.fragment
+                                .getString(2131952012)
                         )
                         builder6.setPositiveButton("Report", DismissClickListener(4))
                         builder6.setNegativeButton("Back", DismissClickListener(5))
@@ -327,24 +327,24 @@ class BackgroundTask : Runnable {
                         calibrationBase.showReportPopup(say, output)
                         return
                     } else if (output.markStatus == "NoConnection") {
-                        val builder3 = AlertDialog.Builder(calibrationBase.fragment.r())
+                        val builder3 = AlertDialog.Builder(calibrationBase.fragment.getContext())
                         builder3.setMessage(2131951930)
                         builder3.setPositiveButton("Back", DismissClickListener(7))
                         builder3.show()
                             .setOnDismissListener(DismissResumeListener(action, 5))
                         return
                     } else if (output.markStatus == "Corrupted") {
-                        val builder4 = AlertDialog.Builder(calibrationBase.fragment.r())
+                        val builder4 = AlertDialog.Builder(calibrationBase.fragment.getContext())
                         builder4.setMessage("The application seems corrupted! Please try to reinstall the app.")
                         builder4.setPositiveButton("Back", DismissClickListener(8))
                         builder4.show()
                             .setOnDismissListener(DismissResumeListener(action, 0))
                         return
                     } else if (output.markStatus == "Problematic") {
-                        val builder5 = AlertDialog.Builder(calibrationBase.fragment.r())
+                        val builder5 = AlertDialog.Builder(calibrationBase.fragment.getContext())
                         builder5.setMessage(
-                            calibrationBase.fragment.w(2131952011) + "\n" + calibrationBase.fragment
-                                .w(2131952012)
+                            calibrationBase.fragment.getString(2131952011) + "\n" + calibrationBase.fragment
+                                .getString(2131952012)
                         )
                         builder5.setPositiveButton("Back", DismissClickListener(3))
                         builder5.show()
@@ -360,7 +360,7 @@ class BackgroundTask : Runnable {
                             say.invoke()
                             return
                         }
-                        val builder2 = AlertDialog.Builder(calibrationBase.fragment.r())
+                        val builder2 = AlertDialog.Builder(calibrationBase.fragment.getContext())
                         builder2.setMessage(2131951964)
                         builder2.setPositiveButton("Back", DismissClickListener(2))
                         builder2.show()

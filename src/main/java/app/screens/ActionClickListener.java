@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -25,7 +26,6 @@ import app.activation.DismissClickListener;
 import app.camera.AlertDialogHelper;
 import app.collections.CollectionUtils;
 import app.host.DialogParams;
-import app.host.HostActivity;
 import app.kotlin.internal.Intrinsics;
 import app.text.StringUtils;
 
@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // Every field except inputLayout must be non-empty. The message
                                 // names the field by its hint, e.g. "Please Input Batch".
                                 if (text.length() == 0 && !Intrinsics.areEqual(entry.getKey(), (FrameLayout) scanFragment.getBinding().inputLayout)) {
-                                    HostActivity hostActivity = scanFragment.getHostActivity();
+                                    FragmentActivity hostActivity = scanFragment.getActivity();
                                     // Without a host activity no dialog can be shown, so the click
                                     // is dropped.
                                     if (hostActivity == null) {
@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 CharSequence flattened = StringUtils.replace(text, '\n', ' ');
                                 if (!Intrinsics.areEqual(entry.getKey(), (FrameLayout) scanFragment.getBinding().serialLayout) || flattened.length() == 11) {
                                 } else {
-                                    HostActivity hostActivity2 = scanFragment.getHostActivity();
+                                    FragmentActivity hostActivity2 = scanFragment.getActivity();
                                     if (hostActivity2 == null) {
                                         return;
                                     }
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     return;
                                 }
                             }
-                            HostActivity hostActivity3 = scanFragment.getHostActivity();
+                            FragmentActivity hostActivity3 = scanFragment.getActivity();
                             if (hostActivity3 != null) {
                                 // The report body has one "hint : text" line per field, in map
                                 // order, e.g. "Serial : 12345678901".
@@ -144,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 case 1:
                     Intrinsics.checkNotNullParameter("this$0", scanFragment);
-                    HostActivity hostActivity4 = scanFragment.getHostActivity();
+                    FragmentActivity hostActivity4 = scanFragment.getActivity();
                     if (hostActivity4 != null) {
                         AlertDialogHelper alertDialogHelper4 = new AlertDialogHelper(hostActivity4);
                         CardView cardView = new CardView(hostActivity4, null);
@@ -165,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter("this$0", scanFragment);
                     // The camera app writes the full-size image to the URI passed as "output".
                     Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-                    Context hostActivity5 = scanFragment.getHostActivity();
+                    Context hostActivity5 = scanFragment.getActivity();
                     File imageFile2 = null;
                     if (hostActivity5 != null) {
                         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());

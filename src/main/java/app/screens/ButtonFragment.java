@@ -14,13 +14,13 @@ import app.niska.layout.PercentConstraintLayout;
 
 import z3.e0;
 
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 
 import app.camera.ClickDispatcher;
 
-public final class ButtonFragment extends u_2 {
+public final class ButtonFragment extends Fragment {
     @Override
-    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
         Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(2131558457, viewGroup, false);

@@ -14,17 +14,17 @@ import app.niska.layout.PercentConstraintLayout;
 
 import z3.e0;
 
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 
 /**
- * `showThanks` must be set before F runs, because it picks which of two layouts is inflated.
+ * `showThanks` must be set before onCreateView runs, because it picks which of two layouts is inflated.
  * FormFragment sets it to true; ResultFormFragment leaves it false.
  */
-public final class ConfirmationFragment extends u_2 {
+public final class ConfirmationFragment extends Fragment {
     public boolean showThanks;
 
     @Override
-    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
         int i;
         Intrinsics.checkNotNullParameter("inflater", layoutInflater);

@@ -8,11 +8,11 @@ import android.view.View;
 
 import app.activation2.ActivityState;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import app.fragment.TransactionRecord;
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 
-import app.host.HostActivity;
 
 public final class ContactClickListener implements View.OnClickListener {
     public final int kind;
@@ -25,25 +25,25 @@ public final class ContactClickListener implements View.OnClickListener {
         // FormFragment.
         switch (kind) {
             case 0:
-                u_2 menuFragment = this.menu;
+                Fragment menuFragment = this.menu;
                 Intrinsics.checkNotNullParameter("this$0", menuFragment);
                 // The DIAL action only fills in the number, so no call starts without the user.
                 Intent intent = new Intent("android.intent.action.DIAL");
-                String string = menuFragment.w(2131951774);
+                String string = menuFragment.getString(2131951774);
                 Intrinsics.checkNotNullExpressionValue("getString(...)", string);
                 intent.setData(Uri.parse("tel:".concat(string)));
                 // Any exception from X is swallowed, and the tap then has no effect.
                 try {
-                    menuFragment.X(intent);
+                    menuFragment.startActivity(intent);
                     return;
                 } catch (Exception unused) {
                     return;
                 }
             case 1:
-                u_2 menuFragment2 = this.menu;
+                Fragment menuFragment2 = this.menu;
                 Intrinsics.checkNotNullParameter("this$0", menuFragment2);
                 // If there is no activity or fragment manager, the tap is ignored.
-                HostActivity activity = menuFragment2.p();
+                FragmentActivity activity = menuFragment2.getActivity();
                 if (activity != null) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     if (supportFragmentManager != null) {
@@ -59,9 +59,9 @@ public final class ContactClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                u_2 menuFragment3 = this.menu;
+                Fragment menuFragment3 = this.menu;
                 Intrinsics.checkNotNullParameter("this$0", menuFragment3);
-                HostActivity activity2 = menuFragment3.p();
+                FragmentActivity activity2 = menuFragment3.getActivity();
                 if (activity2 != null) {
                     FragmentManager supportFragmentManager2 = activity2.getSupportFragmentManager();
                     if (supportFragmentManager2 != null) {

@@ -65,14 +65,14 @@ public final class ContentUpdater extends BaseTask {
                             Intrinsics.throwUninitialized("product");
                             throw null;
                         }
-                        textView.setText(productDetailFragment2.w(2131952156));
+                        textView.setText(productDetailFragment2.getString(2131952156));
                     } else {
                         TextView textView2 = productDetailFragment2.product;
                         if (textView2 == null) {
                             Intrinsics.throwUninitialized("product");
                             throw null;
                         }
-                        textView2.setText(productDetailFragment2.w(2131952156) + "\n" + str);
+                        textView2.setText(productDetailFragment2.getString(2131952156) + "\n" + str);
                     }
                 }
                 return;

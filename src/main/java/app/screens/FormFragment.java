@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.niska.layout.AutoAppCompatButton;
@@ -20,9 +21,8 @@ import app.niska.layout.PercentConstraintLayout;
 import z3.e0;
 
 import app.fragment.TransactionRecord;
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 
-import app.host.HostActivity;
 
 import app.binding.FormBinding;
 
@@ -31,11 +31,11 @@ import app.camera.ActionClickListener;
 /**
  * A form screen that shows the thanks confirmation once it gets any activity result.
  */
-public final class FormFragment extends u_2 {
+public final class FormFragment extends Fragment {
     @Override
-    public final void C(int i6, int i7, Intent intent) {
-        super.C(i6, i7, intent);
-        HostActivity activity = p();
+    public final void onActivityResult(int i6, int i7, Intent intent) {
+        super.onActivityResult(i6, i7, intent);
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             ConfirmationFragment confirmationFragment = new ConfirmationFragment();
             // This must be set before the transaction runs, because ConfirmationFragment reads it
@@ -54,7 +54,7 @@ public final class FormFragment extends u_2 {
     }
 
     @Override
-    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
         Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(2131558565, viewGroup, false);

@@ -13,10 +13,10 @@ import androidx.databinding.DataBinderMapperImpl;
 import java.util.Iterator;
 
 import app.binding.BindingHelper;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import j0.u_2;
-import app.host.HostActivity;
+import androidx.fragment.app.Fragment;
 import app.layouts.InfoBinding;
 import app.kotlin.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ import app.kotlin.internal.Intrinsics;
  * Shows one ProductModel. The model must be assigned before the view is created, or the screen
  * navigates away.
  */
-public final class InfoFragment extends u_2 {
+public final class InfoFragment extends Fragment {
     public InfoBinding binding;
     public LinearLayout layout;
     public ProductModel model;
@@ -68,7 +68,7 @@ public final class InfoFragment extends u_2 {
             return view;
         }
         // Without a model there is nothing to show, so leave this screen.
-        HostActivity hostActivity = getHostActivity();
+        FragmentActivity hostActivity = getActivity();
         if (hostActivity != null) {
             FragmentManager hostFragment = hostActivity.getSupportFragmentManager();
             if (hostFragment != null) {
@@ -76,6 +76,6 @@ public final class InfoFragment extends u_2 {
             }
         }
         // A plain view is still returned, because onCreateView must supply one even while leaving.
-        return new View(getHostActivity());
+        return new View(getActivity());
     }
 }

@@ -13,15 +13,15 @@ import app.niska.layout.PercentConstraintLayout;
 
 import z3.e0;
 
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Wires three containers to ContactClickListener. 2131362284 dials, 2131362314 opens
  * ResultFormFragment and 2131362037 opens FormFragment.
  */
-public final class MenuFragment extends u_2 {
+public final class MenuFragment extends Fragment {
     @Override
-    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
         Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(2131558437, viewGroup, false);

@@ -2,10 +2,10 @@ package app.screens;
 
 import android.view.View;
 
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 
 /** A page that offers the social links popup, placed over its anchor view. */
-public class ModeFragment extends u_2 {
+public class ModeFragment extends Fragment {
     /** The page's anchor for the popup. */
     public static final class Adaptor {
         public View anchor;

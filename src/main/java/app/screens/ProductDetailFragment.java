@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.activation2.QrVerifier;
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 import app.kotlin.internal.Intrinsics;
 import app.text.StringUtils;
 
@@ -19,7 +19,7 @@ import app.text.StringUtils;
  * Shows product details from a QrVerifier. Each field is filled from the view model's current
  * value, and ContentUpdater observers are registered for later changes.
  */
-public final class ProductDetailFragment extends u_2 {
+public final class ProductDetailFragment extends Fragment {
     public QrVerifier viewModel;
 
     public final ResFontTagHandler imageGetter = new ResFontTagHandler(this);

@@ -37,7 +37,7 @@ public final class ResFontTagHandler implements Html.TagHandler {
                 // and the outer close then starts at the inner position.
                 this.spanStart = editable.length();
             } else {
-                Context context = this.host.p();
+                Context context = this.host.getActivity();
                 Intrinsics.checkNotNull(context);
                 Typeface typeface;
                 // A restricted context yields no typeface.

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.niska.layout.AutoAppCompatButton;
@@ -19,9 +20,8 @@ import app.niska.layout.PercentConstraintLayout;
 import z3.e0;
 
 import app.fragment.TransactionRecord;
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 
-import app.host.HostActivity;
 
 import app.binding.FormBinding;
 
@@ -31,11 +31,11 @@ import app.camera.ActionClickListener;
  * Same flow as FormFragment, but the confirmation keeps showThanks false and gets the plain
  * layout.
  */
-public final class ResultFormFragment extends u_2 {
+public final class ResultFormFragment extends Fragment {
     @Override
-    public final void C(int i6, int i7, Intent intent) {
-        super.C(i6, i7, intent);
-        HostActivity activity = p();
+    public final void onActivityResult(int i6, int i7, Intent intent) {
+        super.onActivityResult(i6, i7, intent);
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             ConfirmationFragment confirmationFragment = new ConfirmationFragment();
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -48,12 +48,12 @@ public final class ResultFormFragment extends u_2 {
     }
 
     @Override
-    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         PercentConstraintLayout percentConstraintLayout;
         Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         // Inflating through a clone leaves the caller's inflater as it was. Style 2132017834
         // applies only to this layout.
-        View inflate = layoutInflater.cloneInContext(new android.view.ContextThemeWrapper(r(), 2132017834)).inflate(2131558566, viewGroup, false);
+        View inflate = layoutInflater.cloneInContext(new android.view.ContextThemeWrapper(getContext(), 2132017834)).inflate(2131558566, viewGroup, false);
         // Unlike FormFragment, this layout requires no text views, only five views in total.
         int i = 2131362037;
         FrameLayout frameLayout = (FrameLayout) e0.p(inflate, 2131362037);

@@ -17,14 +17,14 @@ import java.util.LinkedHashMap;
 
 import app.activation2.QrVerifier;
 import app.fragment.TransactionRecord;
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * The serial check page: the printed serial (11 characters), the product picked from suggestions and a remark. Send
  * looks the serial's record up and shows it on the product page; the form can also ask for a photo of the label and
  * show where the serial is printed.
  */
-public final class SerialCheckFragment extends u_2 {
+public final class SerialCheckFragment extends Fragment {
     /** The form's views that its listeners read. */
     public static final class Binding {
         public final NestedScrollView scrollView;

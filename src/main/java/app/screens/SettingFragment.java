@@ -14,13 +14,13 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * The camera settings page: every setting that the camera reads from the app's preferences, as a switch or a text
  * field, written back as it is changed (the camera settings follow the preferences as they change).
  */
-public final class SettingFragment extends u_2 {
+public final class SettingFragment extends Fragment {
     static final String[] SWITCHES = {"certieye_override_center_y", "certieye_info_only", "certieye_disable_focus_checking",
         "certieye_disable_s_d", "abnormal_capture", "certieye_relax_mark_ratio", "certieye_skip_detection",
         "certieye_relax_mark_ratio_color", "certieye_max_ratio", "skip_barcode", "disable_exposure",

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBinderMapperImpl;
 
 import app.binding.BindingHelper;
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 import app.layouts.SplashBinding;
 import app.kotlin.internal.Intrinsics;
 import tasks.MultiTaskRunnable;
@@ -18,7 +18,7 @@ import tasks.MultiTaskRunnable;
 /**
  * Splash screen. Its only job is to start a task three seconds after it resumes.
  */
-public final class SplashFragment extends u_2 {
+public final class SplashFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter("inflater", inflater);

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 import tasks.MultiTaskRunnable;
 
 /** The video scan page: video scanning is not offered on this device, which it says before it closes. */
-public final class VideoScanFragment extends u_2 {
+public final class VideoScanFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new View(requireContext());

@@ -18,11 +18,11 @@ import niska.sdk.internal.JNIProccessorImpl;
 
 import app.binding.WebViewModel;
 
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 
-public final class WebViewFragment extends u_2 {
+public final class WebViewFragment extends Fragment {
     @Override
-    public final View F(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         // The model's state is set to loading before any page is requested. Only
         // WebPageFinishedClient clears it.

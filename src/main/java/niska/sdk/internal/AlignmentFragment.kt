@@ -1,5 +1,6 @@
 package niska.sdk.internal
 
+import androidx.fragment.app.Fragment
 import app.camera.ActionClickListener
 import app.camera.AlertDialogHelper
 import app.camera.ShowResultAction as CallbackTask
@@ -55,32 +56,32 @@ import java.util.concurrent.atomic.AtomicLong
  * assigned to that type before the first callback. Otherwise the lateinit access or the cast
  * throws.
  */
-abstract class AlignmentFragment : j0.u_2() {
+abstract class AlignmentFragment : Fragment() {
 
     lateinit var adaptor : CameraAdaptor
 
-    final override fun C(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.C(requestCode, resultCode, data)
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         with(adaptor as CameraCalibrationBase) {
             // Only results whose request code matches the adaptor's own requestCode are handled
-            // here. If p() returns null, the callback task is silently skipped.
+            // here. If getActivity() returns null, the callback task is silently skipped.
             if (requestCode == this.requestCode) {
-                fragment.p()?.runOnUiThread(CallbackTask(this, 3))
+                fragment.getActivity()?.runOnUiThread(CallbackTask(this, 3))
             }
         }
     }
 
-    final override fun D(context: Context) {
-        super.D(context)
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         val mgr = (adaptor as CameraCalibrationBase).run {
-            val activity = fragment.p()!!
+            val activity = fragment.getActivity()!!
             activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         }
     }
 
-    override fun E(savedInstanceState: Bundle?) {
-        super.E(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         (adaptor as CameraCalibrationBase).run {
             val sdkContext = SdkContextRegistry.findByName(title)
@@ -92,7 +93,7 @@ abstract class AlignmentFragment : j0.u_2() {
                 // "CertiEye" always gets the progress overlay. Other titles get it only when their
                 // registry entry allows self-calibration. A missing entry counts as false.
                 val previewOverlay = if(title == "CertiEye" || applySlotAndParameterData)
-                    ProgressState(fragment.p()!!, this)
+                    ProgressState(fragment.getActivity()!!, this)
                     else
                         NoOpPreviewOverlay()
 
@@ -102,7 +103,7 @@ abstract class AlignmentFragment : j0.u_2() {
         }
     }
 
-    override fun F(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -115,17 +116,17 @@ abstract class AlignmentFragment : j0.u_2() {
                 throw Exception("Invalid Identifier")
             // Queries the sticky battery broadcast; the returned intent is not kept.
             val ifilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
-            fragment.r()?.registerReceiver(null, ifilter)
+            fragment.getContext()?.registerReceiver(null, ifilter)
 
             // Only a weak reference is held. The get()!! calls below throw if the referent has
             // already been cleared.
-            ContextHolder.contextRef = WeakReference<Context>(fragment.p()!!)
+            ContextHolder.contextRef = WeakReference<Context>(fragment.getActivity()!!)
             dingdingManager = DynamicHolder(ContextHolder.contextRef?.get()!!, R.style.Theme__info_toolbarred__Sdk)
             beepManager =
                 DynamicHolder(ContextHolder.contextRef?.get()!!, R.style.AppTheme)
 
             val previewOption = host.cameraConfig.previewOption
-            rootView = CameraPreviewView(fragment.p()!!, previewOption)
+            rootView = CameraPreviewView(fragment.getActivity()!!, previewOption)
 
             rootView!!.addOnLayoutChangeListener(
                 LayoutChangeListener(
@@ -152,11 +153,11 @@ abstract class AlignmentFragment : j0.u_2() {
 
             // fragmentObserver is shared: it is passed to the camera host here and is also the
             // Choreographer frame callback posted in L and removed in K.
-            val cameraHost = CameraHost(fragment.r()!!, fragmentObserver)
+            val cameraHost = CameraHost(fragment.getContext()!!, fragmentObserver)
             scanResults = cameraHost
             cameraHost.listener = rootView as CameraPreviewView
 
-            alignmentView = AlignmentDeviceView(fragment.r()!!)
+            alignmentView = AlignmentDeviceView(fragment.getContext()!!)
 
             statusData.observe(fragment.viewLifecycleOwner, ObserverAdapter(this::onCameraDidState, 1))
 
@@ -192,7 +193,7 @@ abstract class AlignmentFragment : j0.u_2() {
             // earlier ones.
             rootView!!.addView(alignment)
 
-            progressBar = ProgressBar(fragment.p()).apply {
+            progressBar = ProgressBar(fragment.getActivity()).apply {
                 isActivated = true
                 isIndeterminate = true
                 layoutParams = params
@@ -201,7 +202,7 @@ abstract class AlignmentFragment : j0.u_2() {
 
             rootView!!.setOnTouchListener(TouchListener(0, this))
 
-            val overlay = CameraGuideView(fragment.p()!!).apply {
+            val overlay = CameraGuideView(fragment.getActivity()!!).apply {
                 setListener(ClickHandler(this@run, 0))
                 layoutParams = PercentRelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -240,13 +241,13 @@ abstract class AlignmentFragment : j0.u_2() {
             reportButtons = AlertDialogHelper()
             // The title view starts hidden. Its height is 40dp, which is 80px at density 2.0.
             // topMargin and padding are raw pixels, not dp.
-            titleView = TextView(fragment.p()).apply {
+            titleView = TextView(fragment.getActivity()).apply {
                 layoutParams = PercentRelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         40f,
-                        fragment.v().displayMetrics
+                        fragment.getResources().displayMetrics
                     ).toInt()
                 ).apply {
                     addRule(RelativeLayout.ALIGN_PARENT_LEFT)
@@ -266,12 +267,12 @@ abstract class AlignmentFragment : j0.u_2() {
             val pt = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 16f,
-                fragment.v().displayMetrics
+                fragment.getResources().displayMetrics
             ).toInt()
             val buttonHeight = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 45f,
-                fragment.v().displayMetrics
+                fragment.getResources().displayMetrics
             ).toInt()
             // The button is twice as wide as it is tall. At density 2.0, 45dp is 90px, so it is
             // 180x90px, with 16dp (32px) of right padding.
@@ -280,7 +281,7 @@ abstract class AlignmentFragment : j0.u_2() {
                 addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             }
 
-            overlayImage = ImageView(fragment.p()).apply {
+            overlayImage = ImageView(fragment.getActivity()).apply {
                 setImageResource(R.drawable.ic_settings_white)
 
                 tag = true
@@ -312,10 +313,10 @@ abstract class AlignmentFragment : j0.u_2() {
 
             // The match is made on the lowercased package name. A null package name becomes "",
             // which never matches.
-            val isSuperApp = (fragment.p()?.packageName?.lowercase(Locale.getDefault()) ?: "").contains("com.infotoo.super.")
+            val isSuperApp = (fragment.getActivity()?.packageName?.lowercase(Locale.getDefault()) ?: "").contains("com.infotoo.super.")
             if (isSuperApp || host.cameraConfig.isAutoMode()) {
 
-                val themedContext = android.view.ContextThemeWrapper(fragment.p()!!, R.style.Theme__info_toolbarred_dbc)
+                val themedContext = android.view.ContextThemeWrapper(fragment.getActivity()!!, R.style.Theme__info_toolbarred_dbc)
                 // A range of 1.0 to 3.0 with step 0.5 gives five positions: 1.0, 1.5, 2.0, 2.5 and
                 // 3.0. A zoom stored in the processor config replaces the default of 1.0 when
                 // present.
@@ -386,8 +387,8 @@ abstract class AlignmentFragment : j0.u_2() {
     }
 
 
-    final override fun G() {
-        L = true
+    final override fun onDestroy() {
+        super.onDestroy()
         (adaptor as CameraCalibrationBase).run {
 
             // Subscriptions are disposed, but the list itself is not emptied here.
@@ -396,12 +397,12 @@ abstract class AlignmentFragment : j0.u_2() {
         }
     }
 
-    final override fun H() {
-        L = true
+    final override fun onDestroyView() {
+        super.onDestroyView()
         (adaptor as CameraCalibrationBase).run {
             Log.i("automode", "clear")
-            // Any pending auto-mode state is cleared and the root view is released, so a later F
-            // call builds a fresh hierarchy.
+            // Any pending auto-mode state is cleared and the root view is released, so a later
+            // onCreateView call builds a fresh hierarchy.
             JNIProccessor.pendingState.value = null
 
 
@@ -413,15 +414,15 @@ abstract class AlignmentFragment : j0.u_2() {
         }
     }
 
-    final override fun I() {
-        L = true
+    final override fun onDetach() {
+        super.onDetach()
 
         adaptor.run {
         }
     }
 
-    override fun K() {
-        L = true
+    override fun onPause() {
+        super.onPause()
         (adaptor as CameraCalibrationBase).run {
             // scanning is lowered first, and the frame callback is removed before the preview
             // stops. The preview is stopped only once the camera is ready.
@@ -440,8 +441,8 @@ abstract class AlignmentFragment : j0.u_2() {
         }
     }
 
-    override fun L() {
-        L = true
+    override fun onResume() {
+        super.onResume()
         (adaptor as CameraCalibrationBase).run {
             // A Choreographer frame callback runs once per post. Continuous updates depend on
             // fragmentObserver posting itself again.
@@ -471,30 +472,30 @@ abstract class AlignmentFragment : j0.u_2() {
         }
     }
 
-    override fun M(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         adaptor.run {
         }
     }
 
-    final override fun N() {
-        L = true
+    final override fun onStart() {
+        super.onStart()
         adaptor.run {
         }
     }
 
-    final override fun O() {
-        L = true
+    final override fun onStop() {
+        super.onStop()
         adaptor.run {
         }
     }
 
-    final override fun P(view: View) {
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adaptor.run {
         }
     }
 
-    final override fun Q(savedInstanceState: Bundle?) {
-        L = true
+    final override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         adaptor.run {
         }
     }

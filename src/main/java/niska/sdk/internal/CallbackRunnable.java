@@ -38,7 +38,7 @@ public final class CallbackRunnable implements Runnable {
                 ParameterTracker syncLock = JNIProccessor.syncLock;
                 JNIProccessor.JNIProccessorInstanceHolder.mInstance._14(processorOutput.getUUID());
                 if (JNIProccessor.getIsRejectMode() && processorOutput.backupFilename != null) {
-                    Activity activity = parentSession.getFragment().p();
+                    Activity activity = parentSession.getFragment().getActivity();
                     if (activity != null) {
                         activity.runOnUiThread(new DispatchTask(8, parentSession, processorOutput));
                     }

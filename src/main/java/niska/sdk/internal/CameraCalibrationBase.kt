@@ -1,5 +1,6 @@
 package niska.sdk.internal
 
+import app.host.HostActivity
 import app.activation.UiCallback as ActivationDialog
 import app.activation.ActivationListener
 import app.activation.AnalyticsConfig
@@ -65,7 +66,7 @@ import app.net.BundleCodec
 import app.net.Region2
 import app.net.ScanController
 import app.net.SdkContextRegistry
-import j0.u_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
 import androidx.percentlayout.widget.PercentRelativeLayout.LayoutParams as PercentLayoutParams
 import com.google.android.material.slider.Slider as ValueSlider
@@ -100,7 +101,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
     var alignmentView: AlignmentDeviceView? = null
     @JvmField
     var titleView: TextView? = null
-    var scanPanel: u_2? = null
+    var scanPanel: Fragment? = null
     @JvmField
     var activeDialog: ActivationListener? = null
     @JvmField
@@ -112,7 +113,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
     var tracker: AnalyticsClient? = null
     var trackerCache: AnalyticsTracker? = null
 
-    lateinit var fragment: u_2
+    lateinit var fragment: Fragment
 
     @JvmField var dingdingManager: DynamicHolder? = null
     @JvmField var beepManager: DynamicHolder? = null
@@ -226,7 +227,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
         ) {
             Objects.toString(preview)
             // Busy shows the scanner_start text, and idle shows scanner_stop.
-            val txt = o.fragment.getStringRes(if (busy) R.string.scanner_start else R.string.scanner_stop)!!
+            val txt = o.fragment.getString(if (busy) R.string.scanner_start else R.string.scanner_stop)!!
             x.value = txt
         }
 
@@ -240,7 +241,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             output: JNIProccessor.ProcessorOutput,
             m: ActiveStatusSupplier
         ) {
-            val activity = o.fragment.getHostActivity()
+            val activity = o.fragment.getActivity()
             activity?.runOnUiThread(BackgroundTask(o, output, m, 3))
         }
     }
@@ -253,7 +254,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
         // Building runs once. cameraSwitcher is set right away, so later calls skip it, and
         // nothing happens until the camera is ready and the container exists.
         if (cameraSwitcher == null && container != null && cameraReady) {
-            val activity = fragment.getHostActivity()!!
+            val activity = fragment.getActivity()!!
             cameraSwitcher = LinearLayout(activity)
 
             // enumerate back cameras through the legacy Camera API
@@ -516,7 +517,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
     }
 
     fun requestCameraPermissions() {
-        val activity = fragment.getHostActivity()
+        val activity = fragment.getActivity()
         if (activity != null) {
             // CAMERA always comes first, so first() and subList(1, …) below never see an empty
             // list. allPermissions rebuilds the same order.
@@ -540,10 +541,10 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             val hostFragment = fragment
             val firstRequired = requiredPermissions.first()
             val otherRequired = requiredPermissions.subList(1, requiredPermissions.size).toTypedArray()
-            val hostActivity = hostFragment.requireHostActivity()
+            val hostActivity = hostFragment.requireActivity()
             val request = hostActivity.permissionsBuilder(firstRequired, *otherRequired).build()
 
-            val resultHandler = ResultHandler(request, this, activity, vendorId)
+            val resultHandler = ResultHandler(request, this, activity as HostActivity, vendorId)
             // The handler is attached before send() so no result is missed.
             request.addListener(resultHandler)
             request.send()
@@ -551,13 +552,13 @@ abstract class CameraCalibrationBase : CameraAdaptor {
     }
 
     fun showReportPopup(action: Action, output: JNIProccessor.ProcessorOutput) {
-        val layout = fragment.getInflater().inflate(R.layout.fragment_trail_warning, null)
+        val layout = fragment.getLayoutInflater().inflate(R.layout.fragment_trail_warning, null)
         val popup = PopupWindow(layout)
         // The popup takes 80% of the content view in each direction, for example 1080×1920 gives
         // 864×1536.
-        popup.width = (fragment.contentView!!.width * 0.8).toInt()
-        popup.height = (fragment.contentView!!.height * 0.8).toInt()
-        popup.showAtLocation(fragment.contentView, Gravity.CENTER, 0, 0)
+        popup.width = (fragment.view!!.width * 0.8).toInt()
+        popup.height = (fragment.view!!.height * 0.8).toInt()
+        popup.showAtLocation(fragment.view, Gravity.CENTER, 0, 0)
         if (layout != null) {
             val view = layout.findViewById<View>(R.id.detail_limited_touch)
             view?.setOnClickListener(ClickDispatcher(action, popup, output, 1))
@@ -566,13 +567,13 @@ abstract class CameraCalibrationBase : CameraAdaptor {
 
     fun showProcessorResult(q: FullResult, output: JNIProccessor.ProcessorOutput) {
         // Mode 0 is the result path, as for showProcessorError; mode 1 is the OCR dialog of showOCRResult.
-        val activity = fragment.getHostActivity()
+        val activity = fragment.getActivity()
         activity?.runOnUiThread(CalibrationTask(this, q, output, 0))
     }
 
     /** Shows the OCR dialog, where the text read from a mark is confirmed or corrected. */
     fun showOCRResult(q: FullResult, output: JNIProccessor.ProcessorOutput) {
-        fragment.getHostActivity()?.runOnUiThread(CalibrationTask(this, q, output, 1))
+        fragment.getActivity()?.runOnUiThread(CalibrationTask(this, q, output, 1))
     }
 
     fun showCalibrationDialog(q: FullResult, output: JNIProccessor.ProcessorOutput, z1: Boolean) {
@@ -598,15 +599,15 @@ abstract class CameraCalibrationBase : CameraAdaptor {
         if (z1) {
             val btn = layout.findViewById<View>(R.id.detail_trail_notice_text) as CheckBox
             btn.setShadowLayer(5f, 0f, 0f, Color.RED)
-            btn.setError(fragment.getRes().getString(R.string.camera_error_keyboard2))
-            Toast.makeText(fragment.getHostActivity(), R.string.camera_error_keyboard2, Toast.LENGTH_LONG).show()
+            btn.setError(fragment.getResources().getString(R.string.camera_error_keyboard2))
+            Toast.makeText(fragment.getActivity(), R.string.camera_error_keyboard2, Toast.LENGTH_LONG).show()
             btn.isFocusable = true
         }
 
         builder.setPositiveButton(R.string.settings, OcrConfirmListener(layout, this, q, output, i_))
         builder.setNegativeButton(R.string.close, DialogClickListener2(2, i_, this))
 
-        val hostActivity = fragment.getHostActivity()
+        val hostActivity = fragment.getActivity()
         val service = hostActivity?.getSystemService("window")
         val windowManager = service as WindowManager
         val dm = DisplayMetrics()
@@ -624,16 +625,16 @@ abstract class CameraCalibrationBase : CameraAdaptor {
         activity?.runOnUiThread(CalibrationTask(this, q, output, 0))
     }
 
-    private fun getFragmentActivity() = fragment.getHostActivity()
+    private fun getFragmentActivity() = fragment.getActivity()
 
     /**
      * While a progress state is shown, asks for confirmation in a dialog;
      * otherwise switches to a new progress state in the panel and runs the action.
      */
     fun showDialogOrPanel(action: Action) {
-        val root = fragment.contentView
+        val root = fragment.view
         val panel = root?.findViewById<RelativeLayout>(R.id.detail_limited_features)
-        val activityRef = fragment.getHostActivity()
+        val activityRef = fragment.getActivity()
         // A missing or finishing activity stops this method.
         if (activityRef != null && !activityRef.isFinishing) {
             val a1 = statusData
@@ -641,7 +642,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             // replacing it.
             if (a1.value is ProgressState) {
                 (activeDialog as ActivationDialog?)?.onShow()
-                val n_1 = fragment.requireHostActivity().supportFragmentManager
+                val n_1 = fragment.requireActivity().supportFragmentManager
                 val x_ = ActionTask(this, panel, action, 2)
                 val dialogFactory = AppDialogFactory()
                 // The flag is set on the factory as well, because its dialog may not exist yet.
@@ -654,7 +655,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
                 dialogFactory.show(n_1, "")
             } else {
                 (activeDialog as ActivationDialog?)?.onHide()
-                val activity = fragment.getHostActivity()!!
+                val activity = fragment.getActivity()!!
                 // The new state is posted first, then the panel is cleared and its view attached,
                 // and only then does the action run.
                 a1.value = ProgressState(activity, this)

@@ -340,7 +340,7 @@ class CameraMarkScanner(
         val detector = screenDetector ?: return
         // screenDetector must be a ScanController here, or the cast throws.
         val owner = (detector as ScanController).owner
-        val activity = owner.fragment.getHostActivity()
+        val activity = owner.fragment.getActivity()
         val dialog = owner.activeDialog
         if (dialog != null) {
             dialog.onStart2()

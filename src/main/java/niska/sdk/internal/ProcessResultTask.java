@@ -513,7 +513,7 @@ public final class ProcessResultTask implements Runnable {
                         if (markID == null && processorOutput.barcodeID == null) {
                             break dispatch;
                         }
-                        Activity activity = calibrationBase.getFragment().p();
+                        Activity activity = calibrationBase.getFragment().getActivity();
                         if (activity != null) {
                             activity.runOnUiThread(new DispatchTask(4, calibrationBase, payload));
                         }
@@ -537,7 +537,7 @@ public final class ProcessResultTask implements Runnable {
                         calibrationBase.showProcessorResult(fullResult, processorOutput);
                     }
                 } else {
-                    Context context = calibrationBase.getFragment().p();
+                    Context context = calibrationBase.getFragment().getActivity();
                     ConnectivityManager connectivityManager = (ConnectivityManager) (context != null
                             ? context.getSystemService("connectivity") : null);
                     if (connectivityManager != null) {

@@ -9,8 +9,8 @@ import app.camera.DialogTask;
 import app.collect.DynamicHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import j0.u_2;
-import app.host.HostActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import android.os.Handler;
 import android.util.Log;
@@ -111,7 +111,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
      */
     public final void setTorchState(boolean z) {
         CameraCalibrationBase controller = owner;
-        HostActivity toolbarColor = controller.getFragment().getToolbar();
+        FragmentActivity toolbarColor = controller.getFragment().getActivity();
         Log.i("setCurrentTorchMode", String.valueOf(z));
         if (toolbarColor != null) {
             androidx.lifecycle.MutableLiveData bVar;
@@ -209,8 +209,8 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
             if (!StringsKt.startsWith(str4, "NOT", false)) {
                 String str5 = controller.subtitle;
                 if (str5 != null && !StringsKt.isBlank(str5)) {
-                    u_2 scanPanel = controller.getFragment();
-                    if (scanPanel.isActive() && !scanPanel.isBusy()) {
+                    Fragment scanPanel = controller.getFragment();
+                    if (scanPanel.isAdded() && !scanPanel.isHidden()) {
                         View panelView = scanPanel.getView();
                         if (panelView != null && panelView.getWindowToken() != null && scanPanel.getView().getVisibility() == 0) {
                             CameraController cameraController2 = controller.scanResults;

@@ -13,11 +13,11 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.camera.CameraSettings;
-import j0.u_2;
+import androidx.fragment.app.Fragment;
 import my.gov.moh.R;
 
 /** The supported devices page: whether this device has its own camera settings, and every device model that does. */
-public final class SupportedDeviceFragment extends u_2 {
+public final class SupportedDeviceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         CameraSettings settings = new CameraSettings(Build.BRAND + " " + Build.MODEL);
