@@ -8,19 +8,17 @@ import java.util.List;
 import app.binding.WebViewModel;
 import app.layouts.InfoBinding;
 import app.layouts.SplashBinding;
-import d0.c_2;
-import d0.i_2;
 import my.gov.moh.R;
 
 /** The app's mapper: its own layouts that have bindings, then the library mapper for the calibration dialog. */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
-    public List<c_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         return Collections.singletonList(new app.niska.core.DataBinderMapperImpl());
     }
 
     @Override
-    public i_2 b(View view, int layoutId) {
+    public ViewDataBinding getDataBinder(View view, int layoutId) {
         if (layoutId == R.layout.fragment_splash) {
             return new SplashBinding(view);
         } else if (layoutId == R.layout.fragment_info) {
@@ -32,7 +30,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public i_2 c(View[] views, int layoutId) {
-        return views.length == 0 ? null : b(views[0], layoutId);
+    public ViewDataBinding getDataBinder(View[] views, int layoutId) {
+        return views.length == 0 ? null : getDataBinder(views[0], layoutId);
     }
 }

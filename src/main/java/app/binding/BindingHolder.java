@@ -60,12 +60,12 @@ public final class BindingHolder extends CalibrationDialogBinding {
     }
 
     /** A property of the model changed. */
-    public void b(int property) {
+    public void notifyPropertyChanged(int property) {
         dirtyFlags |= 1L << property;
     }
 
     /** Shows the model again. */
-    public void j() {
+    public void requestRebind() {
         executeBindings();
     }
 

@@ -3,10 +3,10 @@ package app.binding;
 import android.view.View;
 import android.widget.EditText;
 
-import d0.i_2;
+import androidx.databinding.ViewDataBinding;
 
 /** The calibration dialog's binding as the dialog reads it: its buttons and its input field. */
-public abstract class CalibrationDialogBinding extends i_2 {
+public abstract class CalibrationDialogBinding extends ViewDataBinding {
     public final View closeButton;
     public final View confirmButton;
     public final View cancelButton;

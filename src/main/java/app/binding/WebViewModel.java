@@ -5,11 +5,11 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import app.screens.LoadingState;
-import d0.i_2;
+import androidx.databinding.ViewDataBinding;
 import my.gov.moh.R;
 
 /** The web page layout's binding: its WebView, and a progress bar shown while the state says loading. */
-public final class WebViewModel extends i_2 {
+public final class WebViewModel extends ViewDataBinding {
     public final WebView webView;
     public final ProgressBar loading;
     public LoadingState state;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 
 import app.binding.BindingHolder;
 import app.binding.CalibrationDialogBinding;
@@ -43,8 +43,7 @@ public abstract class BaseCalibrationDialog extends androidx.fragment.app.Dialog
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
         }
-        DataBinderMapperImpl dataBinderMapperImpl = d0.d_2.a;
-        CalibrationDialogBinding inflatedBinding = (CalibrationDialogBinding) d0.d_2.b(2131558520, layoutInflaterCloneInContext, viewGroup);
+        CalibrationDialogBinding inflatedBinding = (CalibrationDialogBinding) DataBindingUtil.inflate(layoutInflaterCloneInContext, 2131558520, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue("inflate(...)", inflatedBinding);
         // This must be assigned before the getBinding() calls below, because getBinding() fails
         // while binding is still null.
@@ -60,14 +59,14 @@ public abstract class BaseCalibrationDialog extends androidx.fragment.app.Dialog
         synchronized (bindingHolder) {
             bindingHolder.dirtyFlags |= 1L;
         }
-        bindingHolder.b(1);
-        bindingHolder.j();
+        bindingHolder.notifyPropertyChanged(1);
+        bindingHolder.requestRebind();
         // All three buttons share one listener, and onClick tells them apart by comparing the view
         // with each button.
         getBinding().closeButton.setOnClickListener(this);
         getBinding().confirmButton.setOnClickListener(this);
         getBinding().cancelButton.setOnClickListener(this);
-        return getBinding().m;
+        return getBinding().mRoot;
     }
 
     // Stretches the dialog window to full width and gives the content side margins.

@@ -6,11 +6,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.screens.ProductModel;
-import d0.i_2;
+import androidx.databinding.ViewDataBinding;
 import my.gov.moh.R;
 
 /** The product info layout's binding: logo, title, subtitle and product id shown from the model, with its colours. */
-public final class InfoBinding extends i_2 {
+public final class InfoBinding extends ViewDataBinding {
     public final View root;
     public final ImageView logo;
     public final TextView title;

@@ -2,10 +2,10 @@ package app.layouts;
 
 import android.view.View;
 
-import d0.i_2;
+import androidx.databinding.ViewDataBinding;
 
 /** The splash layout's binding: only its root. */
-public final class SplashBinding extends i_2 {
+public final class SplashBinding extends ViewDataBinding {
     public final View root;
 
     public SplashBinding(View root) {

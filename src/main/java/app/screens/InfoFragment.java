@@ -8,15 +8,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.DataBinderMapperImpl;
-
 import java.util.Iterator;
 
-import app.binding.BindingHelper;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import androidx.fragment.app.Fragment;
 import app.layouts.InfoBinding;
 import app.kotlin.internal.Intrinsics;
 
@@ -44,9 +42,8 @@ public final class InfoFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter("inflater", inflater);
-        DataBinderMapperImpl dataBinderMapperImpl = BindingHelper.mapper;
         View inflated = inflater.inflate(R.layout.fragment_info, container, false);
-        InfoBinding infoBinding = (InfoBinding) BindingHelper.mapper.b(inflated, R.layout.fragment_info);
+        InfoBinding infoBinding = (InfoBinding) DataBindingUtil.sMapper.getDataBinder(inflated, R.layout.fragment_info);
         this.binding = infoBinding;
         ProductModel model = this.model;
         if (model != null) {

@@ -7,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBinderMapperImpl;
-
-import app.binding.BindingHelper;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import app.layouts.SplashBinding;
 import app.kotlin.internal.Intrinsics;
@@ -22,10 +20,9 @@ public final class SplashFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter("inflater", inflater);
-        DataBinderMapperImpl dataBinderMapperImpl = BindingHelper.mapper;
         View inflated = inflater.inflate(R.layout.fragment_splash, container, false);
         // The binding wraps the inflated view, and its root is the view returned.
-        View view = ((SplashBinding) BindingHelper.mapper.b(inflated, R.layout.fragment_splash)).root;
+        View view = ((SplashBinding) DataBindingUtil.sMapper.getDataBinder(inflated, R.layout.fragment_splash)).root;
         Intrinsics.checkNotNullExpressionValue("getRoot(...)", view);
         return view;
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.databinding.DataBinderMapperImpl;
+import androidx.databinding.DataBindingUtil;
 
 import app.activation.ScanFragment;
 import app.net.ScanController;
@@ -26,9 +26,8 @@ public final class WebViewFragment extends Fragment {
         Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         // The model's state is set to loading before any page is requested. Only
         // WebPageFinishedClient clears it.
-        DataBinderMapperImpl mapper = d0.d_2.a;
         View inflate = layoutInflater.inflate(2131558572, viewGroup, false);
-        WebViewModel element = (WebViewModel) d0.d_2.a.b(inflate, 2131558572);
+        WebViewModel element = (WebViewModel) DataBindingUtil.sMapper.getDataBinder(inflate, 2131558572);
         element.setState(new LoadingState(true));
         WebView webView = element.webView;
         // Layer type 1 is software rendering.
@@ -51,7 +50,7 @@ public final class WebViewFragment extends Fragment {
                 }
             }
         }
-        View view = element.m;
+        View view = element.mRoot;
         Intrinsics.checkNotNullExpressionValue("getRoot(...)", view);
         return view;
     }

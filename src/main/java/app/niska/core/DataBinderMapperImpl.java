@@ -14,23 +14,23 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d0.c_2;
-import d0.i_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps layout resource ids to generated bindings. Only one layout is registered here; a() supplies
+ * Maps layout resource ids to generated bindings. Only one layout is registered here; collectDependencies() supplies
  * the further mapper returned alongside this one.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_N4SKINSTRUCTIONS = 1;
 
     /**
-     * Values start at 1 because SparseIntArray.get returns 0 for an absent key, and b() and c()
-     * treat 0 as "not handled".
+     * Values start at 1 because SparseIntArray.get returns 0 for an absent key, and getDataBinder
+     * treats 0 as "not handled".
      */
     public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
@@ -39,14 +39,14 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final List<c_2> a() {
-        ArrayList<c_2> mappers = new ArrayList<c_2>(1);
+    public final List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> mappers = new ArrayList<DataBinderMapper>(1);
         mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return mappers;
     }
 
     @Override
-    public final i_2 b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         int id = layoutIds.get(layoutId);
         if (id > 0) {
             Object tag = view.getTag();
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends c_2 {
                         // Gathers 13 views from the hierarchy into one array. Index 0 is the root
                         // CardView; the fixed indices read below must stay in step with the
                         // layout.
-                        Object[] views = i_2.i(view, 13, null, BindingHolder.viewsWithIds);
+                        Object[] views = ViewDataBinding.mapBindings(view, 13, null, BindingHolder.viewsWithIds);
                         ImageView firstImage = (ImageView) views[10];
                         ImageView secondImage = (ImageView) views[6];
                         ImageView thirdImage = (ImageView) views[7];
@@ -85,8 +85,8 @@ public class DataBinderMapperImpl extends c_2 {
                         binding.fourthImage.setTag(null);
                         binding.firstButton.setTag(null);
                         binding.secondButton.setTag(null);
-                        binding.k(view);
-                        binding.g();
+                        binding.setRootTag(view);
+                        binding.executePendingBindings();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for n4sk_instructions is invalid. Received: " + tag);
@@ -96,7 +96,7 @@ public class DataBinderMapperImpl extends c_2 {
         return null;
     }
     @Override
-    public final i_2 c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
         if (views.length == 0) {
             return null;
         }

@@ -5,23 +5,23 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-import d0.c_2;
-import d0.i_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 /** The binding adapters' mapper: it binds no layouts of its own. */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
-    public List<c_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }
 
     @Override
-    public i_2 b(View view, int layoutId) {
+    public ViewDataBinding getDataBinder(View view, int layoutId) {
         return null;
     }
 
     @Override
-    public i_2 c(View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(View[] views, int layoutId) {
         return null;
     }
 }
