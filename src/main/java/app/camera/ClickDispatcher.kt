@@ -18,7 +18,7 @@ import app.screens.ModeFragment
 import app.screens.SerialCheckFragment
 import app.screens.SocialLinkClickListener
 import tasks.IntTask
-import z3.e0 as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.niska.layout.AutoTextView
 import niska.sdk.internal.PreviewFrameTask
 
@@ -80,19 +80,19 @@ class ClickDispatcher(val type: Int, val target: Any) :
                     var missingId = 2131362051
                     // Each lookup sets missingId before it runs, so the exception below names the
                     // first child that was not found.
-                    val facebook = ViewLookup.p(content, 2131362051) as FrameLayout?
+                    val facebook = ViewBindings.findChildViewById<View>(content, 2131362051) as FrameLayout?
                     if (facebook != null) {
                         missingId = 2131362124
-                        val twitter = ViewLookup.p(content, 2131362124) as FrameLayout?
+                        val twitter = ViewBindings.findChildViewById<View>(content, 2131362124) as FrameLayout?
                         if (twitter != null) {
                             missingId = 2131362476
-                            val title = ViewLookup.p(content, 2131362476) as AutoTextView?
+                            val title = ViewBindings.findChildViewById<View>(content, 2131362476) as AutoTextView?
                             if (title != null) {
                                 missingId = 2131362498
-                                val viewPeekProtoFrameLayoutBinding = ViewLookup.p(content, 2131362498) as FrameLayout?
+                                val viewPeekProtoFrameLayoutBinding = ViewBindings.findChildViewById<View>(content, 2131362498) as FrameLayout?
                                 if (viewPeekProtoFrameLayoutBinding != null) {
                                     missingId = 2131362522
-                                    val youtube = ViewLookup.p(content, 2131362522) as FrameLayout?
+                                    val youtube = ViewBindings.findChildViewById<View>(content, 2131362522) as FrameLayout?
                                     if (youtube != null) {
                                         val content2 = content as FrameLayout
                                         viewPeekProtoFrameLayoutBinding.setOnClickListener(

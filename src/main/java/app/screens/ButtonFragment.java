@@ -12,7 +12,7 @@ import app.niska.layout.AutoAppCompatButton;
 import app.niska.layout.AutoTextView;
 import app.niska.layout.PercentConstraintLayout;
 
-import z3.e0;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,14 +25,14 @@ public final class ButtonFragment extends Fragment {
         Intrinsics.checkNotNullParameter("inflater", layoutInflater);
         View inflate = layoutInflater.inflate(2131558457, viewGroup, false);
         int i = 2131362001;
-        if (((AutoTextView) e0.p(inflate, 2131362001)) != null) {
+        if (((AutoTextView) ViewBindings.findChildViewById(inflate, 2131362001)) != null) {
             i = 2131362155;
-            if (((ImageView) e0.p(inflate, 2131362155)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(inflate, 2131362155)) != null) {
                 i = 2131362349;
-                AutoAppCompatButton autoAppCompatButton = (AutoAppCompatButton) e0.p(inflate, 2131362349);
+                AutoAppCompatButton autoAppCompatButton = (AutoAppCompatButton) ViewBindings.findChildViewById(inflate, 2131362349);
                 if (autoAppCompatButton != null) {
                     i = 2131362476;
-                    if (((AutoTextView) e0.p(inflate, 2131362476)) != null) {
+                    if (((AutoTextView) ViewBindings.findChildViewById(inflate, 2131362476)) != null) {
                         percentConstraintLayout = (PercentConstraintLayout) inflate;
                         autoAppCompatButton.setOnClickListener(new ClickDispatcher(7, this));
                         Intrinsics.checkNotNullExpressionValue("getRoot(...)", percentConstraintLayout);

@@ -12,7 +12,7 @@ import app.niska.layout.AutoAppCompatButton;
 import app.niska.layout.AutoTextView;
 import app.niska.layout.PercentConstraintLayout;
 
-import z3.e0;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,20 +32,20 @@ public final class ConfirmationFragment extends Fragment {
             // Each required view is checked in a fixed order. The first one that is missing is
             // named in the exception; later IDs are never reached.
             View inflate = layoutInflater.inflate(2131558588, viewGroup, false);
-            AutoAppCompatButton autoAppCompatButton = (AutoAppCompatButton) e0.p(inflate, 2131361915);
+            AutoAppCompatButton autoAppCompatButton = (AutoAppCompatButton) ViewBindings.findChildViewById(inflate, 2131361915);
             // `i` holds the ID being checked, so the message names exactly that view. For example,
             // if 2131362155 is absent, the message ends with that ID's resource name.
             if (autoAppCompatButton == null) {
                 i = 2131361915;
-            } else if (((ImageView) e0.p(inflate, 2131362155)) == null) {
+            } else if (((ImageView) ViewBindings.findChildViewById(inflate, 2131362155)) == null) {
                 i = 2131362155;
-            } else if (((ImageView) e0.p(inflate, 2131362316)) == null) {
+            } else if (((ImageView) ViewBindings.findChildViewById(inflate, 2131362316)) == null) {
                 i = 2131362316;
-            } else if (((AutoTextView) e0.p(inflate, 2131362433)) == null) {
+            } else if (((AutoTextView) ViewBindings.findChildViewById(inflate, 2131362433)) == null) {
                 i = 2131362433;
-            } else if (((AutoTextView) e0.p(inflate, 2131362474)) == null) {
+            } else if (((AutoTextView) ViewBindings.findChildViewById(inflate, 2131362474)) == null) {
                 i = 2131362474;
-            } else if (e0.p(inflate, 2131362511) == null) {
+            } else if (ViewBindings.findChildViewById(inflate, 2131362511) == null) {
                 i = 2131362511;
             } else {
                 percentConstraintLayout = (PercentConstraintLayout) inflate;
@@ -60,18 +60,18 @@ public final class ConfirmationFragment extends Fragment {
         // The plain layout has the same required views as the thanks layout and runs the same
         // checks.
         View inflate2 = layoutInflater.inflate(2131558587, viewGroup, false);
-        AutoAppCompatButton autoAppCompatButton2 = (AutoAppCompatButton) e0.p(inflate2, 2131361915);
+        AutoAppCompatButton autoAppCompatButton2 = (AutoAppCompatButton) ViewBindings.findChildViewById(inflate2, 2131361915);
         if (autoAppCompatButton2 == null) {
             i = 2131361915;
-        } else if (((ImageView) e0.p(inflate2, 2131362155)) == null) {
+        } else if (((ImageView) ViewBindings.findChildViewById(inflate2, 2131362155)) == null) {
             i = 2131362155;
-        } else if (((ImageView) e0.p(inflate2, 2131362316)) == null) {
+        } else if (((ImageView) ViewBindings.findChildViewById(inflate2, 2131362316)) == null) {
             i = 2131362316;
-        } else if (((AutoTextView) e0.p(inflate2, 2131362433)) == null) {
+        } else if (((AutoTextView) ViewBindings.findChildViewById(inflate2, 2131362433)) == null) {
             i = 2131362433;
-        } else if (((AutoTextView) e0.p(inflate2, 2131362474)) == null) {
+        } else if (((AutoTextView) ViewBindings.findChildViewById(inflate2, 2131362474)) == null) {
             i = 2131362474;
-        } else if (e0.p(inflate2, 2131362511) == null) {
+        } else if (ViewBindings.findChildViewById(inflate2, 2131362511) == null) {
             i = 2131362511;
         } else {
             percentConstraintLayout = (PercentConstraintLayout) inflate2;

@@ -18,7 +18,7 @@ import app.niska.layout.AutoAppCompatButton;
 import app.niska.layout.AutoTextView;
 import app.niska.layout.PercentConstraintLayout;
 
-import z3.e0;
+import androidx.viewbinding.ViewBindings;
 
 import app.fragment.TransactionRecord;
 import androidx.fragment.app.Fragment;
@@ -61,23 +61,23 @@ public final class FormFragment extends Fragment {
         int i = 2131362001;
         // The seven required views are checked in order, and `i` tracks the one being checked for
         // the error message.
-        if (((AutoTextView) e0.p(inflate, 2131362001)) != null) {
+        if (((AutoTextView) ViewBindings.findChildViewById(inflate, 2131362001)) != null) {
             i = 2131362037;
-            FrameLayout frameLayout = (FrameLayout) e0.p(inflate, 2131362037);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131362037);
             if (frameLayout != null) {
                 i = 2131362128;
-                FrameLayout frameLayout2 = (FrameLayout) e0.p(inflate, 2131362128);
+                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131362128);
                 if (frameLayout2 != null) {
                     i = 2131362229;
-                    FrameLayout frameLayout3 = (FrameLayout) e0.p(inflate, 2131362229);
+                    FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131362229);
                     if (frameLayout3 != null) {
                         i = 2131362316;
-                        if (((ImageView) e0.p(inflate, 2131362316)) != null) {
+                        if (((ImageView) ViewBindings.findChildViewById(inflate, 2131362316)) != null) {
                             i = 2131362318;
-                            AutoAppCompatButton autoAppCompatButton = (AutoAppCompatButton) e0.p(inflate, 2131362318);
+                            AutoAppCompatButton autoAppCompatButton = (AutoAppCompatButton) ViewBindings.findChildViewById(inflate, 2131362318);
                             if (autoAppCompatButton != null) {
                                 i = 2131362476;
-                                if (((AutoTextView) e0.p(inflate, 2131362476)) != null) {
+                                if (((AutoTextView) ViewBindings.findChildViewById(inflate, 2131362476)) != null) {
                                     percentConstraintLayout = (PercentConstraintLayout) inflate;
                                     // All three containers and the button are kept in the binding
                                     // that the action listener receives.

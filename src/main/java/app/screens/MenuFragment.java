@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import app.niska.layout.AutoTextView;
 import app.niska.layout.PercentConstraintLayout;
 
-import z3.e0;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,15 +28,15 @@ public final class MenuFragment extends Fragment {
         int i = 2131361976;
         // `i` is set to each ID before its check, so the exception names the first view that is
         // missing.
-        if (((AutoTextView) e0.p(inflate, 2131361976)) != null) {
+        if (((AutoTextView) ViewBindings.findChildViewById(inflate, 2131361976)) != null) {
             i = 2131362037;
-            FrameLayout frameLayout3 = (FrameLayout) e0.p(inflate, 2131362037);
+            FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131362037);
             if (frameLayout3 != null) {
                 i = 2131362284;
-                FrameLayout frameLayout2 = (FrameLayout) e0.p(inflate, 2131362284);
+                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131362284);
                 if (frameLayout2 != null) {
                     i = 2131362314;
-                    FrameLayout frameLayout = (FrameLayout) e0.p(inflate, 2131362314);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131362314);
                     if (frameLayout != null) {
                         percentConstraintLayout = (PercentConstraintLayout) inflate;
                         // Each container must hold a child with ID 2131361863. If one does not,

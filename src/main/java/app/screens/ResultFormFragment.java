@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import app.niska.layout.AutoAppCompatButton;
 import app.niska.layout.PercentConstraintLayout;
 
-import z3.e0;
+import androidx.viewbinding.ViewBindings;
 
 import app.fragment.TransactionRecord;
 import androidx.fragment.app.Fragment;
@@ -56,18 +56,18 @@ public final class ResultFormFragment extends Fragment {
         View inflate = layoutInflater.cloneInContext(new android.view.ContextThemeWrapper(getContext(), 2132017834)).inflate(2131558566, viewGroup, false);
         // Unlike FormFragment, this layout requires no text views, only five views in total.
         int i = 2131362037;
-        FrameLayout frameLayout = (FrameLayout) e0.p(inflate, 2131362037);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131362037);
         if (frameLayout != null) {
             i = 2131362128;
-            FrameLayout frameLayout2 = (FrameLayout) e0.p(inflate, 2131362128);
+            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131362128);
             if (frameLayout2 != null) {
                 i = 2131362229;
-                FrameLayout frameLayout3 = (FrameLayout) e0.p(inflate, 2131362229);
+                FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(inflate, 2131362229);
                 if (frameLayout3 != null) {
                     i = 2131362316;
-                    if (((ImageView) e0.p(inflate, 2131362316)) != null) {
+                    if (((ImageView) ViewBindings.findChildViewById(inflate, 2131362316)) != null) {
                         i = 2131362318;
-                        AutoAppCompatButton button = (AutoAppCompatButton) e0.p(inflate, 2131362318);
+                        AutoAppCompatButton button = (AutoAppCompatButton) ViewBindings.findChildViewById(inflate, 2131362318);
                         if (button != null) {
                             percentConstraintLayout = (PercentConstraintLayout) inflate;
                             FormBinding formBinding = new FormBinding(percentConstraintLayout, frameLayout, frameLayout2, frameLayout3, button);
