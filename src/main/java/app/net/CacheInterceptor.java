@@ -6,7 +6,7 @@ import okhttp3.ResponseBody;
 import app.collections.CollectionUtils;
 import app.kotlin.internal.Intrinsics;
 import app.text.StringUtils;
-import app.progress.FrameComparator;
+import app.progress.ProgressListener;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public final class CacheInterceptor implements Interceptor {
                 ResponseBody chood = bFilt.body();
                 // A response without a body fails here instead of being passed on.
                 Intrinsics.checkNotNull(chood);
-                FrameComparator listener = new FrameComparator();
+                ProgressListener listener = new ProgressListener();
                 dFilt.body(new ProgressResponseBody(chood, listener));
                 return dFilt.build();
             }

@@ -5,7 +5,7 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import okio.BufferedSource;
 import app.kotlin.internal.Intrinsics;
-import app.progress.FrameComparator;
+import app.progress.ProgressListener;
 import app.stream.WrappedSource;
 
 /**
@@ -25,7 +25,7 @@ public final class ProgressResponseBody extends ResponseBody {
         this.buffered = Okio.buffer(new WrappedSource(this, this.delegate.source()));
     }
 
-    public ProgressResponseBody(ResponseBody body, FrameComparator listener) {
+    public ProgressResponseBody(ResponseBody body, ProgressListener listener) {
         this.kind = 0;
         this.delegate = body;
         this.listener = listener;

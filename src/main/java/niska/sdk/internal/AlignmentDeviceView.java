@@ -226,13 +226,13 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         if (markCenter != null) {
             // With a mark, the square takes the mark's size and the radians become degrees for
             // Canvas.rotate.
-            int iIntValue = ((Number) markCenter.second).intValue();
+            int iIntValue = ((Number) markCenter.size).intValue();
             Point pointCenterPoint = centerPoint();
             int i = pointCenterPoint.x;
             int i2 = iIntValue / 2;
             int i3 = pointCenterPoint.y;
             rScaledRect = new Rect(i - i2, i3 - i2, i + i2, i3 + i2);
-            angle = (float) (((Number) markCenter.third).doubleValue() * 180.0d / 3.141592653589793d);
+            angle = (float) (((Number) markCenter.angle).doubleValue() * 180.0d / 3.141592653589793d);
         } else {
             angle = 0.0f;
         }
@@ -242,7 +242,7 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         Rect rInsetRect = insetRect((int) dWidth, new Rect(rScaledRect));
         // Only the size carries over. The square is then re-centred on the mark's own centre.
         if (markCenter != null) {
-            Point point = (Point) markCenter.first;
+            Point point = (Point) markCenter.center;
             int iWidth = rInsetRect.width();
             int iHeight = rInsetRect.height();
             int halfHeight = iHeight / 2;

@@ -32,7 +32,7 @@ import app.camera.ScanFlags
 import app.camera.Size2
 import app.camera.StateListener
 import app.camera.PreviewScanResult
-import comparators.ChartComparator
+import comparators.SizeComparator
 import concurrent.NamedThreadFactory
 import app.concurrent.PendingResult
 import app.crash.CrashReporter
@@ -42,7 +42,7 @@ import frames.FrameGate
 import app.collect.ContextHolder
 import app.collect.DynamicHolder
 import app.collections.CollectionUtils
-import matching.FrameComparator
+import matching.AspectRatioComparator
 import app.net.BackgroundTask
 import app.net.CallbackAdapter
 import app.net.DeviceInfo
@@ -559,12 +559,12 @@ class CameraMarkScanner(
      */
     override fun onCameraConfigured(info: PreviewScanResult) {
         val previewSizes = info.previewSizes
-        Collections.sort(previewSizes, ChartComparator(5))
+        Collections.sort(previewSizes, SizeComparator(5))
         val supportedPreviewSizes = info.pictureSizes
-        val maxPreviewSize = CollectionUtils.findMax(supportedPreviewSizes, ChartComparator(5)) as Size2
-        val allMatchingSizes = CollectionUtils.findMax(supportedPreviewSizes, ChartComparator(2)) as Size2
-        val maxCaptureSizes = CollectionUtils.matchSizes(previewSizes, listOf(maxPreviewSize), FrameComparator())
-        val matchingCaptureSizes = CollectionUtils.matchSizes(previewSizes, listOf(allMatchingSizes), FrameComparator())
+        val maxPreviewSize = CollectionUtils.findMax(supportedPreviewSizes, SizeComparator(5)) as Size2
+        val allMatchingSizes = CollectionUtils.findMax(supportedPreviewSizes, SizeComparator(2)) as Size2
+        val maxCaptureSizes = CollectionUtils.matchSizes(previewSizes, listOf(maxPreviewSize), AspectRatioComparator())
+        val matchingCaptureSizes = CollectionUtils.matchSizes(previewSizes, listOf(allMatchingSizes), AspectRatioComparator())
 
         // With no pairs, the largest picture size is used for capture, and the preview is the last
         // sorted size 1920 wide or less. If none qualifies, previewSize keeps its earlier value,
@@ -581,12 +581,12 @@ class CameraMarkScanner(
             // Pairs matching the largest picture size are preferred. After sorting, the last pair
             // is taken.
             val sizePairs = if (maxCaptureSizes.isEmpty()) matchingCaptureSizes else maxCaptureSizes
-            sizePairs.sortWith(ButtonOrderComparator(0, ChartComparator(4)))
+            sizePairs.sortWith(ButtonOrderComparator(0, SizeComparator(4)))
             val last = sizePairs.size - 1
 
             val pair = sizePairs[last]
             if (settings.screenDetectorMode) {
-                previewSize = CollectionUtils.findMax(previewSizes, ChartComparator(3)) as Size2
+                previewSize = CollectionUtils.findMax(previewSizes, SizeComparator(3)) as Size2
             }
             previewSize = pair.first
             captureSize = pair.second

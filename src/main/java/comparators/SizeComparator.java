@@ -5,10 +5,10 @@ import java.util.Comparator;
 import app.camera.Size2;
 
 /** Orders camera sizes: mode 2 and 4 by width, 3 by height, 5 (and any other) by area; ties go to the other side. */
-public final class ChartComparator implements Comparator<Size2> {
+public final class SizeComparator implements Comparator<Size2> {
     public final int mode;
 
-    public ChartComparator(int mode) {
+    public SizeComparator(int mode) {
         this.mode = mode;
     }
 
