@@ -56,7 +56,7 @@ public final class AppDialogFactory extends BaseCalibrationDialog {
         String messageTemplate = context.getString(2131951876);
         Intrinsics.checkNotNullExpressionValue("getString(...)", messageTemplate);
         // The label t is passed in for the "CertiEye" token of the message template.
-        String message = StringUtils.replacePlaceholder(messageTemplate, "CertiEye", t);
+        String message = StringUtils.replace(messageTemplate, "CertiEye", t);
         String mark = context.getString(2131951878);
         Intrinsics.checkNotNullExpressionValue("getString(...)", mark);
         return new CalibrationDialogModel(title, message, 0, mark, false, 2131231073, 2131231074);

@@ -4,7 +4,7 @@ import app.util.Suppliers;
 
 public final class LazyProvider implements Supplier {
     public static final LazyProvider INSTANCE = new LazyProvider();
-    public final Supplier supplier = Suppliers.wrap(new ProviderFactory(new ProviderSource()));
+    public final Supplier supplier = Suppliers.memoize(new ProviderFactory(new ProviderSource()));
 
     @Override
     public final Object get() {

@@ -9,7 +9,7 @@ public final class ValueSupplier implements Supplier {
     public ValueSupplier() {
         DefaultValue value = new DefaultValue();
         ProviderFactory factory = new ProviderFactory(value);
-        this.supplier = Suppliers.wrap(factory);
+        this.supplier = Suppliers.memoize(factory);
     }
 
     @Override

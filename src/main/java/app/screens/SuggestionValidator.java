@@ -31,7 +31,7 @@ public final class SuggestionValidator implements AutoCompleteTextView.Validator
             String it = (String) candidate;
             // A match works in either direction, ignoring case: "asp" gives "Aspirin", and
             // "Aspirin 500mg" also gives "Aspirin". The first item in array order wins.
-            if (StringUtils.containsIgnoreCase(it, invalidText, true) || StringUtils.containsIgnoreCase(invalidText, it, true)) {
+            if (StringUtils.contains(it, invalidText, true) || StringUtils.contains(invalidText, it, true)) {
                 next = candidate;
                 break;
             }

@@ -21,10 +21,6 @@ public final class StringUtils {
         return StringsKt.contains(text, part, ignoreCase);
     }
 
-    public static boolean containsIgnoreCase(CharSequence text, CharSequence part, boolean ignoreCase) {
-        return StringsKt.contains(text, part, ignoreCase);
-    }
-
     public static boolean endsWith(String text, String suffix) {
         return text.endsWith(suffix);
     }
@@ -35,10 +31,6 @@ public final class StringUtils {
 
     public static String replace(String text, String oldValue, String newValue) {
         return text.replace(oldValue, newValue);
-    }
-
-    public static String replacePlaceholder(String text, String placeholder, String value) {
-        return text.replace(placeholder, value);
     }
 
     public static CharSequence trim(CharSequence text) {

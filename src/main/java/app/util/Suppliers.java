@@ -26,8 +26,4 @@ public final class Suppliers {
             }
         };
     }
-
-    public static Supplier wrap(Supplier delegate) {
-        return memoize(delegate);
-    }
 }
