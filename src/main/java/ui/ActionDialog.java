@@ -6,6 +6,7 @@ import callbacks.ViewCallback;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -37,14 +38,14 @@ public final class ActionDialog extends DialogFragment {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      if (Log.isLoggable("FragmentManager", 2)) {
+      if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
          String tag = "FragmentManager";
          String message = "Setting style and theme for DialogFragment " + this + " to 1, 2132017472";
          Log.d(tag, message);
       }
 
       // Style and theme are set after super.onCreate, matching the values in the log line above.
-      setStyle(1, 2132017472);
+      setStyle(DialogFragment.STYLE_NO_TITLE, 2132017472);
    }
 
    @Override
@@ -54,8 +55,8 @@ public final class ActionDialog extends DialogFragment {
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {
-            // Colour 0 is fully transparent, so only the inflated layout is visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window, so only the inflated layout is visible.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
          }
       }
 
@@ -90,9 +91,8 @@ public final class ActionDialog extends DialogFragment {
       Dialog dialog = super.onCreateDialog(savedInstanceState);
       Window window = dialog.getWindow();
       if (window != null) {
-         // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before the dialog's content
-         // is set.
-         window.requestFeature(1);
+         // It must be requested before the dialog's content is set.
+         window.requestFeature(Window.FEATURE_NO_TITLE);
       }
 
       return dialog;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,13 +40,13 @@ public final class AutoSizeHelper {
          if (this.vertical) {
             paddingWidth = bottom - top;
             float availableHeight = (float)paddingWidth - (float)target.getPaddingBottom() - (float)target.getPaddingTop();
-            // Text size is in pixels (unit 0), for example 120px tall minus 10+10 padding over
-            // factor 2 gives 50px.
-            target.setTextSize(0, availableHeight / this.widthFactor);
+            // Text size is in pixels, for example 120px tall minus 10+10 padding over factor 2
+            // gives 50px.
+            target.setTextSize(TypedValue.COMPLEX_UNIT_PX, availableHeight / this.widthFactor);
          } else {
             // Example: 300px wide minus 10+10 padding is 280, and factor 4 gives 70px text.
             paddingWidth = (int)((float)availableWidth - (float)target.getPaddingLeft() - (float)target.getPaddingRight());
-            target.setTextSize(0, (float)paddingWidth / this.widthFactor);
+            target.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)paddingWidth / this.widthFactor);
          }
       }
 
@@ -77,16 +78,15 @@ public final class AutoSizeHelper {
       int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
       boolean vertical = this.vertical;
       float widthFactor = this.widthFactor;
-      // 1073741824 is MeasureSpec.EXACTLY
-      if (!vertical && widthFactor != 0.0F && widthPx > 0 && widthMode == 1073741824) {
-         target.setTextSize(0, (widthPx - target.getPaddingLeft() - target.getPaddingRight()) / widthFactor);
+      if (!vertical && widthFactor != 0.0F && widthPx > 0 && widthMode == View.MeasureSpec.EXACTLY) {
+         target.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPx - target.getPaddingLeft() - target.getPaddingRight()) / widthFactor);
       }
 
       int heightPx = View.MeasureSpec.getSize(heightMeasureSpec);
       int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
       // The vertical axis also divides by widthFactor; heightFactor is only used for the drawable.
-      if (this.vertical && widthFactor != 0.0F && heightPx > 0 && heightMode == 1073741824) {
-         target.setTextSize(0, (heightPx - target.getPaddingBottom() - target.getPaddingTop()) / widthFactor);
+      if (this.vertical && widthFactor != 0.0F && heightPx > 0 && heightMode == View.MeasureSpec.EXACTLY) {
+         target.setTextSize(TypedValue.COMPLEX_UNIT_PX, (heightPx - target.getPaddingBottom() - target.getPaddingTop()) / widthFactor);
          this.vertical = true;
       }
 
