@@ -11,45 +11,18 @@ import app.screens.VideoScanFragment;
 
 import app.host.DialogParams;
 
-
-
-
-
 import androidx.fragment.app.Fragment;
-
-
-
-
-
-
-
-
-import app.scan.AbstractScanProcessor;
-
-
-
-
-
 
 import p.niska.reflection.CommonCamera;
 import niska.sdk.internal.JNIProccessor;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.graphics.Typeface;
-import android.os.Build;
-import android.os.Handler;
 import android.widget.AutoCompleteTextView;
-
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.lang.reflect.UndeclaredThrowableException;
-import java.nio.MappedByteBuffer;
 
 /**
  * Runnable whose behaviour and target type are chosen by kind; the target must have the type that
