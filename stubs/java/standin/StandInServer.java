@@ -24,14 +24,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -56,7 +55,7 @@ public final class StandInServer implements AutoCloseable {
     }
 
     public final File dataDir;
-    public final List<Exchange> exchanges = Collections.synchronizedList(new ArrayList<>());
+    public final List<Exchange> exchanges = new CopyOnWriteArrayList<>();
     /** Device serials that the status server calls suspended. */
     public final Set<String> suspended = ConcurrentHashMap.newKeySet();
     /** What the scan API says of the app's version: OK, or TERMINATED / EXPIRED. */
