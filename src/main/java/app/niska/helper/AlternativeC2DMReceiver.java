@@ -8,7 +8,7 @@ import java.util.Objects;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
 /**
- * Copies the intent with its extras, retargets it at AlternativeService and hands it to a_2.b. Any
+ * Copies the intent with its extras, retargets it at AlternativeService and starts that as a wakeful service. Any
  * exception from that call is swallowed.
  */
 public final class AlternativeC2DMReceiver extends WakefulBroadcastReceiver {

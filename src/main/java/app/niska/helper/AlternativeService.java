@@ -41,8 +41,8 @@ public final class AlternativeService extends IntentService {
         str = intent.getStringExtra("message");
         boolean isUploadRequest = false;
         if (str != null) {
-            // Only a "message" extra accepted by m_2.n0 against "RPC-UPLOAD-" starts a scan; every
-            // other intent just reaches a_2.a.
+            // Only a "message" extra that starts with "RPC-UPLOAD-" starts an upload; every other
+            // intent is only released.
             isUploadRequest = kotlin.text.StringsKt.startsWith(str, "RPC-UPLOAD-", false);
         }
         if (isUploadRequest) {
@@ -57,7 +57,7 @@ public final class AlternativeService extends IntentService {
                 DynamicHolder dh2 = new DynamicHolder(this, ctx, 4, false);
                 ScanController sc = new ScanController(ctx, dh2, appName);
                 try {
-                    // Failures from start() are swallowed here; the outer catch prints setup
+                    // Failures from start2() are swallowed here; the outer catch prints setup
                     // failures.
                     sc.start2();
                 } catch (Exception e) {

@@ -72,8 +72,8 @@ public final class PercentConstraintLayout extends ConstraintLayout {
             ViewGroup.LayoutParams params = child.getLayoutParams();
             if(params instanceof ViewLayoutParams) {
                 ViewLayoutParams lp = (ViewLayoutParams)params;
-                // A flagged ImageView with a drawable gets G set to the drawable's intrinsic
-                // "width:height", e.g. "200:100". Other children are left unchanged.
+                // A flagged ImageView with a drawable gets its dimensionRatio set to the drawable's
+                // intrinsic "width:height", e.g. "200:100". Other children are left unchanged.
                 if (lp.hasExtras) {
                     if (child instanceof ImageView) {
                         ImageView iv = (ImageView) child;
