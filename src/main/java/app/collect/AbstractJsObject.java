@@ -1,6 +1,6 @@
 package app.collect;
 
-import app.script.HitBuilder;
+import app.script.ScriptContext;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -78,7 +78,7 @@ public abstract class AbstractJsObject implements JsValue, PropertyContainer {
         return this.properties.containsKey(str) ? (JsValue) this.properties.get(str) : JsValue.UNDEFINED;
     }
 
-    public abstract JsValue invoke(HitBuilder hitBuilder, List list);
+    public abstract JsValue invoke(ScriptContext scriptContext, List list);
 
     @Override // app.collect.JsValue
     public final Boolean toBoolean() {
@@ -86,10 +86,10 @@ public abstract class AbstractJsObject implements JsValue, PropertyContainer {
     }
 
     @Override // app.collect.JsValue
-    public final JsValue callFunction(String str, HitBuilder hitBuilder, ArrayList arrayList) {
+    public final JsValue callFunction(String str, ScriptContext scriptContext, ArrayList arrayList) {
         if ("toString".equals(str)) {
             return new JsString(this.className);
         }
-        return ContextHolder.invokeFunction(this, new JsString(str), hitBuilder, arrayList);
+        return ContextHolder.invokeFunction(this, new JsString(str), scriptContext, arrayList);
     }
 }

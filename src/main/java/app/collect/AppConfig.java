@@ -14,8 +14,8 @@ public final class AppConfig extends GeneratedMessage {
         GeneratedMessage.registerDefaultInstance(AppConfig.class, appConfig);
     }
 
-    public static ProtoBuilder newBuilder() {
-        return (ProtoBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static AppConfigBuilder newBuilder() {
+        return (AppConfigBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setEnabled(AppConfig appConfig, boolean enabled) {
@@ -73,7 +73,7 @@ public final class AppConfig extends GeneratedMessage {
             case 3:
                 return new AppConfig();
             case 4:
-                return new ProtoBuilder(DEFAULT_INSTANCE);
+                return new AppConfigBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
         }

@@ -1,7 +1,7 @@
 package app.collect;
 
-public final class ProtoBuilder extends GeneratedMessageLiteBuilder {
-    public ProtoBuilder(GeneratedMessage message) {
+public final class AppConfigBuilder extends GeneratedMessageLiteBuilder {
+    public AppConfigBuilder(GeneratedMessage message) {
         super(message);
     }
 }

@@ -46,8 +46,8 @@ public final class Catalog extends GeneratedMessage {
         catalog.endTime = endTime;
     }
 
-    public static ItemBuilder newBuilder() {
-        return (ItemBuilder) defaultInstance.createBuilder();
+    public static CatalogBuilder newBuilder() {
+        return (CatalogBuilder) defaultInstance.createBuilder();
     }
 
     public static void setItem(Catalog catalog, int index, Item item) {
@@ -95,7 +95,7 @@ public final class Catalog extends GeneratedMessage {
                 return new Catalog();
             }
             case 4: {
-                return new ItemBuilder(defaultInstance);
+                return new CatalogBuilder(defaultInstance);
             }
             case 5: {
                 return defaultInstance;

@@ -1,8 +1,8 @@
 package app.collect;
 
 /** The builder of a Catalog. */
-public final class ItemBuilder extends GeneratedMessageLiteBuilder {
-    public ItemBuilder(GeneratedMessage defaultInstance) {
+public final class CatalogBuilder extends GeneratedMessageLiteBuilder {
+    public CatalogBuilder(GeneratedMessage defaultInstance) {
         super(defaultInstance);
     }
 }

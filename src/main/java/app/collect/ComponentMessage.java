@@ -45,7 +45,7 @@ public final class ComponentMessage extends GeneratedMessage {
                         }
                         return DEFAULT_INSTANCE;
                     }
-                    return new MessageBuilderA(DEFAULT_INSTANCE);
+                    return new ComponentMessageBuilder(DEFAULT_INSTANCE);
                 }
                 return new ComponentMessage();
             }

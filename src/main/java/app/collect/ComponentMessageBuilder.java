@@ -1,7 +1,7 @@
 package app.collect;
 
-public final class MessageBuilderA extends GeneratedMessageLiteBuilder {
-    public MessageBuilderA(GeneratedMessage generatedMessage) {
+public final class ComponentMessageBuilder extends GeneratedMessageLiteBuilder {
+    public ComponentMessageBuilder(GeneratedMessage generatedMessage) {
         super(generatedMessage);
     }
 }

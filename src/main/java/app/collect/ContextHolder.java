@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import app.script.HitBuilder;
+import app.script.ScriptContext;
 
 /** The context the scanner works in: the activity that started it, held weakly. */
 public final class ContextHolder {
@@ -18,10 +18,10 @@ public final class ContextHolder {
     }
 
     /** Calls the function that the target holds under the name; a name that holds no function fails. */
-    public static JsValue invokeFunction(JsValue target, JsString name, HitBuilder hitBuilder, ArrayList args) {
+    public static JsValue invokeFunction(JsValue target, JsString name, ScriptContext scriptContext, ArrayList args) {
         JsValue member = target instanceof PropertyContainer ? ((PropertyContainer) target).getProperty(name.value) : JsValue.UNDEFINED;
         if (member instanceof AbstractJsObject) {
-            return ((AbstractJsObject) member).invoke(hitBuilder, args);
+            return ((AbstractJsObject) member).invoke(scriptContext, args);
         }
         throw new IllegalArgumentException(name.value + " is not a function");
     }

@@ -18,8 +18,8 @@ public final class EventMessage extends GeneratedMessage {
         GeneratedMessage.registerDefaultInstance(EventMessage.class, eventMessage);
     }
 
-    public static MessageBuilderB newBuilder() {
-        return (MessageBuilderB) DEFAULT_INSTANCE.createBuilder();
+    public static EventMessageBuilder newBuilder() {
+        return (EventMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setName(EventMessage eventMessage, String str) {
@@ -67,7 +67,7 @@ public final class EventMessage extends GeneratedMessage {
                         }
                         return DEFAULT_INSTANCE;
                     }
-                    return new MessageBuilderB(DEFAULT_INSTANCE);
+                    return new EventMessageBuilder(DEFAULT_INSTANCE);
                 }
                 return new EventMessage();
             }

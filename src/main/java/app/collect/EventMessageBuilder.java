@@ -1,7 +1,7 @@
 package app.collect;
 
-public final class MessageBuilderB extends GeneratedMessageLiteBuilder {
-    public MessageBuilderB(GeneratedMessage generatedMessage) {
+public final class EventMessageBuilder extends GeneratedMessageLiteBuilder {
+    public EventMessageBuilder(GeneratedMessage generatedMessage) {
         super(generatedMessage);
     }
 }

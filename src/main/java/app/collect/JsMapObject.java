@@ -1,6 +1,6 @@
 package app.collect;
 
-import app.script.HitBuilder;
+import app.script.ScriptContext;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -79,11 +79,11 @@ public class JsMapObject implements JsValue, PropertyContainer {
     }
 
     @Override // app.collect.JsValue
-    public JsValue callFunction(String str, HitBuilder hitBuilder, ArrayList arrayList) {
+    public JsValue callFunction(String str, ScriptContext scriptContext, ArrayList arrayList) {
         if ("toString".equals(str)) {
             return new JsString(toString());
         }
-        return ContextHolder.invokeFunction(this, new JsString(str), hitBuilder, arrayList);
+        return ContextHolder.invokeFunction(this, new JsString(str), scriptContext, arrayList);
     }
 
     public final String toString() {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.stream.IntStream;
 
-import app.script.HitBuilder;
+import app.script.ScriptContext;
 
 /** A script string. */
 public final class JsString implements JsValue {
@@ -49,7 +49,7 @@ public final class JsString implements JsValue {
     }
 
     @Override
-    public JsValue callFunction(String name, HitBuilder hitBuilder, ArrayList args) {
+    public JsValue callFunction(String name, ScriptContext scriptContext, ArrayList args) {
         if ("toString".equals(name)) {
             return this;
         }

@@ -3,7 +3,7 @@ package app.collect;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.script.HitBuilder;
+import app.script.ScriptContext;
 
 /** A script value: its number, truth and text forms, its property names, and the functions called on it. */
 public interface JsValue {
@@ -22,5 +22,5 @@ public interface JsValue {
     /** The names of its properties as strings, or null for a value that has none. */
     Iterator keys();
 
-    JsValue callFunction(String name, HitBuilder hitBuilder, ArrayList args);
+    JsValue callFunction(String name, ScriptContext scriptContext, ArrayList args);
 }

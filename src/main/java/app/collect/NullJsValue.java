@@ -1,6 +1,6 @@
 package app.collect;
 
-import app.script.HitBuilder;
+import app.script.ScriptContext;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -41,7 +41,7 @@ public final class NullJsValue implements JsValue {
     }
 
     @Override // app.collect.JsValue
-    public final JsValue callFunction(String str, HitBuilder hitBuilder, ArrayList arrayList) {
+    public final JsValue callFunction(String str, ScriptContext scriptContext, ArrayList arrayList) {
         throw new IllegalStateException("null has no function ".concat(str));
     }
 }

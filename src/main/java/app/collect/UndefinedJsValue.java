@@ -3,7 +3,7 @@ package app.collect;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.script.HitBuilder;
+import app.script.ScriptContext;
 
 /** The script value undefined. */
 public final class UndefinedJsValue implements JsValue {
@@ -33,7 +33,7 @@ public final class UndefinedJsValue implements JsValue {
     }
 
     @Override
-    public JsValue callFunction(String name, HitBuilder hitBuilder, ArrayList args) {
+    public JsValue callFunction(String name, ScriptContext scriptContext, ArrayList args) {
         throw new IllegalStateException("undefined has no function " + name);
     }
 }

@@ -1,5 +1,5 @@
 package app.script;
 
 /** The script run that a value's functions are called in; the values hand it on to the functions they call. */
-public final class HitBuilder {
+public final class ScriptContext {
 }
