@@ -8,9 +8,9 @@ public final class ListCopyOnWriteSchema extends ListSchema {
     public static final Class UNMODIFIABLE_LIST_CLASS = Collections.unmodifiableList(Collections.emptyList()).getClass();
 
     @Override // app.collect.ListSchema
-    public final void makeImmutable(long j, Object obj) {
+    public final void makeImmutable(long offset, Object message) {
         List unmodifiableList;
-        List list = (List) UnsafeAccess.getObject(j, obj);
+        List list = (List) UnsafeAccess.getObject(offset, message);
         if (list instanceof LazyStringList) {
             unmodifiableList = ((LazyStringList) list).mutableCopy();
         } else {
@@ -28,47 +28,47 @@ public final class ListCopyOnWriteSchema extends ListSchema {
                 return;
             }
         }
-        UnsafeAccess.putObject(j, obj, unmodifiableList);
+        UnsafeAccess.putObject(offset, message, unmodifiableList);
     }
 
     @Override // app.collect.ListSchema
-    public final void mergeList(long j, Object obj, Object obj2) {
-        List list2 = (List) UnsafeAccess.getObject(j, obj2);
-        int size = list2.size();
-        List list3 = (List) UnsafeAccess.getObject(j, obj);
-        if (list3.isEmpty()) {
-            if (list3 instanceof LazyStringList) {
-                list3 = new LazyStringArrayList(size);
-            } else if ((list3 instanceof RandomAccessMarker) && (list3 instanceof ProtobufList)) {
-                list3 = ((ProtobufList) list3).mutableCopyWithCapacity(size);
+    public final void mergeList(long offset, Object message, Object other) {
+        List others = (List) UnsafeAccess.getObject(offset, other);
+        int otherSize = others.size();
+        List mine = (List) UnsafeAccess.getObject(offset, message);
+        if (mine.isEmpty()) {
+            if (mine instanceof LazyStringList) {
+                mine = new LazyStringArrayList(otherSize);
+            } else if ((mine instanceof RandomAccessMarker) && (mine instanceof ProtobufList)) {
+                mine = ((ProtobufList) mine).mutableCopyWithCapacity(otherSize);
             } else {
-                list3 = new ArrayList(size);
+                mine = new ArrayList(otherSize);
             }
-            UnsafeAccess.putObject(j, obj, list3);
+            UnsafeAccess.putObject(offset, message, mine);
         } else {
-            if (UNMODIFIABLE_LIST_CLASS.isAssignableFrom(list3.getClass())) {
-                ArrayList arrayList = new ArrayList(list3.size() + size);
-                arrayList.addAll(list3);
-                UnsafeAccess.putObject(j, obj, arrayList);
-                list3 = arrayList;
-            } else if (list3 instanceof UnmodifiableLazyList) {
-                LazyStringArrayList lazyStringArrayList = new LazyStringArrayList(list3.size() + size);
-                lazyStringArrayList.addAll(lazyStringArrayList.list.size(), (UnmodifiableLazyList) list3);
-                UnsafeAccess.putObject(j, obj, lazyStringArrayList);
-                list3 = lazyStringArrayList;
-            } else if ((list3 instanceof RandomAccessMarker) && (list3 instanceof ProtobufList)) {
-                ProtobufList protobufList = (ProtobufList) list3;
+            if (UNMODIFIABLE_LIST_CLASS.isAssignableFrom(mine.getClass())) {
+                ArrayList arrayList = new ArrayList(mine.size() + otherSize);
+                arrayList.addAll(mine);
+                UnsafeAccess.putObject(offset, message, arrayList);
+                mine = arrayList;
+            } else if (mine instanceof UnmodifiableLazyList) {
+                LazyStringArrayList lazyStringArrayList = new LazyStringArrayList(mine.size() + otherSize);
+                lazyStringArrayList.addAll(lazyStringArrayList.list.size(), (UnmodifiableLazyList) mine);
+                UnsafeAccess.putObject(offset, message, lazyStringArrayList);
+                mine = lazyStringArrayList;
+            } else if ((mine instanceof RandomAccessMarker) && (mine instanceof ProtobufList)) {
+                ProtobufList protobufList = (ProtobufList) mine;
                 if (!((AbstractProtobufList) protobufList).mutable) {
-                    list3 = protobufList.mutableCopyWithCapacity(list3.size() + size);
-                    UnsafeAccess.putObject(j, obj, list3);
+                    mine = protobufList.mutableCopyWithCapacity(mine.size() + otherSize);
+                    UnsafeAccess.putObject(offset, message, mine);
                 }
             }
         }
-        int size1 = list3.size();
-        int size2 = list2.size();
-        if (size1 > 0 && size2 > 0) {
-            list3.addAll(list2);
+        int mineSize = mine.size();
+        int othersSize = others.size();
+        if (mineSize > 0 && othersSize > 0) {
+            mine.addAll(others);
         }
-        UnsafeAccess.putObject(j, obj, size1 > 0 ? list3 : list2);
+        UnsafeAccess.putObject(offset, message, mineSize > 0 ? mine : others);
     }
 }

@@ -9,7 +9,7 @@ public abstract class ListSchema {
         MERGE_SCHEMA = new RepeatedFieldMerger();
     }
 
-    public abstract void makeImmutable(long j, Object obj);
+    public abstract void makeImmutable(long offset, Object message);
 
-    public abstract void mergeList(long j, Object obj, Object obj2);
+    public abstract void mergeList(long offset, Object message, Object other);
 }

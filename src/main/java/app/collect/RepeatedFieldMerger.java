@@ -4,25 +4,25 @@ import java.util.List;
 
 public final class RepeatedFieldMerger extends ListSchema {
     @Override // app.collect.ListSchema
-    public final void makeImmutable(long j, Object obj) {
-        AbstractProtobufList abstractProtobufList = (AbstractProtobufList) ((ProtobufList) UnsafeAccess.getObject(j, obj));
+    public final void makeImmutable(long offset, Object message) {
+        AbstractProtobufList abstractProtobufList = (AbstractProtobufList) ((ProtobufList) UnsafeAccess.getObject(offset, message));
         if (abstractProtobufList.mutable) {
             abstractProtobufList.mutable = false;
         }
     }
 
     @Override // app.collect.ListSchema
-    public final void mergeList(long j, Object obj, Object obj2) {
-        ProtobufList protobufList = (ProtobufList) UnsafeAccess.getObject(j, obj);
-        List list = (ProtobufList) UnsafeAccess.getObject(j, obj2);
-        int size = protobufList.size();
-        int size2 = list.size();
-        if (size > 0 && size2 > 0) {
-            if (!((AbstractProtobufList) protobufList).mutable) {
-                protobufList = protobufList.mutableCopyWithCapacity(size2 + size);
+    public final void mergeList(long offset, Object message, Object other) {
+        ProtobufList mine = (ProtobufList) UnsafeAccess.getObject(offset, message);
+        List others = (ProtobufList) UnsafeAccess.getObject(offset, other);
+        int mineSize = mine.size();
+        int othersSize = others.size();
+        if (mineSize > 0 && othersSize > 0) {
+            if (!((AbstractProtobufList) mine).mutable) {
+                mine = mine.mutableCopyWithCapacity(othersSize + mineSize);
             }
-            protobufList.addAll(list);
+            mine.addAll(others);
         }
-        UnsafeAccess.putObject(j, obj, size > 0 ? protobufList : list);
+        UnsafeAccess.putObject(offset, message, mineSize > 0 ? mine : others);
     }
 }

@@ -5,13 +5,13 @@ import java.util.ListIterator;
 public final class StringListIterator implements ListIterator {
     public final ListIterator iterator;
 
-    public StringListIterator(UnmodifiableLazyList list, int i) {
-        this.iterator = list.delegate.listIterator(i);
+    public StringListIterator(UnmodifiableLazyList list, int index) {
+        this.iterator = list.delegate.listIterator(index);
     }
 
     @Override
-    public final void add(Object obj) {
-        String str = (String) obj;
+    public final void add(Object element) {
+        String str = (String) element;
         throw new UnsupportedOperationException();
     }
 
@@ -51,8 +51,8 @@ public final class StringListIterator implements ListIterator {
     }
 
     @Override
-    public final void set(Object obj) {
-        String str = (String) obj;
+    public final void set(Object element) {
+        String str = (String) element;
         throw new UnsupportedOperationException();
     }
 }

@@ -5,8 +5,8 @@ import java.util.Iterator;
 public final class WrappedKeyIterator implements Iterator {
     public final Iterator iterator;
 
-    public WrappedKeyIterator(Iterator it) {
-        this.iterator = it;
+    public WrappedKeyIterator(Iterator iterator) {
+        this.iterator = iterator;
     }
 
     @Override // java.util.Iterator
