@@ -1,6 +1,6 @@
 package app.io;
 
-import app.sequence.ElementSequence;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -8,14 +8,14 @@ import java.util.Iterator;
  * Kind 0 iterates the lines of a BufferedReader source, kind 1 returns the source iterator,
  * any other kind iterates the source iterable.
  */
-public final class MultiIterable implements ElementSequence {
+public final class MultiIterable implements Sequence {
     public final Object source;
 
     public final int kind;
 
-    public MultiIterable(int i, Object obj) {
-        this.kind = i;
-        this.source = obj;
+    public MultiIterable(int kind, Object source) {
+        this.kind = kind;
+        this.source = source;
     }
 
     @Override
