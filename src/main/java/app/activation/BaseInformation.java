@@ -1,7 +1,7 @@
 package app.activation;
 
 import app.kotlin.internal.Intrinsics;
-import app.util.PathJoiner;
+import app.util.CompilerHelpers;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public final class BaseInformation {
         // type must be non-null here even though equals accepts null. A null type throws
         // NullPointerException.
         int hashCode = this.type.hashCode() * 31;
-        int g = PathJoiner.combineHash(this.barcodeType, hashCode, 31);
+        int g = CompilerHelpers.combineHash(this.barcodeType, hashCode, 31);
         int i = 1;
         // Each boolean adds 1 or 0 before the next multiply by 31. The extra if leaves the value
         // unchanged.
@@ -109,7 +109,7 @@ public final class BaseInformation {
         boolean z4 = this.isOwnedNonAuthenticatable;
         int i9 = (hashCode6 + (z4 ? i : 0)) * 31;
         String str4 = this.markName;
-        int g2 = PathJoiner.combineHash(str4, i9, 31);
+        int g2 = CompilerHelpers.combineHash(str4, i9, 31);
         String str5 = this.markNameZS;
         int hashCode7 = (g2 + (str5 == null ? 0 : str5.hashCode())) * 31;
         String str6 = this.markNameZT;

@@ -8,7 +8,7 @@ import app.activation.CodeType;
 import app.camera.PreviewTarget;
 import app.camera.TextureSurfaceListener;
 import app.preview.PreviewSize;
-import app.util.PathJoiner;
+import app.util.CompilerHelpers;
 
 import app.net.AppConfig;
 import app.net.LocationTracker;
@@ -400,7 +400,7 @@ public class AppRequestHelper implements Dns, PreviewTarget {
         sb.append("\n            ");
         sb.append(networkIsoXml);
         sb.append("\n\t\t</location>\n        ");
-        return PathJoiner.join(sb, z ? "" : "<detail_log>" + description + "</detail_log>", "\n\t</submit>\n            ");
+        return CompilerHelpers.join(sb, z ? "" : "<detail_log>" + description + "</detail_log>", "\n\t</submit>\n            ");
     }
 
     public void parseResponse(String s, String type, Bundle bundle) {

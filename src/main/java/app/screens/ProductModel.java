@@ -2,7 +2,7 @@ package app.screens;
 
 import android.graphics.drawable.Drawable;
 
-import app.util.PathJoiner;
+import app.util.CompilerHelpers;
 import app.kotlin.internal.Intrinsics;
 import app.subviews.SubviewsFactory;
 import callbacks.ViewCallback;
@@ -55,7 +55,7 @@ public final class ProductModel {
     public final int hashCode() {
         // The fields are combined in declaration order with multiplier 31. Changing that order
         // changes every hash value.
-        return ((((this.subViews.hashCode() + ((PathJoiner.combineHash(this.dimension, PathJoiner.combineHash(this.productId, PathJoiner.combineHash(this.subtitle, PathJoiner.combineHash(this.title, this.logo.hashCode() * 31, 31), 31), 31), 31) + this.textColor) * 31)) * 31) + this.loading) * 31) + this.titleColor;
+        return ((((this.subViews.hashCode() + ((CompilerHelpers.combineHash(this.dimension, CompilerHelpers.combineHash(this.productId, CompilerHelpers.combineHash(this.subtitle, CompilerHelpers.combineHash(this.title, this.logo.hashCode() * 31, 31), 31), 31), 31) + this.textColor) * 31)) * 31) + this.loading) * 31) + this.titleColor;
     }
 
     @Override

@@ -53,7 +53,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.camera.ParameterTracker;
 
-import app.util.PathJoiner;
+import app.util.CompilerHelpers;
 
 /**
  * Java side of the native processor. The shared instance lives in JNIProccessorInstanceHolder and
@@ -664,14 +664,14 @@ public class JNIProccessor extends JNIProccessorImpl {
                 if (targetPath.equals("")) {
                     in = al.open(filename);
                 } else {
-                    in = al.open(PathJoiner.build(targetPath).
+                    in = al.open(CompilerHelpers.build(targetPath).
                             append(File.separator).
                             append(filename).
                             toString());
                 }
                 if (!targetPath.equals("")) {
                     // mkdir creates only this one level; getFilesDir() already exists.
-                    File fileObj = new File(PathJoiner.join(new StringBuilder().append(root.getAbsolutePath()), File.separator, targetPath));
+                    File fileObj = new File(CompilerHelpers.join(new StringBuilder().append(root.getAbsolutePath()), File.separator, targetPath));
                     if (!fileObj.exists()) {
                         fileObj.mkdir();
                     }
@@ -680,7 +680,7 @@ public class JNIProccessor extends JNIProccessorImpl {
                 if (!targetPath.equals("")) {
                     fileCombiner = new File(root.getAbsolutePath() + File.separator + targetPath + File.separator + filename);
                 } else {
-                    fileCombiner = new File(PathJoiner.join(new StringBuilder().append(root.getAbsolutePath()), File.separator, filename));
+                    fileCombiner = new File(CompilerHelpers.join(new StringBuilder().append(root.getAbsolutePath()), File.separator, filename));
                 }
 
                 if (!fileCombiner.exists()) {
@@ -705,7 +705,7 @@ public class JNIProccessor extends JNIProccessorImpl {
         public static void deleteAsset(String targetPath) {
             Context context = (Context) ContextHolder.contextRef.get();
             File root = context.getFilesDir();
-            File delFile = new File(PathJoiner.join(new StringBuilder().append(root.getAbsolutePath()), File.separator, targetPath));
+            File delFile = new File(CompilerHelpers.join(new StringBuilder().append(root.getAbsolutePath()), File.separator, targetPath));
             deleteFolder(delFile);
         }
     }

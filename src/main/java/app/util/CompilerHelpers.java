@@ -1,8 +1,8 @@
 package app.util;
 
 /** The string-building and hash steps that Kotlin's compiler put in helper calls. */
-public final class PathJoiner {
-    private PathJoiner() {
+public final class CompilerHelpers {
+    private CompilerHelpers() {
     }
 
     /** One step of a data class's hashCode: the field's hash (0 for null) added, then multiplied. */
