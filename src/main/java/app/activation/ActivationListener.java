@@ -5,7 +5,7 @@ import app.net2.AppRequestHelper;
 public interface ActivationListener {
     void onInfo(AppRequestHelper info);
 
-    void onStart2();
+    void onCameraUnavailable();
 
     /**
      * Each result comes with an onDone runnable for the receiver to run.

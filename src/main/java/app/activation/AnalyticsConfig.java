@@ -4,12 +4,12 @@ package app.activation;
  * Both fields are set once during class initialization.
  */
 public abstract class AnalyticsConfig {
-    public static final ScreenDetector defaultTracker;
+    public static final RegionMode defaultRegion;
     public static final String trackingId;
 
     static {
-        ScreenDetector s1 = ScreenDetector.Default;
-        defaultTracker = s1;
+        RegionMode s1 = RegionMode.Default;
+        defaultRegion = s1;
     }
 
     static {

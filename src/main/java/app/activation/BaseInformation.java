@@ -41,21 +41,21 @@ public final class BaseInformation {
      * Parameters map to the fields in declaration order. The list is stored uncopied, so changing
      * it later alters equality and hash.
      */
-    public BaseInformation(CodeType codeType, String str, boolean z, String str2, String str3, boolean z2, boolean z3, String str5, Integer num, List list, boolean z4, String str6, String str7, String str8) {
-        this.type = codeType;
-        this.barcodeType = str;
-        this.isOwned = z;
-        this.barcodeId = str2;
-        this.barcodeSubId = str3;
-        this.deviceNotSupported = z2;
-        this.deviceNotCalibrated = z3;
-        this.markNo = str5;
-        this.brandId = num;
-        this.restrictedCountries = list;
-        this.isOwnedNonAuthenticatable = z4;
-        this.markName = str6;
-        this.markNameZS = str7;
-        this.markNameZT = str8;
+    public BaseInformation(CodeType type, String barcodeType, boolean isOwned, String barcodeId, String barcodeSubId, boolean deviceNotSupported, boolean deviceNotCalibrated, String markNo, Integer brandId, List restrictedCountries, boolean isOwnedNonAuthenticatable, String markName, String markNameZS, String markNameZT) {
+        this.type = type;
+        this.barcodeType = barcodeType;
+        this.isOwned = isOwned;
+        this.barcodeId = barcodeId;
+        this.barcodeSubId = barcodeSubId;
+        this.deviceNotSupported = deviceNotSupported;
+        this.deviceNotCalibrated = deviceNotCalibrated;
+        this.markNo = markNo;
+        this.brandId = brandId;
+        this.restrictedCountries = restrictedCountries;
+        this.isOwnedNonAuthenticatable = isOwnedNonAuthenticatable;
+        this.markName = markName;
+        this.markNameZS = markNameZS;
+        this.markNameZT = markNameZT;
     }
 
     public final boolean equals(Object obj) {
@@ -65,10 +65,10 @@ public final class BaseInformation {
         if (!(obj instanceof BaseInformation)) {
             return false;
         }
-        BaseInformation baseInformation = (BaseInformation) obj;
+        BaseInformation other = (BaseInformation) obj;
         // The enum is compared by identity and booleans directly; the other fields are compared
         // null-tolerantly through Intrinsics.areEqual.
-        return this.type == baseInformation.type && Intrinsics.areEqual(this.barcodeType, baseInformation.barcodeType) && this.isOwned == baseInformation.isOwned && Intrinsics.areEqual(this.barcodeId, baseInformation.barcodeId) && Intrinsics.areEqual(this.barcodeSubId, baseInformation.barcodeSubId) && this.deviceNotSupported == baseInformation.deviceNotSupported && this.deviceNotCalibrated == baseInformation.deviceNotCalibrated && Intrinsics.areEqual(this.markNo, baseInformation.markNo) && Intrinsics.areEqual(this.brandId, baseInformation.brandId) && Intrinsics.areEqual(this.restrictedCountries, baseInformation.restrictedCountries) && this.isOwnedNonAuthenticatable == baseInformation.isOwnedNonAuthenticatable && Intrinsics.areEqual(this.markName, baseInformation.markName) && Intrinsics.areEqual(this.markNameZS, baseInformation.markNameZS) && Intrinsics.areEqual(this.markNameZT, baseInformation.markNameZT);
+        return this.type == other.type && Intrinsics.areEqual(this.barcodeType, other.barcodeType) && this.isOwned == other.isOwned && Intrinsics.areEqual(this.barcodeId, other.barcodeId) && Intrinsics.areEqual(this.barcodeSubId, other.barcodeSubId) && this.deviceNotSupported == other.deviceNotSupported && this.deviceNotCalibrated == other.deviceNotCalibrated && Intrinsics.areEqual(this.markNo, other.markNo) && Intrinsics.areEqual(this.brandId, other.brandId) && Intrinsics.areEqual(this.restrictedCountries, other.restrictedCountries) && this.isOwnedNonAuthenticatable == other.isOwnedNonAuthenticatable && Intrinsics.areEqual(this.markName, other.markName) && Intrinsics.areEqual(this.markNameZS, other.markNameZS) && Intrinsics.areEqual(this.markNameZT, other.markNameZT);
     }
 
     public final int hashCode() {

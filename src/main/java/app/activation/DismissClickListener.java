@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     public final int code;
 
-    public DismissClickListener(int i) {
-        this.code = i;
+    public DismissClickListener(int code) {
+        this.code = code;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Every branch, including unknown codes, just dismisses the dialog, so code has no effect.
-        // The pressed button i is ignored.
+        // The pressed button is ignored.
         switch (this.code) {
             case 9:
                 dialogInterface.dismiss();

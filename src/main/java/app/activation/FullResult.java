@@ -13,10 +13,10 @@ public final class FullResult {
     /**
      * Fields are stored as given. info and result must be non-null for hashCode to work.
      */
-    public FullResult(AppRequestHelper appInfoSDK, RecognitionResult recognitionResult, String str) {
-        this.info = appInfoSDK;
-        this.result = recognitionResult;
-        this.xmlInfo = str;
+    public FullResult(AppRequestHelper info, RecognitionResult result, String xmlInfo) {
+        this.info = info;
+        this.result = result;
+        this.xmlInfo = xmlInfo;
     }
 
     public final boolean equals(Object obj) {
@@ -26,9 +26,9 @@ public final class FullResult {
         if (!(obj instanceof FullResult)) {
             return false;
         }
-        FullResult certificationResult = (FullResult) obj;
+        FullResult other = (FullResult) obj;
         // result is an enum, so == matches equals.
-        return Intrinsics.areEqual(this.info, certificationResult.info) && this.result == certificationResult.result && Intrinsics.areEqual(this.xmlInfo, certificationResult.xmlInfo);
+        return Intrinsics.areEqual(this.info, other.info) && this.result == other.result && Intrinsics.areEqual(this.xmlInfo, other.xmlInfo);
     }
 
     public final int hashCode() {

@@ -12,13 +12,13 @@ import callbacks.Transformer;
 public final class NoOpResultHandler extends Lambda implements Transformer {
     public static final NoOpResultHandler INSTANCE = new NoOpResultHandler(1);
 
-    public NoOpResultHandler(int i) {
-        super(i);
+    public NoOpResultHandler(int arity) {
+        super(arity);
     }
 
     @Override
-    public final Object transform(Object obj) {
-        Intrinsics.checkNotNullParameter("it", (IdentifierStatus) obj);
+    public final Object transform(Object status) {
+        Intrinsics.checkNotNullParameter("it", (IdentifierStatus) status);
         return Unit.INSTANCE;
     }
 }

@@ -11,9 +11,9 @@ public final class ResultCallbackRunner implements Runnable {
     /**
      * index is not range-checked; unknown values fall to the default branch.
      */
-    public ResultCallbackRunner(Transformer transformer, int i) {
-        this.index = i;
-        this.onFinished = transformer;
+    public ResultCallbackRunner(Transformer onFinished, int index) {
+        this.index = index;
+        this.onFinished = onFinished;
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class ResumeDismissListener implements DialogInterface.OnDismissLis
 
     public final int mode;
 
-    public ResumeDismissListener(Runnable runnable, int i) {
-        this.mode = i;
-        this.resumeCommand = runnable;
+    public ResumeDismissListener(Runnable resumeCommand, int mode) {
+        this.mode = mode;
+        this.resumeCommand = resumeCommand;
     }
 
     @Override

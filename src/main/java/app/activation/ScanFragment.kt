@@ -9,13 +9,12 @@ import app.net.BackgroundAction
 import app.net.ScanController
 import app.net.SdkContextRegistry
 import niska.sdk.internal.AlignmentFragment
-import app.activation.ProcessorOwnerBridge as FragmentState
 import app.crash.CrashReporter
 
 open class ScanFragment : AlignmentFragment() {
     var listener: ActivationListener? = null
     var firstLaunch: Boolean = true
-    val state = FragmentState(this)
+    val state = ProcessorOwnerBridge(this)
 
     /**
      * Forwards scan callbacks to [listener].
@@ -40,7 +39,7 @@ open class ScanFragment : AlignmentFragment() {
         // Companion fields do not survive process death, so on restore the vendor id comes from
         // the saved bundle; missing either way, creation fails.
         if (savedInstanceState != null) {
-            ScanFragment.vendorId = savedInstanceState.getString(PARAM_VANDOR_ID, null)
+            ScanFragment.vendorId = savedInstanceState.getString(PARAM_VENDOR_ID, null)
 
             if(ScanFragment.vendorId == null){
                 throw Exception("SDK not started!Please call startWithIdentifer")
@@ -117,13 +116,13 @@ open class ScanFragment : AlignmentFragment() {
      */
     final override fun onSaveInstanceState(savedInstanceState: Bundle) {
         // store vendor identifier
-        savedInstanceState.putString(PARAM_VANDOR_ID, ScanFragment.vendorId)
+        savedInstanceState.putString(PARAM_VENDOR_ID, ScanFragment.vendorId)
 
         this.adaptor
     }
 
     companion object {
-        private const val PARAM_VANDOR_ID = "certieye.vandor"
+        private const val PARAM_VENDOR_ID = "certieye.vandor"
 
         @JvmField
         var vendorId: String?= null

@@ -5,8 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import app.dispatch.DispatchTask
 import app.net2.AppRequestHelper
-import niska.sdk.internal.OutputRequest as InternalResult
-import app.activation.RecognitionResult as ScanStatus
+import niska.sdk.internal.OutputRequest
 import niska.sdk.internal.JNIProccessor
 
 class ScanListenerForwarder(val fragment: ScanFragment) : ActivationListener, UiCallback {
@@ -19,8 +18,8 @@ class ScanListenerForwarder(val fragment: ScanFragment) : ActivationListener, Ui
         fragment.listener?.onInfo(helper)
     }
 
-    override fun onStart2() {
-        fragment.listener?.onStart2()
+    override fun onCameraUnavailable() {
+        fragment.listener?.onCameraUnavailable()
     }
 
     override fun onHide() {
@@ -40,8 +39,8 @@ class ScanListenerForwarder(val fragment: ScanFragment) : ActivationListener, Ui
             return
         }
 
-        // From here result must be non-null and its info an InternalResult, or this line throws.
-        val output = (result!!.info as InternalResult).output
+        // From here result must be non-null and its info an OutputRequest, or this line throws.
+        val output = (result!!.info as OutputRequest).output
         // A "NoConnection" mark ends handling with an alert; the listener gets no result, and the
         // caller's dialog runnable runs only when the alert is dismissed.
         if (output.markStatus == "NoConnection") {
@@ -128,7 +127,7 @@ class ScanListenerForwarder(val fragment: ScanFragment) : ActivationListener, Ui
             )
         }
 
-        val out2 = result.info as InternalResult
+        val out2 = result.info as OutputRequest
         val base = out2.target as BaseInformation
 
         // These barcode ids get synthetic results with a fixed status in place of the real one;
@@ -137,7 +136,7 @@ class ScanListenerForwarder(val fragment: ScanFragment) : ActivationListener, Ui
             fragment.listener?.onResult(
                 FullResult(
                     debugInvalidLicenceOther(),
-                    ScanStatus.Unrecognized,
+                    RecognitionResult.Unrecognized,
                     null
                 ), dialog
             )
@@ -146,7 +145,7 @@ class ScanListenerForwarder(val fragment: ScanFragment) : ActivationListener, Ui
             fragment.listener?.onResult(
                 FullResult(
                     debugInvalidTooBlur(),
-                    ScanStatus.TooBlur,
+                    RecognitionResult.TooBlur,
                     null
                 ), dialog
             )
@@ -154,7 +153,7 @@ class ScanListenerForwarder(val fragment: ScanFragment) : ActivationListener, Ui
         } else if (base.barcodeId == "superqr_not_owned") {
             fragment.listener?.onResult(
                 FullResult(
-                    debugInvalidNotOwned(), ScanStatus.Unrecognized,
+                    debugInvalidNotOwned(), RecognitionResult.Unrecognized,
                     null
                 ), dialog
             )
@@ -162,7 +161,7 @@ class ScanListenerForwarder(val fragment: ScanFragment) : ActivationListener, Ui
         } else if (base.barcodeId == "superqr_unrecognized") {
             fragment.listener?.onResult(
                 FullResult(
-                    debugInvalidLicence(), ScanStatus.Unrecognized,
+                    debugInvalidLicence(), RecognitionResult.Unrecognized,
                     null
                 ), dialog
             )

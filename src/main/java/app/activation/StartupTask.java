@@ -37,10 +37,10 @@ public final class StartupTask implements Runnable {
 
     public final int task;
 
-    public StartupTask(Object obj, boolean flag, int i) {
-        this.task = i;
-        this.target = obj;
-        this.enabled = flag;
+    public StartupTask(Object target, boolean enabled, int task) {
+        this.task = task;
+        this.target = target;
+        this.enabled = enabled;
     }
 
     @Override
@@ -64,7 +64,6 @@ public final class StartupTask implements Runnable {
                 }
                 if (buildResultBundle != null) {
                     if (ScanFragment.session != null) {
-                        int i = ScanController.DEFAULT_MODE;
                         // The thumbnail is added only when the bundle lacks one, so a bundle's own
                         // thumbnail wins.
                         if (!buildResultBundle.containsKey("thumbnail")) {
@@ -94,7 +93,7 @@ public final class StartupTask implements Runnable {
                 if (enabled) {
                     ScanListener listener2 = scanner.screenDetector;
                     if (listener2 != null) {
-                        // The cast assumes screenDetector is an OwnerScanListener.
+                        // The cast assumes screenDetector is the scanner's ScanController.
                         CameraCalibrationBase cameraCalibrationBase = ((niska.sdk.internal.ScanController) listener2).owner;
                         CameraController camera = cameraCalibrationBase.scanResults;
                         if (camera != null) {
@@ -113,7 +112,6 @@ public final class StartupTask implements Runnable {
                 }
                 break;
             default:
-                int i2 = MainActivity.FLAG_NONE;
                 MainActivity mainActivity = (MainActivity) obj;
                 Intrinsics.checkNotNullParameter("this$0", mainActivity);
                 // A finishing activity gets no fragment changes.

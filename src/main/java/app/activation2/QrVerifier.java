@@ -28,7 +28,6 @@ public final class QrVerifier {
     /** The scanned code whose record is looked up. */
     public final String code;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Handler mainHandler = handler;
     public final Observable2 markImage = new Observable2();
     public final Observable2 extraProduct = new Observable2();
     public final Observable2 pending = new Observable2();

@@ -3,7 +3,6 @@ package app.camera;
 import android.content.DialogInterface;
 import app.kotlin.internal.Intrinsics;
 import callbacks.Action;
-import my.gov.moh.MainActivity;
 
 /**
  * Runs the stored action when the dialog is dismissed. Every mode runs it the same way. The mode
@@ -51,7 +50,6 @@ public final class DismissResumeListener implements DialogInterface.OnDismissLis
                 action.invoke();
                 return;
             default:
-                int i = MainActivity.FLAG_NONE;
                 Intrinsics.checkNotNullParameter("$action", action);
                 action.invoke();
                 return;

@@ -637,7 +637,7 @@ class BackgroundTask : Runnable {
                     // posts the "NOT ASSIGN" text through the main handler.
                     cameraController.isUnused = true
                     cameraController.clearImage()
-                    cameraController.mainHandler.post(
+                    cameraController.handler.post(
                         DispatchTask(
                             23,
                             cameraController,

@@ -22,7 +22,7 @@ import app.net.DescriptionCipher
 import app.net.CertCache
 import app.net2.AppRequestHelper
 import app.activation.AnalyticsConfig
-import app.activation.ScreenDetector as RegionMode
+import app.activation.RegionMode
 
 import okhttp3.Cache
 import okhttp3.FormBody
@@ -1081,7 +1081,7 @@ class ScanController(@JvmField val context: Context, @JvmField val tokenSource: 
             return requestInit(client, sdkId, "")
         }
 
-        val configuredMode = AnalyticsConfig.defaultTracker
+        val configuredMode = AnalyticsConfig.defaultRegion
         val regionMode = if (configuredMode == RegionMode.Default) RegionMode.Global else configuredMode
 
         var connectionRes: NetworkStatus

@@ -33,7 +33,6 @@ import app.screens.SplashFragment;
  * and scanning goes on when that page is closed.
  */
 public class MainActivity extends HostActivity implements ActivationListener, UiCallback {
-    public static int FLAG_NONE = 0;
     public static int state = 0;
 
     /** Fragment tags of the settings page and of the page the intent action opens. */
@@ -129,7 +128,7 @@ public class MainActivity extends HostActivity implements ActivationListener, Ui
 
     /** The camera can't be opened. */
     @Override
-    public void onStart2() {
+    public void onCameraUnavailable() {
         runOnUiThread(() -> Toast.makeText(this, R.string.camera_unavailable, Toast.LENGTH_LONG).show());
     }
 

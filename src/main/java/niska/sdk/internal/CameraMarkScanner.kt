@@ -343,7 +343,7 @@ class CameraMarkScanner(
         val activity = owner.fragment.getActivity()
         val dialog = owner.activeDialog
         if (dialog != null) {
-            dialog.onStart2()
+            dialog.onCameraUnavailable()
         } else if (activity != null) {
             val builder = AlertDialogHelper(activity, 2132017471)
             (builder.params as DialogParams).message = "Camera is not available, possibly there is another app occupied the camera or system does not granted suitable premisision to this app."

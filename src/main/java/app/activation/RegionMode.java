@@ -1,7 +1,7 @@
 package app.activation;
 
 /** Which region's servers a session talks to; Default lets the DNS region lookup decide (Global when it can't). */
-public enum ScreenDetector {
+public enum RegionMode {
     Default,
     Global,
     China
