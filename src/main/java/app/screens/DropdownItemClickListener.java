@@ -21,13 +21,13 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SerialCheckFragment scanFragment = this.fragment;
-        Intrinsics.checkNotNullParameter("this$0", scanFragment);
+        SerialCheckFragment serialCheck = this.fragment;
+        Intrinsics.checkNotNullParameter("this$0", serialCheck);
         AutoCompleteTextView autoCompleteTextView = this.textView;
         Intrinsics.checkNotNullParameter("$textView", autoCompleteTextView);
         // The dropdown is hidden first. The fragment's handler then runs the delayed task, so it
         // does not run inside the click callback.
-        scanFragment.setDropdownVisible(false);
-        scanFragment.handler.postDelayed(new MultiTaskRunnable(12, autoCompleteTextView), 200L);
+        serialCheck.setDropdownVisible(false);
+        serialCheck.handler.postDelayed(new MultiTaskRunnable(12, autoCompleteTextView), 200L);
     }
 }

@@ -13,11 +13,11 @@ import java.util.Iterator;
  * Layout listener whose behaviour depends on type. 0 scrolls the form once, 1 and 2 keep popups on
  * their anchors, 3 opens a spinner popup once, and any other type repositions a dropdown.
  */
-public final class ScreenDetector implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class GlobalLayoutHandler implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Object target;
     public final int type;
 
-    public ScreenDetector(int type, Object target) {
+    public GlobalLayoutHandler(int type, Object target) {
         this.type = type;
         this.target = target;
     }
@@ -28,9 +28,9 @@ public final class ScreenDetector implements ViewTreeObserver.OnGlobalLayoutList
         switch (this.type) {
             case 0:
                 // Scrolls the form to the bottom once, then stops listening.
-                SerialCheckFragment scanFragment = (SerialCheckFragment) obj;
-                ((NestedScrollView) scanFragment.getBinding().scrollView).fullScroll(130);
-                ((NestedScrollView) scanFragment.getBinding().scrollView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                SerialCheckFragment serialCheck = (SerialCheckFragment) obj;
+                ((NestedScrollView) serialCheck.getBinding().scrollView).fullScroll(View.FOCUS_DOWN);
+                ((NestedScrollView) serialCheck.getBinding().scrollView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
             default:
                 return;

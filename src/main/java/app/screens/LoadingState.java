@@ -7,8 +7,8 @@ package app.screens;
 public final class LoadingState {
     public final boolean loading;
 
-    public LoadingState(boolean z6) {
-        this.loading = z6;
+    public LoadingState(boolean loading) {
+        this.loading = loading;
     }
 
     public final boolean equals(Object obj) {
@@ -19,12 +19,12 @@ public final class LoadingState {
     }
 
     public final int hashCode() {
-        boolean z6 = this.loading;
-        if (z6) {
+        boolean loading = this.loading;
+        if (loading) {
             return 1;
         }
         // Gives 1 for true and 0 for false, which agrees with equals.
-        return z6 ? 1 : 0;
+        return loading ? 1 : 0;
     }
 
     public final String toString() {

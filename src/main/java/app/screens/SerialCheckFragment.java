@@ -62,7 +62,7 @@ public final class SerialCheckFragment extends Fragment {
         view.findViewById(R.id.send).setOnClickListener(new ActionClickListener(this, 0));
         view.findViewById(R.id.help).setOnClickListener(new ActionClickListener(this, 1));
         view.findViewById(R.id.photo).setOnClickListener(new ActionClickListener(this, 2));
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ScreenDetector(0, this));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutHandler(0, this));
         return view;
     }
 

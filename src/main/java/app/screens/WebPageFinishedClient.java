@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.graphics.Color;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -11,18 +12,17 @@ import app.binding.WebViewModel;
 public final class WebPageFinishedClient extends WebViewClient {
     public final WebViewModel viewModel;
 
-    public WebPageFinishedClient(WebViewModel webViewModel) {
+    public WebPageFinishedClient(WebViewModel viewModel) {
         super();
-        this.viewModel = webViewModel;
+        this.viewModel = viewModel;
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         this.viewModel.setState(new LoadingState(false));
         if (webView != null) {
-            // Colour 0 is fully transparent.
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }
