@@ -46,14 +46,14 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             int i = this.action;
-            SerialCheckFragment scanFragment = this.fragment;
+            SerialCheckFragment serialCheck = this.fragment;
             switch (i) {
                 case 0:
-                    Intrinsics.checkNotNullParameter("this$0", scanFragment);
+                    Intrinsics.checkNotNullParameter("this$0", serialCheck);
                     if (!StringUtils.matches("farmaChecker2", "farmaChecker2")) {
                         // Nothing is sent unless the fragment's own validation passes.
-                        if (scanFragment.validateInputs()) {
-                            LinkedHashMap linkedHashMap = (LinkedHashMap) scanFragment.getInputViews();
+                        if (serialCheck.validateInputs()) {
+                            LinkedHashMap linkedHashMap = (LinkedHashMap) serialCheck.getInputViews();
                             // Fields are checked in map insertion order. The first failing field
                             // stops the submit with a single dialog.
                             for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
@@ -63,8 +63,8 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNull(text);
                                 // Every field except inputLayout must be non-empty. The message
                                 // names the field by its hint, e.g. "Please Input Batch".
-                                if (text.length() == 0 && !Intrinsics.areEqual(entry.getKey(), (FrameLayout) scanFragment.getBinding().inputLayout)) {
-                                    FragmentActivity hostActivity = scanFragment.getActivity();
+                                if (text.length() == 0 && !Intrinsics.areEqual(entry.getKey(), (FrameLayout) serialCheck.getBinding().inputLayout)) {
+                                    FragmentActivity hostActivity = serialCheck.getActivity();
                                     // Without a host activity no dialog can be shown, so the click
                                     // is dropped.
                                     if (hostActivity == null) {
@@ -78,9 +78,9 @@ public final class ActionClickListener implements View.OnClickListener {
                                 // Replacing line breaks keeps the length, so a break still counts
                                 // toward the exactly 11 characters the serial field needs.
                                 CharSequence flattened = StringUtils.replace(text, '\n', ' ');
-                                if (!Intrinsics.areEqual(entry.getKey(), (FrameLayout) scanFragment.getBinding().serialLayout) || flattened.length() == 11) {
+                                if (!Intrinsics.areEqual(entry.getKey(), (FrameLayout) serialCheck.getBinding().serialLayout) || flattened.length() == 11) {
                                 } else {
-                                    FragmentActivity hostActivity2 = scanFragment.getActivity();
+                                    FragmentActivity hostActivity2 = serialCheck.getActivity();
                                     if (hostActivity2 == null) {
                                         return;
                                     }
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     return;
                                 }
                             }
-                            FragmentActivity hostActivity3 = scanFragment.getActivity();
+                            FragmentActivity hostActivity3 = serialCheck.getActivity();
                             if (hostActivity3 != null) {
                                 // The report body has one "hint : text" line per field, in map
                                 // order, e.g. "Serial : 12345678901".
@@ -113,18 +113,18 @@ public final class ActionClickListener implements View.OnClickListener {
                                 Intent selector = new Intent("android.intent.action.SENDTO");
                                 selector.setData(Uri.parse("mailto:"));
                                 intent.setSelector(selector);
-                                String str = scanFragment.photoPath;
+                                String str = serialCheck.photoPath;
                                 // A report is sent only with an existing photo file. Otherwise the
                                 // user is asked to take one.
                                 if (str != null && new File(str).exists()) {
-                                    File imageFile = new File(scanFragment.photoPath);
+                                    File imageFile = new File(serialCheck.photoPath);
                                     Uri uri = FileProvider.getUriForFile(hostActivity3, hostActivity3.getString(R.string.file_provider_authority), imageFile);
                                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the mail app
                                     // read the FileProvider URI.
                                     intent.addFlags(1);
                                     intent.putExtra("android.intent.extra.STREAM", uri);
-                                    scanFragment.prepareAttachment();
-                                    scanFragment.launchIntent(intent, scanFragment.emailRequestCode);
+                                    serialCheck.prepareAttachment();
+                                    serialCheck.launchIntent(intent, serialCheck.emailRequestCode);
                                     return;
                                 }
                                 AlertDialogHelper alertDialogHelper3 = new AlertDialogHelper(hostActivity3, R.style.Theme_Alert_Dialog);
@@ -140,11 +140,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    scanFragment.proceed();
+                    serialCheck.proceed();
                     return;
                 case 1:
-                    Intrinsics.checkNotNullParameter("this$0", scanFragment);
-                    FragmentActivity hostActivity4 = scanFragment.getActivity();
+                    Intrinsics.checkNotNullParameter("this$0", serialCheck);
+                    FragmentActivity hostActivity4 = serialCheck.getActivity();
                     if (hostActivity4 != null) {
                         AlertDialogHelper alertDialogHelper4 = new AlertDialogHelper(hostActivity4);
                         CardView cardView = new CardView(hostActivity4, null);
@@ -162,10 +162,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 default:
-                    Intrinsics.checkNotNullParameter("this$0", scanFragment);
+                    Intrinsics.checkNotNullParameter("this$0", serialCheck);
                     // The camera app writes the full-size image to the URI passed as "output".
                     Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-                    Context hostActivity5 = scanFragment.getActivity();
+                    Context hostActivity5 = serialCheck.getActivity();
                     File imageFile2 = null;
                     if (hostActivity5 != null) {
                         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -176,12 +176,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         // same second still get distinct files.
                         imageFile2 = File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", externalFilesDir);
                         // The path is kept so the submit action can later attach this file.
-                        scanFragment.photoPath = imageFile2.getAbsolutePath();
+                        serialCheck.photoPath = imageFile2.getAbsolutePath();
                     }
                     // Without a host activity no file was created, and this check throws.
                     Intrinsics.checkNotNull(imageFile2);
-                    intent2.putExtra("output", FileProvider.getUriForFile(scanFragment.requireContext(), scanFragment.getString(R.string.file_provider_authority), imageFile2));
-                    scanFragment.launchIntent(intent2, scanFragment.cameraRequestCode);
+                    intent2.putExtra("output", FileProvider.getUriForFile(serialCheck.requireContext(), serialCheck.getString(R.string.file_provider_authority), imageFile2));
+                    serialCheck.launchIntent(intent2, serialCheck.cameraRequestCode);
                     return;
             }
         } catch (Throwable throwable) {

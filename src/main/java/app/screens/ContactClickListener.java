@@ -77,8 +77,8 @@ public final class ContactClickListener implements View.OnClickListener {
         }
     }
 
-    public ContactClickListener(MenuFragment menuFragment, int i6) {
-        this.kind = i6;
-        this.menu = menuFragment;
+    public ContactClickListener(MenuFragment menu, int kind) {
+        this.kind = kind;
+        this.menu = menu;
     }
 }

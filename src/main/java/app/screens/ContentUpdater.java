@@ -18,10 +18,10 @@ public final class ContentUpdater extends BaseTask {
     public final ProductDetailFragment host;
     public final QrVerifier state;
 
-    public ContentUpdater(QrVerifier qrVerifier, ProductDetailFragment productDetailFragment, int i6) {
-        this.kind = i6;
-        this.state = qrVerifier;
-        this.host = productDetailFragment;
+    public ContentUpdater(QrVerifier state, ProductDetailFragment host, int kind) {
+        this.kind = kind;
+        this.state = state;
+        this.host = host;
     }
 
     @Override
@@ -37,14 +37,14 @@ public final class ContentUpdater extends BaseTask {
             case 1:
                 // Kind 1 makes both manufacturer views visible before filling the text.
                 ProductDetailFragment productDetailFragment = this.host;
-                productDetailFragment.getManufactorTextView().setVisibility(0);
+                productDetailFragment.getManufactorTextView().setVisibility(View.VISIBLE);
                 View view = productDetailFragment.manufactorTitleView;
                 if (view == null) {
                     Intrinsics.throwUninitialized("manufactorTitleView");
                     // A view field that is still null ends the call with an exception.
                     throw null;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 TextView manufactorTextView = productDetailFragment.getManufactorTextView();
                 String extraProduct = (String) this.state.extraProduct.value;
                 // The resfont tag handler is passed so that tagged parts of the manufacturer HTML
@@ -92,16 +92,15 @@ public final class ContentUpdater extends BaseTask {
                         Intrinsics.throwUninitialized("textView");
                         throw null;
                     }
-                    // Alignment 4 is TEXT_ALIGNMENT_CENTER.
-                    view2.setTextAlignment(4);
+                    view2.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 }
                 return;
         }
     }
 
-    public ContentUpdater(ProductDetailFragment productDetailFragment, QrVerifier qrVerifier, int i6) {
-        this.kind = i6;
-        this.host = productDetailFragment;
-        this.state = qrVerifier;
+    public ContentUpdater(ProductDetailFragment host, QrVerifier state, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.state = state;
     }
 }

@@ -47,8 +47,8 @@ public final class PopBackClickListener implements View.OnClickListener {
         }
     }
 
-    public PopBackClickListener(ConfirmationFragment confirmationFragment, int i6) {
-        this.kind = i6;
-        this.fragment = confirmationFragment;
+    public PopBackClickListener(ConfirmationFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 }

@@ -70,8 +70,8 @@ public final class ProductDetailFragment extends Fragment {
                 Intrinsics.throwUninitialized("infoButton");
                 throw null;
             }
-            // 8 is View.GONE, so the info button takes no space.
-            infoButton.setVisibility(8);
+            // Gone, so the info button takes no space.
+            infoButton.setVisibility(View.GONE);
             String previousImage = (String) qrVerifier2.markImage.value;
             qrVerifier2.markImage.observe(new ContentUpdater(this, qrVerifier2, 0));
             TextView labelTextView = this.labelTextView;
@@ -88,7 +88,7 @@ public final class ProductDetailFragment extends Fragment {
                 Intrinsics.throwUninitialized("labelTextView");
                 throw null;
             }
-            labelView.setTextAlignment(4);
+            labelView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             qrVerifier2.extraProduct.observe(new ContentUpdater(this, qrVerifier2, 1));
             String str = (String) qrVerifier2.extraProduct.value;
             String manufactor;
@@ -100,13 +100,13 @@ public final class ProductDetailFragment extends Fragment {
             // The manufacturer title and text are shown together only for a non-empty trimmed
             // value. Otherwise both are GONE, so no empty heading is left.
             if (manufactor != null && manufactor.length() != 0) {
-                getManufactorTextView().setVisibility(0);
+                getManufactorTextView().setVisibility(View.VISIBLE);
                 Button button = this.manufactorTitleView;
                 if (button == null) {
                     Intrinsics.throwUninitialized("manufactorTitleView");
                     throw null;
                 }
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 getManufactorTextView().setText(Html.fromHtml(manufactor, null, this.imageGetter));
             } else {
                 Button manufactorTitleView2 = this.manufactorTitleView;
@@ -114,8 +114,8 @@ public final class ProductDetailFragment extends Fragment {
                     Intrinsics.throwUninitialized("manufactorTitleView");
                     throw null;
                 }
-                manufactorTitleView2.setVisibility(8);
-                getManufactorTextView().setVisibility(8);
+                manufactorTitleView2.setVisibility(View.GONE);
+                getManufactorTextView().setVisibility(View.GONE);
             }
             qrVerifier2.pending.observe(new ContentUpdater(qrVerifier2, this, 2));
             String productId = (String) qrVerifier2.pending.value;
@@ -154,7 +154,7 @@ public final class ProductDetailFragment extends Fragment {
                     Intrinsics.throwUninitialized("textView");
                     throw null;
                 }
-                detailView2.setTextAlignment(4);
+                detailView2.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             }
         }
         return view;

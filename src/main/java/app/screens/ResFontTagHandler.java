@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.Html;
+import android.text.Spanned;
 import android.util.Log;
 import android.util.TypedValue;
 
@@ -18,24 +19,24 @@ public final class ResFontTagHandler implements Html.TagHandler {
     public final ProductDetailFragment host;
     public int spanStart;
 
-    public ResFontTagHandler(ProductDetailFragment productDetailFragment) {
-        this.host = productDetailFragment;
+    public ResFontTagHandler(ProductDetailFragment host) {
+        this.host = host;
     }
 
     @Override // android.text.Html.TagHandler
-    public final void handleTag(boolean z6, String str, Editable editable, XMLReader xMLReader) {
-        Intrinsics.checkNotNullParameter("tag", str);
-        Intrinsics.checkNotNullParameter("output", editable);
-        Intrinsics.checkNotNullParameter("xmlReader", xMLReader);
+    public final void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+        Intrinsics.checkNotNullParameter("tag", tag);
+        Intrinsics.checkNotNullParameter("output", output);
+        Intrinsics.checkNotNullParameter("xmlReader", xmlReader);
         // The length is taken on entry, so on a closing tag the span ends at the current end of
         // the output.
-        int length = editable.length();
-        if (Intrinsics.areEqual(str, "resfont")) {
-            Log.i("resfont", "resfont " + str + " " + editable);
-            if (z6) {
+        int length = output.length();
+        if (Intrinsics.areEqual(tag, "resfont")) {
+            Log.i("resfont", "resfont " + tag + " " + output);
+            if (opening) {
                 // The opening tag stores where the span starts. A nested resfont overwrites this,
                 // and the outer close then starts at the inner position.
-                this.spanStart = editable.length();
+                this.spanStart = output.length();
             } else {
                 Context context = this.host.getActivity();
                 Intrinsics.checkNotNull(context);
@@ -47,9 +48,8 @@ public final class ResFontTagHandler implements Html.TagHandler {
                     typeface = androidx.core.content.res.ResourcesCompat.getFont(context, 2131296271);
                 }
                 Intrinsics.checkNotNull(typeface);
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later at either edge does
-                // not take the font.
-                editable.setSpan(new CustomTypefaceSpan(typeface), this.spanStart, length, 33);
+                // Text appended later at either edge does not take the font.
+                output.setSpan(new CustomTypefaceSpan(typeface), this.spanStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }

@@ -30,8 +30,7 @@ public final class WebViewFragment extends Fragment {
         WebViewModel element = (WebViewModel) DataBindingUtil.sMapper.getDataBinder(inflate, 2131558572);
         element.setState(new LoadingState(true));
         WebView webView = element.webView;
-        // Layer type 1 is software rendering.
-        webView.setLayerType(1, null);
+        webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webView.getSettings().setJavaScriptEnabled(true);
         // The client must be set before the page is loaded so that onPageFinished reaches the
         // model.
