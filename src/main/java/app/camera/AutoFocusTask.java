@@ -1,7 +1,7 @@
 package app.camera;
 
 import callbacks.Action;
-import app.net.CallbackAdapter;
+import app.net.FocusResultListener;
 import p.niska.reflection.CommonCamera;
 import kotlin.jvm.internal.Lambda;
 import app.kotlin.internal.Intrinsics;
@@ -15,10 +15,10 @@ public final class AutoFocusTask extends Lambda implements Action {
     public final StateListener callback;
     public final CameraHolder camera;
 
-    public AutoFocusTask(CameraHolder cameraHolder, CallbackAdapter callbackAdapter) {
+    public AutoFocusTask(CameraHolder cameraHolder, FocusResultListener focusResultListener) {
         super(0);
         this.camera = cameraHolder;
-        this.callback = callbackAdapter;
+        this.callback = focusResultListener;
     }
 
     @Override

@@ -226,7 +226,7 @@ public final class CameraHolder extends CameraBackend implements CommonCamera.Pr
     @Override
     public void setListener(StateListener listener) {
         if (workHandler != null) {
-            workHandler.post(() -> new AutoFocusTask(this, (app.net.CallbackAdapter) listener).invoke());
+            workHandler.post(() -> new AutoFocusTask(this, (app.net.FocusResultListener) listener).invoke());
         }
     }
 

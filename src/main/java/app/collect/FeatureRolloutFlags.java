@@ -1,13 +1,12 @@
 package app.collect;
 
 import android.net.Uri;
-import app.net.CallbackAdapter;
 
 public final class FeatureRolloutFlags implements AudienceFlagsProvider {
     public static final BooleanFlag FEATURE_ROLLOUT_ENABLED;
 
     static {
         Uri phenotypeUri = PhenotypeUris.getPhenotypeUri();
-        FEATURE_ROLLOUT_ENABLED = new CallbackAdapter(phenotypeUri, false, true).createBooleanParam("measurement.client.firebase_feature_rollout.v1.enable", true);
+        FEATURE_ROLLOUT_ENABLED = new FlagFactory(phenotypeUri, false, true).createBooleanParam("measurement.client.firebase_feature_rollout.v1.enable", true);
     }
 }

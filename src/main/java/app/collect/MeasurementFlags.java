@@ -1,13 +1,12 @@
 package app.collect;
 
 import android.net.Uri;
-import app.net.CallbackAdapter;
 
 public final class MeasurementFlags implements FlagsHolder {
     public static final BooleanFlag UPDATE_WITH_ANALYTICS_FIX;
 
     static {
         Uri uri = PhenotypeUris.getPhenotypeUri();
-        UPDATE_WITH_ANALYTICS_FIX = new CallbackAdapter(uri, false, true).createBooleanParam("measurement.collection.service.update_with_analytics_fix", false);
+        UPDATE_WITH_ANALYTICS_FIX = new FlagFactory(uri, false, true).createBooleanParam("measurement.collection.service.update_with_analytics_fix", false);
     }
 }

@@ -1,7 +1,6 @@
 package app.collect;
 
 import android.net.Uri;
-import app.net.CallbackAdapter;
 
 public final class SessionStitchingFlags implements FlagsProvider {
     public static final BooleanFlag LINK_SST_TO_SID;
@@ -11,10 +10,10 @@ public final class SessionStitchingFlags implements FlagsProvider {
 
     static {
         Uri phenotypeUri = PhenotypeUris.getPhenotypeUri();
-        CallbackAdapter callbackAdapter = new CallbackAdapter(phenotypeUri, true, true);
-        SESSION_STITCHING_CLIENT_DEV = callbackAdapter.createBooleanParam("measurement.collection.enable_session_stitching_token.client.dev", true);
-        SESSION_STITCHING_FIRST_OPEN_FIX = callbackAdapter.createBooleanParam("measurement.collection.enable_session_stitching_token.first_open_fix", true);
-        SESSION_STITCHING_TOKEN_ENABLED = callbackAdapter.createBooleanParam("measurement.session_stitching_token_enabled", false);
-        LINK_SST_TO_SID = callbackAdapter.createBooleanParam("measurement.link_sst_to_sid", false);
+        FlagFactory flagFactory = new FlagFactory(phenotypeUri, true, true);
+        SESSION_STITCHING_CLIENT_DEV = flagFactory.createBooleanParam("measurement.collection.enable_session_stitching_token.client.dev", true);
+        SESSION_STITCHING_FIRST_OPEN_FIX = flagFactory.createBooleanParam("measurement.collection.enable_session_stitching_token.first_open_fix", true);
+        SESSION_STITCHING_TOKEN_ENABLED = flagFactory.createBooleanParam("measurement.session_stitching_token_enabled", false);
+        LINK_SST_TO_SID = flagFactory.createBooleanParam("measurement.link_sst_to_sid", false);
     }
 }

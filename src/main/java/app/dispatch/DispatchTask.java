@@ -14,7 +14,7 @@ import app.camera.CameraPreviewController;
 import app.camera.CameraPreviewView;
 import app.camera.PreviewController;
 import app.collect.DynamicHolder;
-import app.net.CallbackAdapter;
+import app.net.FocusResultListener;
 import app.screens.InfoFragment;
 import app.screens.ProductModel;
 import niska.sdk.internal.CameraCalibrationBase;
@@ -102,7 +102,7 @@ public final class DispatchTask implements Runnable {
                 // Focus did not answer in time: the scanner goes on as if it had failed.
                 CameraMarkScanner scanner = (CameraMarkScanner) second;
                 if (scanner.focusLocked && scanner.currentCamera != null) {
-                    ((CallbackAdapter) first).onStateChanged(scanner.currentCamera, false);
+                    ((FocusResultListener) first).onStateChanged(scanner.currentCamera, false);
                 }
                 return;
             }

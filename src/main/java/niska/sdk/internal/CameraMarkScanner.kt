@@ -44,7 +44,7 @@ import app.collect.DynamicHolder
 import app.collections.CollectionUtils
 import matching.AspectRatioComparator
 import app.net.BackgroundTask
-import app.net.CallbackAdapter
+import app.net.FocusResultListener
 import app.net.DeviceInfo
 import org.json.JSONArray
 import org.json.JSONObject
@@ -859,7 +859,7 @@ class CameraMarkScanner(
     fun startFocus() {
         if (!focusLocked) {
             focusLocked = true
-            val callback = CallbackAdapter(this)
+            val callback = FocusResultListener(this)
             // Posted 2000 ms ahead, whether or not the focus callback arrives first.
             workerHandler.postDelayed(DispatchTask(19, callback, this), 2000L)
             currentCamera?.setListener(callback)
