@@ -16,8 +16,8 @@ public final class RootPathResolver {
 
     public final String authority;
 
-    public RootPathResolver(String str) {
-        this.authority = str;
+    public RootPathResolver(String authority) {
+        this.authority = authority;
     }
 
     public final File getFileForUri(Uri uri) {

@@ -16,6 +16,7 @@ import app.activation.DismissClickListener
 import app.activation.ResultCallbackRunner
 import app.activation.ScanFragment
 import app.activation.StartupTask
+import app.activation2.QrVerifier
 import app.camera.CameraBackend
 import app.camera.CameraTask
 import app.camera.ClickDispatcher
@@ -26,7 +27,6 @@ import app.camera.PreviewTask
 import app.camera.SessionConfigurator
 import app.camera.ThreadPriorityHelper
 import app.dispatch.DispatchTask
-import app.activation2.QrVerifier as Counterparty
 import callbacks.Action
 import callbacks.Transformer
 import niska.sdk.internal.Camera2Session
@@ -502,12 +502,12 @@ class BackgroundTask : Runnable {
             }
             12 -> {
                 val jSONObject2 = data as JSONObject
-                val cameraController = owner as Counterparty
+                val verifier = owner as QrVerifier
                 if ((payload as String?) == "Success") {
                     val string7: String? = jSONObject2.optString("med_type")
-                    cameraController.isDeactivated =
+                    verifier.isDeactivated =
                         jSONObject2.optString("label_status") == "deactivated"
-                    cameraController.isUnused =
+                    verifier.isUnused =
                         jSONObject2.optString("label_status") == "unused"
                     // org.json optString returns "" for a missing key. "otc" becomes "(OTC)"; an
                     // empty value or "Not Assign" gives "".
@@ -518,7 +518,7 @@ class BackgroundTask : Runnable {
                     }
                     val arrayOf: Array<Pair<String, Int>>
                     if ("com.example.labelcheck".lowercase(Locale.ENGLISH).contains("excisedept")) {
-                        arrayOf = cameraController.fieldSet().fields + arrayOf(
+                        arrayOf = verifier.fieldSet().fields + arrayOf(
                             Pair("issuerDn", 2131951727),
                             Pair("cn", 2131951669),
                             Pair("serialno", 2131952175),
@@ -528,11 +528,11 @@ class BackgroundTask : Runnable {
                             Pair("statusCode", 2131952180)
                         )
                     } else if ("com.example.labelcheck".lowercase(Locale.ENGLISH).contains("oilbrand")) {
-                        arrayOf = cameraController.fieldSet().fields
+                        arrayOf = verifier.fieldSet().fields
                             .filter { it.first != "PIN" }
                             .toTypedArray()
                     } else if ("com.example.labelcheck".lowercase(Locale.ENGLISH).contains("roadtax")) {
-                        arrayOf = cameraController.fieldSet().fields
+                        arrayOf = verifier.fieldSet().fields
                             .filter { it.first != "PIN" }
                             .toTypedArray() + arrayOf(
                             Pair("name", 2131952136),
@@ -592,7 +592,7 @@ class BackgroundTask : Runnable {
                                 val obj = jSONObject2.getString(android3)
                                 val string11 = if (intValue != 0) {
                                     // A label id of 0 shows the raw JSON key as the heading.
-                                    cameraController.context.getString(intValue)
+                                    verifier.context.getString(intValue)
                                 } else {
                                     android3
                                 }
@@ -608,7 +608,7 @@ class BackgroundTask : Runnable {
                             } else if (!z3 && ("farmaChecker2".contains("farmaChecker2") ||
                                     "farmaChecker2".contains("farmaChecker3"))
                             ) {
-                                string9 += "<b>" + (if (intValue != 0) cameraController.context.getString(
+                                string9 += "<b>" + (if (intValue != 0) verifier.context.getString(
                                     intValue
                                 ) else android3) + "</b><br /><i><resfont face='montserrat_mediumitalic'>Not Assign</resfont></i><br /><br />"
                             }
@@ -619,34 +619,34 @@ class BackgroundTask : Runnable {
                         string9 += "<b><resfont>" + "NOT ASSIGN" + "</resfont></b><br /><br />"
                     }
                     if (jSONObject2.has("product_img_url")) {
-                        cameraController.markImage.update(
+                        verifier.markImage.update(
                             jSONObject2.getString("product_img_url")
                         )
                     } else {
-                        cameraController.clearImage()
+                        verifier.clearImage()
                     }
                     // Every entry ends in "<br /><br />", and one suffix is stripped, so "…</i><br
                     // /><br />" ends as "…</i><br />". Only the last entry is affected.
                     val string12 = string9.removeSuffix("<br />")
                     val string13 = string8.removeSuffix("<br />")
-                    cameraController.pending.update(medType)
-                    cameraController.extra.update(string12)
-                    cameraController.showManufacturer(string13)
+                    verifier.pending.update(medType)
+                    verifier.extra.update(string12)
+                    verifier.showManufacturer(string13)
                 } else {
                     // Any status other than "Success" marks the label unused, drops the image and
                     // posts the "NOT ASSIGN" text through the main handler.
-                    cameraController.isUnused = true
-                    cameraController.clearImage()
-                    cameraController.handler.post(
+                    verifier.isUnused = true
+                    verifier.clearImage()
+                    verifier.handler.post(
                         DispatchTask(
                             23,
-                            cameraController,
+                            verifier,
                             "NOT ASSIGN"
                         )
                     )
-                    cameraController.showManufacturer("")
+                    verifier.showManufacturer("")
                 }
-                val state = cameraController.state
+                val state = verifier.state
                 Log.i("fetched", "end handle body " + state.value)
                 // Runs on both the success and the failure path.
                 state.update(1)

@@ -57,7 +57,7 @@ public final class CacheInterceptor implements Interceptor {
         }
     }
 
-    public CacheInterceptor(int i) {
-        this.kind = i;
+    public CacheInterceptor(int kind) {
+        this.kind = kind;
     }
 }

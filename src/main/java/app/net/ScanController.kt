@@ -14,7 +14,7 @@ import android.provider.Settings
 import android.util.Base64
 import android.util.Log
 
-import app.camera.CameraSettings as CameraConfig
+import app.camera.CameraSettings
 import app.camera.DebugOptions
 import app.camera.Size2
 import app.collect.ContextHolder
@@ -141,7 +141,7 @@ class ScanController(@JvmField val context: Context, @JvmField val tokenSource: 
     @JvmField
     val apiBaseUrl: String
     @JvmField
-    val cameraConfig: CameraConfig
+    val cameraConfig: CameraSettings
     @JvmField
     val locationTracker: LocationTracker
     @JvmField
@@ -249,7 +249,7 @@ class ScanController(@JvmField val context: Context, @JvmField val tokenSource: 
         val prefs = context.getSharedPreferences("com.infotoo.certieye.control", Context.MODE_PRIVATE)
         Log.d("ProfileX", "Step1.1.1.2")
 
-        cameraConfig = CameraConfig(deviceName)
+        cameraConfig = CameraSettings(deviceName)
 
         Log.d("ProfileX", "Step1.1.1.3")
         var tracker: LocationTracker? = LocationTracker.instanceRef?.get()

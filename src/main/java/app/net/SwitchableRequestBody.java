@@ -124,8 +124,8 @@ public final class SwitchableRequestBody extends RequestBody {
         }
     }
 
-    public SwitchableRequestBody(int i, Object primary, Object secondary) {
-        this.kind = i;
+    public SwitchableRequestBody(int kind, Object primary, Object secondary) {
+        this.kind = kind;
         this.primary = primary;
         this.secondary = secondary;
     }

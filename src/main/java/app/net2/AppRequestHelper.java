@@ -16,17 +16,6 @@ import app.net.ScanController;
 import app.net.SdkContext;
 import app.net.SdkContextRegistry;
 
-
-
-
-
-
-
-
-
-
-
-
 import niska.sdk.internal.JNIProccessorImpl;
 
 import java.io.File;
@@ -70,8 +59,6 @@ import android.view.View;
 
 import androidx.collection.LruCache;
 import androidx.core.location.LocationCompat;
-
-
 
 public class AppRequestHelper implements Dns, PreviewTarget {
     public static volatile AppRequestHelper sInstance;
@@ -584,14 +571,14 @@ public class AppRequestHelper implements Dns, PreviewTarget {
         textureView.setSurfaceTextureListener(new TextureSurfaceListener(textureView, size));
     }
 
-    public AppRequestHelper(CodeType codeType, String str, boolean z, String str2, String str3, boolean deviceNotSupported, boolean deviceNotCalibrated, String str6, Integer num, List list, boolean z2, String productName, String productNameZS, String productNameZT) {
+    public AppRequestHelper(CodeType codeType, String barcodeType, boolean isOwned, String barcodeId, String barcodeSubId, boolean deviceNotSupported, boolean deviceNotCalibrated, String markNo, Integer brandId, List restrictedCountries, boolean isOwnedNonAuthenticatable, String productName, String productNameZS, String productNameZT) {
         this.kind = 9;
-        this.target = new BaseInformation(codeType, str, z, str2, str3, deviceNotSupported, deviceNotCalibrated, str6, num, list, z2, productName, productNameZS, productNameZT);
+        this.target = new BaseInformation(codeType, barcodeType, isOwned, barcodeId, barcodeSubId, deviceNotSupported, deviceNotCalibrated, markNo, brandId, restrictedCountries, isOwnedNonAuthenticatable, productName, productNameZS, productNameZT);
     }
 
-    public AppRequestHelper(int kind, Object obj) {
+    public AppRequestHelper(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     // Encodes plain text for use as XML element content.
