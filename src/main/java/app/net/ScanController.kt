@@ -294,7 +294,7 @@ class ScanController(@JvmField val context: Context, @JvmField val tokenSource: 
         Log.d("ProfileX", "Step1.1.1.6")
     }
 
-    fun start2() {
+    fun startUp() {
         val b = Bundle()
 
         logLine("===================")

@@ -57,9 +57,9 @@ public final class AlternativeService extends IntentService {
                 DynamicHolder dh2 = new DynamicHolder(this, ctx, 4, false);
                 ScanController sc = new ScanController(ctx, dh2, appName);
                 try {
-                    // Failures from start2() are swallowed here; the outer catch prints setup
+                    // Failures from startUp() are swallowed here; the outer catch prints setup
                     // failures.
-                    sc.start2();
+                    sc.startUp();
                 } catch (Exception e) {
                     String message2 = e.getLocalizedMessage();
                 }
