@@ -12,13 +12,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.binding.FormBinding as FeedbackBinding
+import app.binding.FormBinding
 import app.fragments.BrowserFragment
-import app.screens.ResultFormFragment as ContactUsFragment
-import app.screens.FormFragment as FeedbackFragment
-import app.camera.TouchFocusTask as FocusTask
-import app.camera.DialogClickListener as DialogOnClickListener
-import app.camera.DialogDismissListener as DialogOnDismissListener
+import app.screens.ResultFormFragment
+import app.screens.FormFragment
 import app.fragments.InvalidDialogFragment
 import app.activation2.ActivityState
 import niska.sdk.internal.CameraCalibrationBase
@@ -57,11 +54,11 @@ class ActionClickListener
                   imageView.isSelected = true
                   // The focus task runs on the camera handler's thread and is skipped when
                   // scanResults is null.
-                  ccb.scanResults?.let { it.cameraHandler.post(FocusTask(it, 0)) }
+                  ccb.scanResults?.let { it.cameraHandler.post(TouchFocusTask(it, 0)) }
                 } else {
                   ccb.enabledData.value = false
                   imageView.isSelected = false
-                  ccb.scanResults?.let { it.cameraHandler.post(FocusTask(it, 6)) }
+                  ccb.scanResults?.let { it.cameraHandler.post(TouchFocusTask(it, 6)) }
                 }
 
                 // Flipped after acting, so the next click applies the opposite state.
@@ -100,8 +97,8 @@ class ActionClickListener
                                 "如果有微距鏡頭，可嘗試微距鏡頭。" +
                                 "如果有超清模式，也可嘗試超清模式。")
                             // The trailing 0 or 1 matches the dialog branch the choice came from.
-                            setPositiveButton ("報告", DialogOnClickListener(action, 0))
-                            setNegativeButton ("取消", DialogOnDismissListener(progress, 0))
+                            setPositiveButton ("報告", DialogClickListener(action, 0))
+                            setNegativeButton ("取消", DialogDismissListener(progress, 0))
                         }
                         .show()
                 }
@@ -111,17 +108,17 @@ class ActionClickListener
                         ccb.fragment.activity)
                         .apply {
                             setMessage("校準未完成，真的要報告嗎？")
-                            setPositiveButton ("報告", DialogOnClickListener(action, 1))
-                            setNegativeButton ("取消", DialogOnDismissListener(progress, 1))
+                            setPositiveButton ("報告", DialogClickListener(action, 1))
+                            setNegativeButton ("取消", DialogDismissListener(progress, 1))
                         }
                         .show()
                 }
             }
             2->
             {
-                val sender = target as FeedbackFragment
+                val sender = target as FormFragment
 
-                val binding = source as FeedbackBinding
+                val binding = source as FormBinding
 
                 // ACTION_SENDTO with a mailto: URI limits the chooser to email apps.
                 val emailIntent = Intent (Intent . ACTION_SENDTO)
@@ -146,8 +143,8 @@ class ActionClickListener
             3->
             {
                 val recipient_list = arrayOfNulls <String> (2)
-                val  sender        = target as ContactUsFragment
-                val  binding       = source as FeedbackBinding
+                val  sender        = target as ResultFormFragment
+                val  binding       = source as FormBinding
 
                 val emailIntent = Intent (Intent . ACTION_SENDTO)
                 val  name    = binding.nameField.findViewById <TextView> (R.id.answer_text) . text

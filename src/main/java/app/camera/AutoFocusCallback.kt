@@ -2,7 +2,7 @@ package app.camera
 
 import app.preview.PreviewSize
 import p.niska.reflection.CommonCamera
-import niska.sdk.internal.CameraMarkScanner as MarkCameraController
+import niska.sdk.internal.CameraMarkScanner
 
 class AutoFocusCallback(private val controller: CameraHolder, private val listener: StateListener) : CommonCamera.AutoFocusCallback {
 
@@ -29,7 +29,7 @@ class AutoFocusCallback(private val controller: CameraHolder, private val listen
         // continuous-picture to take this branch.
         if (mode.contains("continuous-picture") && controller.focusMode == "continuous-picture") {
             controller.setFocusArea()
-            val settings = (controller.processor as MarkCameraController?)?.settings
+            val settings = (controller.processor as CameraMarkScanner?)?.settings
             if (!success && settings?.focusLocked == true) {
 
                 // The fallback mode is applied only when focusApplied is false; autofocus is
@@ -53,7 +53,7 @@ class AutoFocusCallback(private val controller: CameraHolder, private val listen
         } else {
             // Success is reported directly only when settings lack hasFocus; otherwise focus runs
             // again.
-            if (success && (controller.processor as MarkCameraController?)?.settings?.hasFocus != true) {
+            if (success && (controller.processor as CameraMarkScanner?)?.settings?.hasFocus != true) {
                 listener.onStateChanged(controller, success)
             } else {
                 controller.camera!!.autoFocus(PreviewSize(7, controller, listener))

@@ -15,9 +15,7 @@ import java.io.FileOutputStream
 import java.util.Objects
 import java.util.concurrent.ConcurrentLinkedQueue
 import niska.sdk.internal.CameraCalibrationBase
-import niska.sdk.internal.OutputRequest as InternalResult
-import app.camera.PreviewController as MarkScanner
-import app.camera.DeferredDismissListener as ResultDismissListener
+import niska.sdk.internal.OutputRequest
 import niska.sdk.internal.JNIProccessor
 import niska.sdk.internal.StatusUpdateTask
 
@@ -42,7 +40,7 @@ class CalibrationTask(
     private fun executeMarkScan() {
         val pOut = output
 
-        val info = result.info as InternalResult
+        val info = result.info as OutputRequest
         val textView: TextView? = host.previewView
 
         if (textView != null) {
@@ -335,7 +333,7 @@ class CalibrationTask(
                 // Outside Excalibur mode, the mark scanner gets the result first. The dialog
                 // receives it only when the scanner does not handle it.
                 if (settings == null || !settings.isExcalibur) {
-                    val scanner = host.markScanner.value!! as MarkScanner
+                    val scanner = host.markScanner.value!! as PreviewController
                     if (scanner.startCapture(host.scanResults!!.cameraState!!, result, host.pendingAction!!)) {
                         return
                     }
@@ -364,7 +362,7 @@ class CalibrationTask(
             if (owner.fragment.context != null) {
                 val builder = AlertDialog.Builder(owner.fragment.context)
                 builder.setMessage(message)
-                builder.show().setOnDismissListener(ResultDismissListener(owner, onDismiss))
+                builder.show().setOnDismissListener(DeferredDismissListener(owner, onDismiss))
             }
         }
     }

@@ -14,8 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.callbacks.GuideViewCallback
-import app.activation.ScanFragment as CameraGuideViewVendor
-import app.camera.DialogTask as GuideViewTask
+import app.activation.ScanFragment
 import kotlin.Pair
 
 /**
@@ -164,16 +163,16 @@ class CameraGuideView :
     // Inflated without a parent, so the layout params are set at 169 after addView.
     val  cameraGuideView = inflate (getContext(), R.layout.camera_guide_view, null)
 
-    Log.i("CameraFragment.vendor",CameraGuideViewVendor.vendorId.toString())
+    Log.i("CameraFragment.vendor",ScanFragment.vendorId.toString())
     // Two vendor ids get the large logo, the third listed keeps the layout's own image, and any
     // other id hides the logo.
-    if (CameraGuideViewVendor.vendorId == "CertiEye") {
+    if (ScanFragment.vendorId == "CertiEye") {
       val cameraGuideViewLogo =  cameraGuideView.findViewById<ImageView> (R.id.cameraGuideViewLogo )
       cameraGuideViewLogo.setImageResource( R.drawable.logo_app_large)
     }
-    else if (CameraGuideViewVendor.vendorId == "GS1" ||
-             CameraGuideViewVendor.vendorId == "CTF"   ) {
-      if (CameraGuideViewVendor.vendorId == "GS1") {
+    else if (ScanFragment.vendorId == "GS1" ||
+             ScanFragment.vendorId == "CTF"   ) {
+      if (ScanFragment.vendorId == "GS1") {
         val cameraGuideViewLogo =  cameraGuideView.findViewById<ImageView> (R.id.cameraGuideViewLogo )
         cameraGuideViewLogo.setImageResource( R.drawable.logo_app_large)
       }
@@ -376,8 +375,8 @@ class CameraGuideView :
   @JvmField var  hintText : TextView?  = null
 
   // Task 0 is the one posted by scheduleAutoHide; task 1 is only ever removed, in cancelPending.
-  @JvmField val autoHideTask = GuideViewTask (this, 0)
-  @JvmField val cancelTask   = GuideViewTask (this, 1)
+  @JvmField val autoHideTask = DialogTask (this, 0)
+  @JvmField val cancelTask   = DialogTask (this, 1)
 
   companion object
   {

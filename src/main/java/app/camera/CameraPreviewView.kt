@@ -12,7 +12,6 @@ import androidx.percentlayout.widget.PercentRelativeLayout
 import app.dispatch.DispatchTask
 import app.net2.AppRequestHelper
 import app.preview.PreviewSize
-import app.camera.CameraPreviewController as CameraGLView
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
@@ -41,7 +40,7 @@ class CameraPreviewView(context: Context, textureView: Boolean) : PercentRelativ
         setOnClickListener(ClickDispatcher(2, this))
 
         surfaceTextureSignal = BehaviorSubject.create<Any>()
-        surfaceView = if (textureView) AppRequestHelper(17, TextureView(context)) else CameraGLView(GLSurfaceView(context))
+        surfaceView = if (textureView) AppRequestHelper(17, TextureView(context)) else CameraPreviewController(GLSurfaceView(context))
         clipChildren = false
 
         surfaceView.setPreviewSize(PreviewSize(6, this, surfaceTextureSignal))

@@ -10,12 +10,6 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Log
 import app.collect.ContextHolder
-import app.camera.SensorDataHandler as SensorDataRelay
-import app.camera.PhaseFocusCallback as PhaseAutoFocusRelay
-import app.camera.PhaseAfResultHandler as PhaseAfRelay
-import app.camera.PafResultHandler as PafResultRelay
-import app.camera.DisplayRegionTask as PreviewMatrixTask
-import app.camera.CameraController as CameraHost
 import app.flags.FlagHolder
 import app.dispatch.DispatchTask
 import app.net.ActionTask
@@ -71,7 +65,7 @@ class CaptureTask : Runnable {
     /**
      * The focus mode always starts as "auto" for kind 0.
      */
-    constructor(activateState: AtomicBoolean, cameraHost: CameraHost, vendor: String, cameraSettings: CameraSettings) {
+    constructor(activateState: AtomicBoolean, cameraHost: CameraController, vendor: String, cameraSettings: CameraSettings) {
         kind = 0
         first = activateState
         second = cameraHost
@@ -96,7 +90,7 @@ class CaptureTask : Runnable {
     override fun run() {
         // kind selects which of the merged tasks this runnable performs
         when (kind) {
-            0 -> openCamera(first as AtomicBoolean, second as CameraHost, third as String, fifth as CameraSettings, fourth as String)
+            0 -> openCamera(first as AtomicBoolean, second as CameraController, third as String, fifth as CameraSettings, fourth as String)
             1 -> writeReport(first as File, second as CameraCalibrationBase, third as String, fourth as Activity, fifth as ProgressDialog)
             2 -> startPreview(first as CameraHolder, second as PreviewSurfaceObserver, fourth as PreviewSurfaceHolder, fifth as CameraHolder, third as PreviewSurface)
             else -> {
@@ -220,7 +214,7 @@ class CaptureTask : Runnable {
 
     private fun openCamera(
         activateState: AtomicBoolean,
-        cameraHost: CameraHost,
+        cameraHost: CameraController,
         vendor: String,
         cameraSettings: CameraSettings,
         focus: String,
@@ -506,23 +500,23 @@ class CaptureTask : Runnable {
                 // Each optional listener is set in its own try, so one failing does not skip the
                 // rest.
                 try {
-                    cameraHolder.camera!!.setCameraSensorDataListener(SensorDataRelay(cameraHolder))
+                    cameraHolder.camera!!.setCameraSensorDataListener(SensorDataHandler(cameraHolder))
                     cameraHolder.camera!!.setCameraSensorDataListenerEnabled(true)
                 } catch (e3: Exception) {
                     e3.message
                 }
                 try {
-                    cameraHolder.camera!!.setPhaseAutoFocusCallback(PhaseAutoFocusRelay(cameraHolder))
+                    cameraHolder.camera!!.setPhaseAutoFocusCallback(PhaseFocusCallback(cameraHolder))
                 } catch (e4: Exception) {
                     e4.message
                 }
                 try {
-                    cameraHolder.camera!!.setPhaseAFCallback(PhaseAfRelay(cameraHolder))
+                    cameraHolder.camera!!.setPhaseAFCallback(PhaseAfResultHandler(cameraHolder))
                 } catch (e5: Exception) {
                     e5.message
                 }
                 try {
-                    cameraHolder.camera!!.setOnPafResultListener(PafResultRelay(cameraHolder))
+                    cameraHolder.camera!!.setOnPafResultListener(PafResultHandler(cameraHolder))
                     cameraHolder.camera!!.enablePafReuslt(true)
                 } catch (e6: Exception) {
                     e6.message
@@ -562,7 +556,7 @@ class CaptureTask : Runnable {
             )
             cameraHolder.viewSize = viewSize
             val matrix = cameraHolder.scanProcessor!!.getPreviewMatrix(viewSize)
-            cameraHolder.handler!!.post(PreviewMatrixTask(cameraHolder, matrix, 1))
+            cameraHolder.handler!!.post(DisplayRegionTask(cameraHolder, matrix, 1))
         } catch (e: Exception) {
             // Errors are reported as event 15. They are dropped when the holder has no handler.
             val handler2 = cameraHolder.handler

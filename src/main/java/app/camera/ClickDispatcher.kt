@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import app.activation2.ActivityState
 import app.collect.DynamicHolder
-import app.fragment.TransactionRecord as HostTransaction
-import androidx.core.widget.PopupWindowCompat as PopupPositioner
+import app.fragment.TransactionRecord
+import androidx.core.widget.PopupWindowCompat
 import app.screens.ButtonFragment
 import app.screens.ModeFragment
 import app.screens.SerialCheckFragment
@@ -59,7 +59,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                 val fragment = target as ButtonFragment
                 // Nothing happens when there is no host activity or host fragment.
                 fragment.activity?.supportFragmentManager?.let { hostFragment ->
-                    val transaction = HostTransaction(hostFragment)
+                    val transaction = TransactionRecord(hostFragment)
 
                     transaction.add(
                         SerialCheckFragment(),
@@ -144,7 +144,7 @@ class ClickDispatcher(val type: Int, val target: Any) :
                                         // Moves the popup up by the anchor height plus one offset;
                                         // a 100 px anchor with a 20 px offset gives y = -120.
                                         val y = x - (fragment.adaptor.anchor as FrameLayout).height
-                                        PopupPositioner.showAsDropDown(
+                                        PopupWindowCompat.showAsDropDown(
                                             popup,
                                             adaptor.anchor as FrameLayout,
                                             x,

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlin.jvm.internal.Lambda
 import niska.sdk.internal.AlignmentDeviceView
-import niska.sdk.internal.CameraMarkScanner as MarkCameraController
+import niska.sdk.internal.CameraMarkScanner
 
 /**
  * type selects the action, and src must have the matching type.
@@ -30,7 +30,7 @@ internal class LazyLoader(private val type: Int, private val src: Any) : Lambda<
                 // The camera is released and the handlers reset only if more than 1000 ms have
                 // passed since startTime.
                 if (now - src.startTime > 1000L) {
-                    (src.processor!! as MarkCameraController).settings!!.autoExposure = false
+                    (src.processor!! as CameraMarkScanner).settings!!.autoExposure = false
                     src.camera?.release()
                     src.camera = null
                     src.setHandlers(src.workHandler!!, src.mainHandler!!)

@@ -5,14 +5,12 @@ import android.opengl.GLES20
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
-import app.camera.CameraPreviewController as CameraGLView
-import app.camera.TextureSurface as PreviewFrame
 
 /**
  * Mode 0 builds an offscreen EGL context and texture for the render thread; any other mode passes
  * the current frame to the listener.
  */
-class SurfaceSetupTask(val owner: CameraGLView, val mode: Int) : Runnable {
+class SurfaceSetupTask(val owner: CameraPreviewController, val mode: Int) : Runnable {
     override fun run() {
         when (mode) {
             0 -> {
@@ -63,7 +61,7 @@ class SurfaceSetupTask(val owner: CameraGLView, val mode: Int) : Runnable {
                 val surfaceTexture = glView.frameTexture!!.target as SurfaceTexture
                 // The first size comes from the surface view, and the second is always 1080 x
                 // 1920.
-                val frame = PreviewFrame(Size2(width, height), Size2(1080, 1920), surfaceTexture)
+                val frame = TextureSurface(Size2(width, height), Size2(1080, 1920), surfaceTexture)
                 listener.onFrame(frame)
                 }
             }

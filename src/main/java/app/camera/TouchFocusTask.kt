@@ -1,6 +1,6 @@
 package app.camera
 
-import niska.sdk.internal.CameraMarkScanner as MarkCameraController
+import niska.sdk.internal.CameraMarkScanner
 import niska.sdk.internal.ScanController
 
 /**
@@ -31,7 +31,7 @@ class TouchFocusTask internal constructor(private val mController: CameraControl
                 val pause = mController.cameraState == null || mController.cameraState?.settings?.isInfoMode != true
                 (mController.settings as ScanController).setTorchState(pause)
             }
-            3 -> (mController.cameraState as MarkCameraController).torchOff = false
+            3 -> (mController.cameraState as CameraMarkScanner).torchOff = false
             4 -> {
             }
             5 -> mController.backend?.onStart()
