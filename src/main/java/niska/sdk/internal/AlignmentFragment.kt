@@ -3,10 +3,10 @@ package niska.sdk.internal
 import androidx.fragment.app.Fragment
 import app.camera.ActionClickListener
 import app.camera.AlertDialogHelper
-import app.camera.ShowResultAction as CallbackTask
+import app.camera.ShowResultAction
 import app.camera.CameraAdaptor
 import app.camera.CameraGuideView
-import app.camera.CameraController as CameraHost
+import app.camera.CameraController
 import app.camera.CameraPreviewView
 import app.camera.ClickHandler
 import app.camera.LayoutChangeListener
@@ -20,8 +20,7 @@ import app.collect.ContextHolder
 import app.collect.DynamicHolder
 import format.LabelFormats
 import app.net.SdkContextRegistry
-import niska.sdk.internal.PreviewFrameTask as ProgressState
-import com.google.android.material.slider.Slider as ProcessorContextWrapper
+import com.google.android.material.slider.Slider
 import androidx.percentlayout.widget.PercentRelativeLayout
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -66,7 +65,7 @@ abstract class AlignmentFragment : Fragment() {
             // Only results whose request code matches the adaptor's own requestCode are handled
             // here. If getActivity() returns null, the callback task is silently skipped.
             if (requestCode == this.requestCode) {
-                fragment.getActivity()?.runOnUiThread(CallbackTask(this, 3))
+                fragment.getActivity()?.runOnUiThread(ShowResultAction(this, 3))
             }
         }
     }
@@ -93,7 +92,7 @@ abstract class AlignmentFragment : Fragment() {
                 // "CertiEye" always gets the progress overlay. Other titles get it only when their
                 // registry entry allows self-calibration. A missing entry counts as false.
                 val previewOverlay = if(title == "CertiEye" || applySlotAndParameterData)
-                    ProgressState(fragment.getActivity()!!, this)
+                    PreviewFrameTask(fragment.getActivity()!!, this)
                     else
                         NoOpPreviewOverlay()
 
@@ -153,7 +152,7 @@ abstract class AlignmentFragment : Fragment() {
 
             // fragmentObserver is shared: it is passed to the camera host here and is also the
             // Choreographer frame callback posted in L and removed in K.
-            val cameraHost = CameraHost(fragment.getContext()!!, fragmentObserver)
+            val cameraHost = CameraController(fragment.getContext()!!, fragmentObserver)
             scanResults = cameraHost
             cameraHost.listener = rootView as CameraPreviewView
 
@@ -231,9 +230,9 @@ abstract class AlignmentFragment : Fragment() {
             }
             // Nexus 5X gets variant 0 of the pending task, and every other model gets variant 1.
             pendingAction = if (Build.MODEL == "Nexus 5X")
-                CallbackTask(this, 0)
+                ShowResultAction(this, 0)
             else
-                CallbackTask(this, 1)
+                ShowResultAction(this, 1)
 
 
             calibrateButtons = AlertDialogHelper()
@@ -320,7 +319,7 @@ abstract class AlignmentFragment : Fragment() {
                 // A range of 1.0 to 3.0 with step 0.5 gives five positions: 1.0, 1.5, 2.0, 2.5 and
                 // 3.0. A zoom stored in the processor config replaces the default of 1.0 when
                 // present.
-                val zoomSlider = ProcessorContextWrapper(themedContext).apply {
+                val zoomSlider = Slider(themedContext).apply {
 
                     stepSize  = 0.5f // Set the step size here
                     valueFrom = 1.0f // Set the minimum value

@@ -1,7 +1,7 @@
 package niska.sdk.internal
 
 import app.host.HostActivity
-import app.activation.UiCallback as ActivationDialog
+import app.activation.UiCallback
 import app.activation.ActivationListener
 import app.activation.AnalyticsConfig
 import app.activation.FullResult
@@ -69,9 +69,9 @@ import app.net.SdkContextRegistry
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
 import androidx.percentlayout.widget.PercentRelativeLayout.LayoutParams as PercentLayoutParams
-import com.google.android.material.slider.Slider as ValueSlider
-import androidx.appcompat.widget.AppCompatTextView as StatusView
-import com.google.android.material.tabs.TabLayout as TabBar
+import com.google.android.material.slider.Slider
+import androidx.appcompat.widget.AppCompatTextView
+import com.google.android.material.tabs.TabLayout
 import ui.ClickDispatcher
 import java.util.Arrays
 import java.util.Objects
@@ -81,7 +81,6 @@ import app.camera.CameraController
 import app.camera.CameraGuideView
 import app.camera.AlertDialogHelper
 import com.fondesa.kpermissions.extension.permissionsBuilder
-import niska.sdk.internal.PreviewFrameTask as ProgressState
 
 typealias MediatorData = MediatorLiveData<Any>
 
@@ -127,7 +126,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
     var overlayImage: ImageView? = null
     var cameraSwitcher: LinearLayout? = null
     @JvmField
-    var previewView: StatusView? = null
+    var previewView: AppCompatTextView? = null
     @JvmField
     var leftOverlay: ChartView? = null
     @JvmField
@@ -321,7 +320,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             }
 
             // Build tab layout
-            val tabBar = TabBar(activity)
+            val tabBar = TabLayout(activity)
             for (pair in cameraList) {
                 // For example, camera2 id 21 gives the label "2/21" and legacy index 0 gives
                 // "1/0".
@@ -417,7 +416,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             layoutRoot?.addView(tempBtn, tempParams)
 
             // focus slider
-            val slider = ValueSlider(activity)
+            val slider = Slider(activity)
             val sliderParams = RelativeLayout.LayoutParams(-2, -2)
             sliderParams.addRule(RelativeLayout.ABOVE, toggleGroupView.id)
             sliderParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
@@ -431,7 +430,7 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             CameraConstants.emptyValue.observe(SliderValueUpdater(slider))
 
             // Preview/status view
-            previewView = StatusView(activity, null)
+            previewView = AppCompatTextView(activity, null)
             val previewLayout = RelativeLayout.LayoutParams(-1, -2)
             previewLayout.addRule(RelativeLayout.ABOVE, slider.id)
             previewLayout.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
@@ -640,8 +639,8 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             val a1 = statusData
             // A progress state is already shown, so the action waits for confirmation instead of
             // replacing it.
-            if (a1.value is ProgressState) {
-                (activeDialog as ActivationDialog?)?.onShow()
+            if (a1.value is PreviewFrameTask) {
+                (activeDialog as UiCallback?)?.onShow()
                 val n_1 = fragment.requireActivity().supportFragmentManager
                 val x_ = ActionTask(this, panel, action, 2)
                 val dialogFactory = AppDialogFactory()
@@ -654,11 +653,11 @@ abstract class CameraCalibrationBase : CameraAdaptor {
                 dialogFactory.negativeListener = ConfirmDialogListener(n_1, action, x_)
                 dialogFactory.show(n_1, "")
             } else {
-                (activeDialog as ActivationDialog?)?.onHide()
+                (activeDialog as UiCallback?)?.onHide()
                 val activity = fragment.getActivity()!!
                 // The new state is posted first, then the panel is cleared and its view attached,
                 // and only then does the action run.
-                a1.value = ProgressState(activity, this)
+                a1.value = PreviewFrameTask(activity, this)
                 if (panel != null) {
                     panel.removeAllViews()
                 }

@@ -10,24 +10,24 @@ import android.provider.Settings
 import android.util.Log
 import app.camera.AlertDialogHelper
 import app.camera.ArrayDecodeTask
-import app.camera.CameraHolder as AutoFocusCamera
+import app.camera.CameraHolder
 import app.camera.ButtonOrderComparator
 import app.camera.CameraBackend
 import app.camera.CameraSettings
-import app.camera.ModeAction as CaptureOutcome
+import app.camera.ModeAction
 import app.camera.CounterType
 import app.camera.ExitDismissListener
 import app.camera.ExposureDirection
 import app.camera.ExposureMetering
 import app.camera.ExposureTextUpdater
-import android.graphics.PointF as FloatPoint
+import android.graphics.PointF
 import app.camera.FrameProcessTask
 import app.camera.NoOpPreviewOverlay
 import app.camera.OutputDispatchTask
 import app.camera.PreviewController
 import app.camera.PreviewTask
 import app.camera.ReferenceResultTask
-import app.camera.CaptureTask as SaveCaptureTask
+import app.camera.CaptureTask
 import app.camera.ScanFlags
 import app.camera.Size2
 import app.camera.StateListener
@@ -50,7 +50,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import app.scan.AbstractScanProcessor
 import app.host.DialogParams
-import niska.sdk.internal.ScanListener as ScreenDetector
 import tasks.IntTask
 import tracking.RejectTracker
 import app.activation.ScanFragment
@@ -77,7 +76,7 @@ import kotlin.math.sqrt
 
 /**
  * Processes camera frames for marks. It picks the preview and capture sizes, meters brightness on
- * preview frames, schedules focus and turns each processor output into a CaptureOutcome. Frame
+ * preview frames, schedules focus and turns each processor output into a ModeAction. Frame
  * work runs on frameExecutor, metering on analysisExecutor and reject-mode saves on saveExecutor.
  */
 class CameraMarkScanner(
@@ -132,7 +131,7 @@ class CameraMarkScanner(
     @JvmField
     var processor: JNIProccessor? = null
     @JvmField
-    var screenDetector: ScreenDetector? = null
+    var screenDetector: ScanListener? = null
     @JvmField
     var currentCamera: CameraBackend? = null
     var lastMarkTime = 0L
@@ -215,7 +214,7 @@ class CameraMarkScanner(
     val analysisExecutor = Executors.newFixedThreadPool(1) as ThreadPoolExecutor
 
     override fun getPreviewMatrix(previewSize: Size2): Matrix {
-        return buildTransform(FloatPoint(previewSize.width.toFloat(), previewSize.height.toFloat()))
+        return buildTransform(PointF(previewSize.width.toFloat(), previewSize.height.toFloat()))
     }
 
     override fun updateExposure(exposure: Float, ev: Float, iso: Int) {
@@ -395,7 +394,7 @@ class CameraMarkScanner(
             val marker = if (settings.torchMode == "torch" && !torchOff) "_app_" else "_"
             val path = marker + "MarkSize_" + restoredMarkSize.roundToInt() + "_[centerX=" + (0.5f - settings.position) + "]_"
             imagePath.element = imagePath.element?.replace("_app_", path)
-            saveExecutor.execute(SaveCaptureTask(task, imagePath, this, activeCamera, folderPrefix))
+            saveExecutor.execute(CaptureTask(task, imagePath, this, activeCamera, folderPrefix))
         }
     }
 
@@ -839,7 +838,7 @@ class CameraMarkScanner(
                 // Uses the preview transform built for a frame one unit wide and width/height
                 // tall.
                 val aspect = previewSize!!.width.toFloat() / previewSize!!.height
-                buildTransform(FloatPoint(1.0f, aspect)).mapPoints(points)
+                buildTransform(PointF(1.0f, aspect)).mapPoints(points)
             }
         }
 
@@ -869,7 +868,7 @@ class CameraMarkScanner(
     /**
      * Needs a nonzero optimalPixel and a set captureSize; info mode also needs processor.
      */
-    private fun buildTransform(previewSize: FloatPoint): Matrix {
+    private fun buildTransform(previewSize: PointF): Matrix {
         val ratio = previewSize.x
         val width = previewSize.y
         val isInfo = settings.isInfoMode
@@ -996,7 +995,7 @@ class CameraMarkScanner(
         }
     }
 
-    fun processCapture(frameData: ImageHolder, activeCamera: CameraBackend): CaptureOutcome {
+    fun processCapture(frameData: ImageHolder, activeCamera: CameraBackend): ModeAction {
         val isoValue = iso
         var distanceValid = frameData.isDistanceValid
         val focus = frameData.focus
@@ -1015,7 +1014,7 @@ class CameraMarkScanner(
         }
         counters.incrementCounter(CounterType.CaptureProcessingCount)
         val notCertiEye = lastCapturePhoto.markStatus == "NotCertiEye"
-        val switchMode = CaptureOutcome.SwithMode
+        val switchMode = ModeAction.SwithMode
         if (!notCertiEye) {
             // Repeats of the same type and mark id raise the count. The fourth too-far capture in
             // a row goes through, and the first three are dropped.
@@ -1061,7 +1060,7 @@ class CameraMarkScanner(
             outputRef.element.src = frameData.src
             outputRef.element.srcRect = frameData.jpegDecodeRegion
         }
-        val cameraType = if (activeCamera is AutoFocusCamera) 1 else 2
+        val cameraType = if (activeCamera is CameraHolder) 1 else 2
         outputRef.element.cameraID = "$cameraType/${activeCamera.cameraName}"
         // One retry per mark; tinyRetryCount resets below and whenever the mark id changes.
         if (outputRef.element.type == "TinyCertiEye"
@@ -1112,14 +1111,14 @@ class CameraMarkScanner(
         var flatten = JSONObject()
         val parameters = JSONArray()
         val camera = currentCamera
-        if (camera is AutoFocusCamera) {
+        if (camera is CameraHolder) {
             for (line in camera.camera.parameters.flatten().split(";")) {
                 parameters.put(line)
             }
-            for (line in (currentCamera as AutoFocusCamera).parameterLog.split("\n")) {
+            for (line in (currentCamera as CameraHolder).parameterLog.split("\n")) {
                 parameters.put(line)
             }
-            for (line in AutoFocusCamera.sharedParameterLog.split("\n")) {
+            for (line in CameraHolder.sharedParameterLog.split("\n")) {
                 parameters.put(line)
             }
             flatten.put("parameters", parameters)
@@ -1231,7 +1230,7 @@ class CameraMarkScanner(
                 && (outputRef.element.markDetected || !distanceValid || stopRequested && !ScanFlags.resultShown)
             ) {
                 mainHandler.post(OutputDispatchTask(this, outputRef, 0))
-                return CaptureOutcome.Stop
+                return ModeAction.Stop
             }
             mainHandler.post(OutputDispatchTask(this, outputRef, 1))
         }
@@ -1242,7 +1241,7 @@ class CameraMarkScanner(
      * Order matters. Dedup compares against the previous ids before they are updated, and
      * suppression runs after lastCapturePhoto is stored.
      */
-    fun processPreview(frameData: ImageHolder, suppressDetection: Boolean): CaptureOutcome {
+    fun processPreview(frameData: ImageHolder, suppressDetection: Boolean): ModeAction {
         counters.incrementCounter(CounterType.PreviewProcessingCount)
 
         if (firstPreview) {
@@ -1257,7 +1256,7 @@ class CameraMarkScanner(
         )
         Objects.toString(currentCamera)
         processOutput.cameraID =
-            ((if (currentCamera is AutoFocusCamera) 1 else 2).toString() + "/" + (currentCamera!!.cameraName))
+            ((if (currentCamera is CameraHolder) 1 else 2).toString() + "/" + (currentCamera!!.cameraName))
         processOutput.screenDetectorImagePath?.let {
             val detector = screenDetector
             if (detector != null) {
@@ -1349,25 +1348,25 @@ class CameraMarkScanner(
         val barcodeId = processOutput.barcodeID
         // Barcodes containing either host switch mode before any dispatch.
         if (barcodeId != null && ("scan-home.example" in barcodeId || "scan-link.example" in barcodeId)) {
-            return CaptureOutcome.SwithMode
+            return ModeAction.SwithMode
         }
         // Outside info mode, this barcode id requests a reset and skips dispatch.
         if (processOutput.barcodeID == "too_bright" && !settings.isInfoMode) {
             requestReset()
-            return CaptureOutcome.Continue
+            return ModeAction.Continue
         }
         // In reject mode nothing is dispatched and the result is never Stop.
         if (!JNIProccessor.getIsRejectMode()) {
             mainHandler.post(DispatchTask(20, this, processOutput))
         }
         if (markDetected && !JNIProccessor.getIsRejectMode()) {
-            return CaptureOutcome.Stop
+            return ModeAction.Stop
         }
         if (shouldCapture && !settings.screenDetectorMode) {
-            return CaptureOutcome.SwithMode
+            return ModeAction.SwithMode
         }
 
-        return CaptureOutcome.Continue
+        return ModeAction.Continue
     }
 
     fun pauseCapture() {
