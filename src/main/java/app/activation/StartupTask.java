@@ -85,15 +85,15 @@ public final class StartupTask implements Runnable {
             case 1:
                 CameraMarkScanner scanner = (CameraMarkScanner) obj;
                 Intrinsics.checkNotNullParameter("this$0", scanner);
-                ScanListener listener = scanner.screenDetector;
+                ScanListener listener = scanner.scanListener;
                 // The listener is marked active first, even when enabled is false.
                 if (listener != null) {
                     ListenerHelper.setActive(listener, true);
                 }
                 if (enabled) {
-                    ScanListener listener2 = scanner.screenDetector;
+                    ScanListener listener2 = scanner.scanListener;
                     if (listener2 != null) {
-                        // The cast assumes screenDetector is the scanner's ScanController.
+                        // The cast assumes scanListener is the scanner's ScanController.
                         CameraCalibrationBase cameraCalibrationBase = ((niska.sdk.internal.ScanController) listener2).owner;
                         CameraController camera = cameraCalibrationBase.scanResults;
                         if (camera != null) {

@@ -234,7 +234,7 @@ class CaptureTask : Runnable {
             if (dataSource != null) {
                 cameraHost.cameraState?.exposureHelper = dataSource
             }
-            cameraHost.cameraState!!.screenDetector = cameraHost.settings
+            cameraHost.cameraState!!.scanListener = cameraHost.settings
             cameraHost.uiHandler.post(
                 DispatchTask(
                     6,

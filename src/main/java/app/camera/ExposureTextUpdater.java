@@ -23,8 +23,8 @@ public final class ExposureTextUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (scanner.screenDetector instanceof ScanController) {
-            TextView text = ((ScanController) scanner.screenDetector).owner.statusText;
+        if (scanner.scanListener instanceof ScanController) {
+            TextView text = ((ScanController) scanner.scanListener).owner.statusText;
             if (text != null) {
                 text.setText(String.format(Locale.US, "ISO %d  %.4f s  EV %.2f", iso, exposure, ev));
             }

@@ -9,7 +9,7 @@ import niska.sdk.internal.ScanController;
 import niska.sdk.internal.ScanListener;
 
 /**
- * Hands a processor output held in the RegexHolder to the scanner's screenDetector. The mode picks
+ * Hands a processor output held in the RegexHolder to the scanner's scanListener. The mode picks
  * one of two step sequences.
  */
 public final class OutputDispatchTask implements Runnable {
@@ -34,17 +34,17 @@ public final class OutputDispatchTask implements Runnable {
                 // The holder's pattern must be a ProcessorOutput, because it is cast to that type.
                 ObjectRef regexHolder = this.output;
                 Intrinsics.checkNotNullParameter("$output", regexHolder);
-                // screenDetector is read again before each step, so a null value skips only that
+                // scanListener is read again before each step, so a null value skips only that
                 // step.
-                ScanListener scanListener = cameraMarkScanner.screenDetector;
+                ScanListener scanListener = cameraMarkScanner.scanListener;
                 if (scanListener != null) {
                     ((ScanController) scanListener).reportResult((JNIProccessor.ProcessorOutput) regexHolder.element, false, true);
                 }
-                ScanListener scanListener2 = cameraMarkScanner.screenDetector;
+                ScanListener scanListener2 = cameraMarkScanner.scanListener;
                 if (scanListener2 != null) {
                     ((ScanController) scanListener2).handleOutput((JNIProccessor.ProcessorOutput) regexHolder.element);
                 }
-                ScanListener scanListener3 = cameraMarkScanner.screenDetector;
+                ScanListener scanListener3 = cameraMarkScanner.scanListener;
                 if (scanListener3 != null) {
                     ((ScanController) scanListener3).updateFocusView(true, true);
                     return;
@@ -55,11 +55,11 @@ public final class OutputDispatchTask implements Runnable {
                 Intrinsics.checkNotNullParameter("this$0", cameraMarkScanner2);
                 ObjectRef regexHolder2 = this.output;
                 Intrinsics.checkNotNullParameter("$output", regexHolder2);
-                ScanListener scanListener4 = cameraMarkScanner2.screenDetector;
+                ScanListener scanListener4 = cameraMarkScanner2.scanListener;
                 if (scanListener4 != null) {
                     ListenerHelper.setActive(scanListener4, true);
                 }
-                ScanListener scanListener5 = cameraMarkScanner2.screenDetector;
+                ScanListener scanListener5 = cameraMarkScanner2.scanListener;
                 if (scanListener5 != null) {
                     ((ScanController) scanListener5).handleOutput((JNIProccessor.ProcessorOutput) regexHolder2.element);
                     return;

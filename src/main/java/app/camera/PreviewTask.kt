@@ -37,8 +37,8 @@ class PreviewTask(val owner: CameraMarkScanner, val taskId: Int) : Runnable {
             }
             1 -> {
                 owner.run {
-                    val listener = screenDetector
-                    // The cast throws ClassCastException if screenDetector is any other type. The
+                    val listener = scanListener
+                    // The cast throws ClassCastException if scanListener is any other type. The
                     // same holds for every cast below.
                     if (listener != null) {
                         (listener as ScanController).setTorchState(true)
@@ -47,13 +47,13 @@ class PreviewTask(val owner: CameraMarkScanner, val taskId: Int) : Runnable {
             }
             2 -> {
                 owner.run {
-                    val listener = screenDetector
+                    val listener = scanListener
                     listener?.updateScanState(false)
                 }
             }
             3 -> {
                 owner.run {
-                    val listener = screenDetector
+                    val listener = scanListener
                     if (listener != null) {
                         (listener as ScanController).updateFocusLabel(false)
                     }
@@ -74,7 +74,7 @@ class PreviewTask(val owner: CameraMarkScanner, val taskId: Int) : Runnable {
             }
             5 -> {
                 owner.run {
-                    val listener = screenDetector
+                    val listener = scanListener
                     if (listener != null) {
                         // Task 6 only clears frameInFlight and busy on the worker. Task 7 turns
                         // the torch off on the main thread and pauses capture on the worker.
@@ -127,7 +127,7 @@ class PreviewTask(val owner: CameraMarkScanner, val taskId: Int) : Runnable {
             }
             8 -> {
                 owner.run {
-                    val listener = screenDetector
+                    val listener = scanListener
                     if (listener != null) {
                         val ui = (listener as ScanController).owner
                         val v = ui.progressBar
@@ -193,7 +193,7 @@ class PreviewTask(val owner: CameraMarkScanner, val taskId: Int) : Runnable {
             }
             10 -> {
                 owner.run {
-                    val listener = screenDetector
+                    val listener = scanListener
                     if (listener != null) {
                         (listener as ScanController).setTorchState(false)
                     }
@@ -201,7 +201,7 @@ class PreviewTask(val owner: CameraMarkScanner, val taskId: Int) : Runnable {
             }
             11 -> {
                 owner.run {
-                    val listener = screenDetector
+                    val listener = scanListener
                     if (listener != null) {
                         val ui = (listener as ScanController).owner
                         if (ui.fragment.view != null) {
@@ -221,7 +221,7 @@ class PreviewTask(val owner: CameraMarkScanner, val taskId: Int) : Runnable {
             }
             13 -> {
                 owner.run {
-                    val listener = screenDetector
+                    val listener = scanListener
                     if (listener != null) {
                         (listener as ScanController).setTorchState(false)
                     }
@@ -237,7 +237,7 @@ class PreviewTask(val owner: CameraMarkScanner, val taskId: Int) : Runnable {
             }
             15 -> {
                 owner.run {
-                    val listener = screenDetector
+                    val listener = scanListener
                     if (listener != null) {
                         val buttons = (listener as ScanController).owner.testButtons
                         buttons?.recordTimestamp()
@@ -246,7 +246,7 @@ class PreviewTask(val owner: CameraMarkScanner, val taskId: Int) : Runnable {
             }
             16 -> {
                 owner.run {
-                    val listener = screenDetector
+                    val listener = scanListener
                     if (listener != null) {
                         (listener as ScanController).updateFocusLabel(true)
                     }

@@ -66,7 +66,7 @@ public final class ReferenceResultTask implements Runnable {
                 return;
             default:
                 Intrinsics.checkNotNullParameter("this$0", cameraMarkScanner);
-                ScanListener scanListener = cameraMarkScanner.screenDetector;
+                ScanListener scanListener = cameraMarkScanner.scanListener;
                 // Mode 1 does nothing without a listener or a result.
                 if (scanListener == null || referenceResult == null) {
                     return;

@@ -108,8 +108,8 @@ public final class DispatchTask implements Runnable {
             }
             case 20: {
                 CameraMarkScanner scanner = (CameraMarkScanner) first;
-                if (scanner.screenDetector != null) {
-                    ((ScanController) scanner.screenDetector).reportResult((JNIProccessor.ProcessorOutput) second, true, false);
+                if (scanner.scanListener != null) {
+                    ((ScanController) scanner.scanListener).reportResult((JNIProccessor.ProcessorOutput) second, true, false);
                 }
                 return;
             }

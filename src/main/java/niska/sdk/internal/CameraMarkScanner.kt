@@ -131,7 +131,7 @@ class CameraMarkScanner(
     @JvmField
     var processor: JNIProccessor? = null
     @JvmField
-    var screenDetector: ScanListener? = null
+    var scanListener: ScanListener? = null
     @JvmField
     var currentCamera: CameraBackend? = null
     var lastMarkTime = 0L
@@ -332,12 +332,12 @@ class CameraMarkScanner(
     }
 
     /**
-     * Does nothing without a screenDetector. It restarts the owner's open dialog if there is one,
+     * Does nothing without a scanListener. It restarts the owner's open dialog if there is one,
      * otherwise builds a new one on the host activity, and with neither it shows nothing.
      */
     override fun showCameraUnavailable() {
-        val detector = screenDetector ?: return
-        // screenDetector must be a ScanController here, or the cast throws.
+        val detector = scanListener ?: return
+        // scanListener must be a ScanController here, or the cast throws.
         val owner = (detector as ScanController).owner
         val activity = owner.fragment.getActivity()
         val dialog = owner.activeDialog
@@ -1220,8 +1220,8 @@ class CameraMarkScanner(
         }
         outputRef.element.supported = supported
         outputRef.element.calibrated = calibrated
-        Objects.toString(screenDetector)
-        if (screenDetector != null) {
+        Objects.toString(scanListener)
+        if (scanListener != null) {
             val stopRequested = exposureHelper.shouldStopOnCapture() || settings.autoStop
             // && binds tighter than ||. Outside reject mode, the result is Stop when a mark was
             // detected, the capture was too far, or a stop was requested and no result has been
@@ -1258,7 +1258,7 @@ class CameraMarkScanner(
         processOutput.cameraID =
             ((if (currentCamera is CameraHolder) 1 else 2).toString() + "/" + (currentCamera!!.cameraName))
         processOutput.screenDetectorImagePath?.let {
-            val detector = screenDetector
+            val detector = scanListener
             if (detector != null) {
                 val owner = (detector as ScanController).owner
                 owner.workerPool.submit(BackgroundTask(owner, it, "ScreenDetector", 0.0))
