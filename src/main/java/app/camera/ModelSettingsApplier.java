@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /**
  * Writes per-device camera settings into a shared CameraSettings. Each instance holds the defaults
- * flag, the settings object and the j_2 that is read for its k value.
+ * flag, the settings object and the reference that is read for its element.
  */
 public final class ModelSettingsApplier extends Lambda implements Function1 {
 
@@ -28,8 +28,8 @@ public final class ModelSettingsApplier extends Lambda implements Function1 {
 
   /**
    * The constructor only stores references. params is changed in place each time settings are
-   * applied. sizes.k is read when settings are applied, not here, so its value at that time is the
-   * one that counts.
+   * applied. sizes.element is read when settings are applied, not here, so its value at that time
+   * is the one that counts.
    */
   public ModelSettingsApplier(boolean useDefaults, CameraSettings params, ObjectRef sizes) {
     super(1);
@@ -68,7 +68,7 @@ public final class ModelSettingsApplier extends Lambda implements Function1 {
     } else if(CameraSettings.matchModelPrefix(context, KDeviceName, "huawei_y9_prime_2019")) {
       context.setCam2Override(false);
       context.previewOn = true;
-      // sizes.k is read at call time. A non-null value that is not a Size2 throws a
+      // sizes.element is read at call time. A non-null value that is not a Size2 throws a
       // ClassCastException. A null, or any size other than 8000 x 6000, returns with only the two
       // settings above applied.
       sizeObject = (Size2) sizes.element;
@@ -312,8 +312,8 @@ public final class ModelSettingsApplier extends Lambda implements Function1 {
       context.setDefaultScale(0.15f);
       context.hasFocus = true;
       String rearCamType = context.rearCamType;
-      // Only a non-null rearCamType that passes e_2.p0 with "SONY_IMX260" switches the model name
-      // to s7_sony.
+      // Only a non-null rearCamType that contains "SONY_IMX260" switches the model name to
+      // s7_sony.
       if(rearCamType != null && kotlin.text.StringsKt.contains(rearCamType, "SONY_IMX260", false)) {
         context.setDefaultModelName("s7_sony");
         Intrinsics.areEqual(rearCamType, "SONY_IMX260");
@@ -457,7 +457,7 @@ public final class ModelSettingsApplier extends Lambda implements Function1 {
       return;
     } else if(context.matchDeviceModel(KDeviceName, "redmi_note4", true)) {
       context.setAutoMode("macro");
-      // Only when f_2.a accepts Build.HARDWARE with "qcom" does the name switch to redmi_note4x.
+      // Only when Build.HARDWARE is "qcom" does the name switch to redmi_note4x.
       // Otherwise only the macro mode set above remains.
       if(!Intrinsics.areEqual(Build.HARDWARE, "qcom")) {
         return;

@@ -133,8 +133,8 @@ abstract class AlignmentFragment : Fragment() {
                 )
             )
 
-            // These subscriptions are kept in cameraOptions so that G and H can call b() on each
-            // of them.
+            // These subscriptions are kept in cameraOptions so that onDestroy and onDestroyView can
+            // dispose of each of them.
             val bottomObserver = rootView?.fitSystemNavigationHeight?.subscribe(
                     ResultAdapter(this::changeNavHeight, 0)
             )
