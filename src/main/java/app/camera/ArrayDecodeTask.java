@@ -14,12 +14,12 @@ public final class ArrayDecodeTask implements Runnable {
     public final byte[] array;
     public final int width;
 
-    public ArrayDecodeTask(PendingResult pendingResult, CameraMarkScanner cameraMarkScanner, byte[] array, int i, int i2) {
+    public ArrayDecodeTask(PendingResult pendingResult, CameraMarkScanner cameraMarkScanner, byte[] array, int width, int height) {
         this.listener = pendingResult;
         this.owner = cameraMarkScanner;
         this.array = array;
-        this.width = i;
-        this.height = i2;
+        this.width = width;
+        this.height = height;
     }
 
     @Override

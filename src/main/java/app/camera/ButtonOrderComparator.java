@@ -13,9 +13,9 @@ public final class ButtonOrderComparator implements Comparator {
     public final int mode;
     public final Object toggleGroup;
 
-    public ButtonOrderComparator(int i, Object obj) {
-        this.mode = i;
-        this.toggleGroup = obj;
+    public ButtonOrderComparator(int mode, Object toggleGroup) {
+        this.mode = mode;
+        this.toggleGroup = toggleGroup;
     }
 
     @Override // java.util.Comparator

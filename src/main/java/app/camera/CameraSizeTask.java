@@ -13,8 +13,8 @@ public final class CameraSizeTask implements Runnable {
     public final int mode;
     public final CameraHolder owner;
 
-    public CameraSizeTask(CameraHolder autoFocusCamera, int i) {
-        this.mode = i;
+    public CameraSizeTask(CameraHolder autoFocusCamera, int mode) {
+        this.mode = mode;
         this.owner = autoFocusCamera;
     }
 

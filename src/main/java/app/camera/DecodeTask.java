@@ -21,14 +21,14 @@ public final class DecodeTask implements Runnable {
     public final Rect rect;
     public final byte[] data;
 
-    public DecodeTask(CameraHolder autoFocusCamera, CommonCamera commonCamera, Size2 size2, byte[] bArr, Bitmap bitmap, Rect rect, boolean z) {
+    public DecodeTask(CameraHolder autoFocusCamera, CommonCamera commonCamera, Size2 size2, byte[] data, Bitmap bitmap, Rect rect, boolean flag) {
         this.owner = autoFocusCamera;
         this.camera = commonCamera;
         this.params = size2;
-        this.data = bArr;
+        this.data = data;
         this.bitmap = bitmap;
         this.rect = rect;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override

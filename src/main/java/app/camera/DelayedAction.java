@@ -14,8 +14,8 @@ public final class DelayedAction implements Runnable {
     public final int kind;
     public final Camera2Session owner;
 
-    public DelayedAction(Camera2Session camera2Session, int i) {
-        this.kind = i;
+    public DelayedAction(Camera2Session camera2Session, int kind) {
+        this.kind = kind;
         this.owner = camera2Session;
     }
 

@@ -11,8 +11,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int mode;
     public final Action command;
 
-    public DialogClickListener(ActionTask actionTask, int i) {
-        this.mode = i;
+    public DialogClickListener(ActionTask actionTask, int mode) {
+        this.mode = mode;
         this.command = actionTask;
     }
 

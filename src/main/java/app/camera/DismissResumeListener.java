@@ -12,8 +12,8 @@ public final class DismissResumeListener implements DialogInterface.OnDismissLis
     public final int mode;
     public final Action command;
 
-    public DismissResumeListener(Action action, int i) {
-        this.mode = i;
+    public DismissResumeListener(Action action, int mode) {
+        this.mode = mode;
         this.command = action;
     }
 

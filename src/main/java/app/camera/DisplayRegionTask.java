@@ -11,8 +11,8 @@ public final class DisplayRegionTask implements Runnable {
     public final CameraHolder owner;
     public final Matrix matrix;
 
-    public DisplayRegionTask(CameraHolder autoFocusCamera, Matrix matrix, int i) {
-        this.mode = i;
+    public DisplayRegionTask(CameraHolder autoFocusCamera, Matrix matrix, int mode) {
+        this.mode = mode;
         this.owner = autoFocusCamera;
         this.matrix = matrix;
     }

@@ -18,11 +18,11 @@ public final class ErrorHandlerAction extends Lambda implements Transformer {
     public final Object owner;
     public final Object argument;
 
-    public ErrorHandlerAction(int kind, Object obj, Object obj2) {
+    public ErrorHandlerAction(int kind, Object owner, Object argument) {
         super(1);
         this.kind = kind;
-        this.owner = obj;
-        this.argument = obj2;
+        this.owner = owner;
+        this.argument = argument;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class ExposureMetering {
     public final int average;
     public final ExposureDirection direction;
 
-    public ExposureMetering(ExposureDirection exposureDirection, int i) {
+    public ExposureMetering(ExposureDirection exposureDirection, int average) {
         this.direction = exposureDirection;
-        this.average = i;
+        this.average = average;
     }
 
     @Override

@@ -22,13 +22,13 @@ public final class FrameProcessTask implements Runnable {
     public final boolean inverted;
     public final CameraMarkScanner owner;
 
-    public FrameProcessTask(PendingResult pendingResult, CameraMarkScanner cameraMarkScanner, byte[] bArr, ImageHolder imageHolder, boolean z, boolean z2, ImageHolder imageHolder2, CameraBackend cameraBackend) {
+    public FrameProcessTask(PendingResult pendingResult, CameraMarkScanner cameraMarkScanner, byte[] data, ImageHolder imageHolder, boolean flipped, boolean inverted, ImageHolder imageHolder2, CameraBackend cameraBackend) {
         this.listener = pendingResult;
         this.owner = cameraMarkScanner;
-        this.data = bArr;
+        this.data = data;
         this.frame = imageHolder;
-        this.flipped = z;
-        this.inverted = z2;
+        this.flipped = flipped;
+        this.inverted = inverted;
         this.frameAlt = imageHolder2;
         this.callback = cameraBackend;
     }

@@ -11,8 +11,8 @@ public final class OpenStateClickListener implements View.OnClickListener {
     public final int mode;
     public final Transformer openState;
 
-    public OpenStateClickListener(Transformer openStateHandler, int i) {
-        this.mode = i;
+    public OpenStateClickListener(Transformer openStateHandler, int mode) {
+        this.mode = mode;
         this.openState = openStateHandler;
     }
 

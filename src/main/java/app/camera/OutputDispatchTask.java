@@ -17,8 +17,8 @@ public final class OutputDispatchTask implements Runnable {
     public final CameraMarkScanner owner;
     public final ObjectRef output;
 
-    public OutputDispatchTask(CameraMarkScanner cameraMarkScanner, ObjectRef regexHolder, int i) {
-        this.mode = i;
+    public OutputDispatchTask(CameraMarkScanner cameraMarkScanner, ObjectRef regexHolder, int mode) {
+        this.mode = mode;
         this.owner = cameraMarkScanner;
         this.output = regexHolder;
     }

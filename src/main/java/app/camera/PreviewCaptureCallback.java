@@ -19,9 +19,9 @@ public final class PreviewCaptureCallback extends CameraCaptureSession.CaptureCa
     public final Camera2Session controller;
     public final boolean preview;
 
-    public  PreviewCaptureCallback(Camera2Session controller, boolean f) {
+    public  PreviewCaptureCallback(Camera2Session controller, boolean preview) {
         this.controller = controller;
-        this.preview = f;
+        this.preview = preview;
     }
 
     @Override

@@ -21,13 +21,13 @@ public final class RegionDecodeTask implements Runnable {
     public final int rotation;
     public final Size2 size;
 
-    public RegionDecodeTask(CameraHolder autoFocusCamera, int i, Size2 size2, byte[] bArr, CommonCamera commonCamera, boolean z) {
+    public RegionDecodeTask(CameraHolder autoFocusCamera, int rotation, Size2 size2, byte[] data, CommonCamera commonCamera, boolean mirrored) {
         this.owner = autoFocusCamera;
-        this.rotation = i;
+        this.rotation = rotation;
         this.size = size2;
-        this.data = bArr;
+        this.data = data;
         this.camera = commonCamera;
-        this.mirrored = z;
+        this.mirrored = mirrored;
     }
 
     @Override

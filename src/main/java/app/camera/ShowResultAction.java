@@ -12,8 +12,8 @@ public final class ShowResultAction implements Runnable {
     public final int mode;
     public final CameraCalibrationBase owner;
 
-    public ShowResultAction(CameraCalibrationBase cameraCalibrationBase, int i) {
-        this.mode = i;
+    public ShowResultAction(CameraCalibrationBase cameraCalibrationBase, int mode) {
+        this.mode = mode;
         this.owner = cameraCalibrationBase;
     }
 

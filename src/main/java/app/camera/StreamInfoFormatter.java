@@ -29,9 +29,9 @@ public final class StreamInfoFormatter extends Lambda implements Transformer {
      * Stores both references as given with no check. A null session only fails later, with a
      * NullPointerException, when a combination is formatted.
      */
-    public StreamInfoFormatter(Camera2Session camera2Session, int i) {
+    public StreamInfoFormatter(Camera2Session camera2Session, int variant) {
         super(1);
-        this.variant = i;
+        this.variant = variant;
         this.formatter = camera2Session;
     }
 

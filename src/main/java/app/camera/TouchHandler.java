@@ -49,8 +49,8 @@ public final class TouchHandler implements View.OnTouchListener {
         }
     }
 
-    public TouchHandler(int kind, Object obj) {
+    public TouchHandler(int kind, Object handler) {
         this.kind = kind;
-        this.handler = obj;
+        this.handler = handler;
     }
 }

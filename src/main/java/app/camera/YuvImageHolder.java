@@ -32,15 +32,15 @@ public final class YuvImageHolder implements ImageHolder {
      * The last flag alone decides isDistanceValid. The focus distance is returned by getFocus
      * unchanged.
      */
-    public YuvImageHolder(Image image, Camera2Session camera2Session, byte[] bArr, double d, ByteBuffer byteBuffer, Bitmap bitmap, kotlin.jvm.internal.Ref.ObjectRef regionRef, boolean z) {
+    public YuvImageHolder(Image image, Camera2Session camera2Session, byte[] data, double focusDistance, ByteBuffer byteBuffer, Bitmap bitmap, kotlin.jvm.internal.Ref.ObjectRef regionRef, boolean withLensDistance) {
         this.image = image;
         this.camera = camera2Session;
-        this.data = bArr;
-        this.focusDistance = d;
+        this.data = data;
+        this.focusDistance = focusDistance;
         this.buffer = byteBuffer;
         this.bitmap = bitmap;
         this.info = regionRef;
-        this.withLensDistance = z;
+        this.withLensDistance = withLensDistance;
     }
 
     @Override
