@@ -742,8 +742,8 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         }
     }
 
-    public final void setAnimating(boolean z) {
-        this.animating = z;
+    public final void setAnimating(boolean animating) {
+        this.animating = animating;
     }
 
     public final void setCenterRatio(float value) {
@@ -774,9 +774,9 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         }
     }
 
-    public final void setIndex(int i) {
-        if (i != this.index) {
-            this.index = i;
+    public final void setIndex(int index) {
+        if (index != this.index) {
+            this.index = index;
             this.dirty.set(false);
         }
     }
@@ -813,9 +813,9 @@ public final class AlignmentDeviceView extends FrameLayout implements Runnable, 
         this.shiftRatio = f;
     }
 
-    public final void setShowDefaultSquare(boolean z) {
-        if (z != this.showDefaultSquare) {
-            this.showDefaultSquare = z;
+    public final void setShowDefaultSquare(boolean showDefaultSquare) {
+        if (showDefaultSquare != this.showDefaultSquare) {
+            this.showDefaultSquare = showDefaultSquare;
             this.dirty.set(false);
         }
     }

@@ -47,19 +47,19 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
     }
 
     /**
-     * z picks the success message over the no-barcode message, and z2 hides the guide views
-     * instead of showing them. Nothing happens when owner has no scanState.
+     * success picks the success message over the no-barcode message, and hide hides the guide
+     * views instead of showing them. Nothing happens when owner has no scanState.
      */
-    public final void updateFocusView(boolean z, boolean z2) {
+    public final void updateFocusView(boolean success, boolean hide) {
         CameraGuideView cameraGuideView = this.owner.scanState;
         if (cameraGuideView != null) {
-            if (z2) {
+            if (hide) {
                 cameraGuideView.hideViews();
             } else {
                 cameraGuideView.showViews();
             }
             float f = cameraGuideView.shadowRadius;
-            if (!z) {
+            if (!success) {
                 TextView textView = cameraGuideView.hintText;
                 // -1 is opaque white text, and -16711936 is 0xFF00FF00, an opaque green shadow
                 // colour.
@@ -109,14 +109,14 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
      * This acts only when the fragment has a toolbar. The overlay's selected state follows the
      * torch, its tag holds the opposite value, and enabledData is given the torch state.
      */
-    public final void setTorchState(boolean z) {
+    public final void setTorchState(boolean on) {
         CameraCalibrationBase controller = owner;
         FragmentActivity toolbarColor = controller.getFragment().getActivity();
-        Log.i("setCurrentTorchMode", String.valueOf(z));
+        Log.i("setCurrentTorchMode", String.valueOf(on));
         if (toolbarColor != null) {
             androidx.lifecycle.MutableLiveData bVar;
             Boolean bool;
-            if (z) {
+            if (on) {
                 ImageView imageView = controller.overlayImage;
                 if (imageView != null) {
                     imageView.setSelected(true);
@@ -147,11 +147,11 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
      * The label text is always updated first, then titleView is set INVISIBLE (4) if it is not
      * already.
      */
-    public final void updateFocusLabel(boolean z) {
+    public final void updateFocusLabel(boolean focusing) {
         CameraCalibrationBase controller = this.owner;
         TextView textView = controller.titleView;
         if (textView != null) {
-            textView.setText(z ? "focusing" : "not focusing");
+            textView.setText(focusing ? "focusing" : "not focusing");
         }
         TextView textView2 = controller.titleView;
         if (textView2 == null || textView2.getVisibility() != 4) {
@@ -166,7 +166,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
      * recordTimestamp runs once per frame.
      */
     @Override
-    public final void doFrame(long j) {
+    public final void doFrame(long frameTimeNanos) {
         Choreographer.getInstance().postFrameCallback(this);
         AlertDialogHelper alertDialogHelper = this.owner.reportButtons;
         if (alertDialogHelper != null) {
