@@ -154,9 +154,9 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
             textView.setText(focusing ? "focusing" : "not focusing");
         }
         TextView textView2 = controller.titleView;
-        if (textView2 == null || textView2.getVisibility() != 4) {
+        if (textView2 == null || textView2.getVisibility() != View.INVISIBLE) {
             if (textView2 != null) {
-                textView2.setVisibility(4);
+                textView2.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -212,7 +212,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
                     Fragment scanPanel = controller.getFragment();
                     if (scanPanel.isAdded() && !scanPanel.isHidden()) {
                         View panelView = scanPanel.getView();
-                        if (panelView != null && panelView.getWindowToken() != null && scanPanel.getView().getVisibility() == 0) {
+                        if (panelView != null && panelView.getWindowToken() != null && scanPanel.getView().getVisibility() == View.VISIBLE) {
                             CameraController cameraController2 = controller.scanResults;
                             CameraMarkScanner cameraMarkScanner2;
                             CameraSettings cameraConfig2;
@@ -227,7 +227,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
                                     if (view2 != null) {
                                         View deviceTypes = view2.findViewById(R.id.output_box_device_types);
                                         if (deviceTypes != null) {
-                                            deviceTypes.setVisibility(0);
+                                            deviceTypes.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } else if (Integer.parseInt(controller.subtitle) < 800) {
@@ -235,7 +235,7 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
                                     if (view3 != null) {
                                         View deviceTypes2 = view3.findViewById(R.id.output_box_device_types);
                                         if (deviceTypes2 != null) {
-                                            deviceTypes2.setVisibility(8);
+                                            deviceTypes2.setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -287,9 +287,9 @@ public final class ScanController implements ScanListener, Choreographer.FrameCa
             progressBar.setIndeterminate(false);
         }
         View view5 = controller.progressBar;
-        if (view5 == null || view5.getVisibility() != 8) {
+        if (view5 == null || view5.getVisibility() != View.GONE) {
             if (view5 != null) {
-                view5.setVisibility(8);
+                view5.setVisibility(View.GONE);
             }
         }
         AlertDialogHelper alertDialogHelper = controller.calibrateButtons;
