@@ -126,8 +126,7 @@ class CameraPreviewView(context: Context, textureView: Boolean) : PercentRelativ
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
 
-        // 0 is View.VISIBLE.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             attachViewIfUnlocked()
         }
     }
