@@ -42,7 +42,7 @@ public abstract class ActivationManager {
             // earlier start.
             ScanFragment.vendorId = context.customerName;
             // apply writes to disk asynchronously; the new value is visible in memory at once.
-            SharedPreferences sharedPreferences = activity.getApplication().getSharedPreferences("com.infotoo.certieye.control", 0);
+            SharedPreferences sharedPreferences = activity.getApplication().getSharedPreferences("com.infotoo.certieye.control", Context.MODE_PRIVATE);
             sharedPreferences.edit()
                     .putString("app_name", ScanFragment.vendorId)
                     .apply();

@@ -98,7 +98,7 @@ public abstract class BaseCalibrationDialog extends androidx.fragment.app.Dialog
                 marginLayoutParams.height = -2;
                 // Unit 1 is dip, so this is 10 dp in pixels. At a density of 3.0 that gives 30 px
                 // on the left and right.
-                int iApplyDimension = (int) TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics());
+                int iApplyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics());
                 marginLayoutParams.setMargins(iApplyDimension, 0, iApplyDimension, 0);
             }
             view.setLayoutParams(marginLayoutParams);

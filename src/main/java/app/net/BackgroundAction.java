@@ -60,11 +60,11 @@ public final class BackgroundAction implements Runnable {
                     // "k" or to "0".
                     if (security) {
                         Intrinsics.checkNotNullParameter("key", key);
-                        editor = context.getSharedPreferences("com.infotoo.certieye.control", 0).edit()
+                        editor = context.getSharedPreferences("com.infotoo.certieye.control", Context.MODE_PRIVATE).edit()
                                 .putString(key, key);
                     } else {
                         Intrinsics.checkNotNullParameter("key", key);
-                        editor = context.getSharedPreferences("com.infotoo.certieye.control", 0).edit()
+                        editor = context.getSharedPreferences("com.infotoo.certieye.control", Context.MODE_PRIVATE).edit()
                                 .putString(key, "0");
                     }
                     // commit() writes synchronously, and its result is ignored.

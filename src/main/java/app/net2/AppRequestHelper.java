@@ -445,14 +445,14 @@ public class AppRequestHelper implements Dns, PreviewTarget {
                 Intrinsics.checkNotNull(suspendText);
                 if (Intrinsics.areEqual(kotlin.text.StringsKt.trim(suspendText).toString(), "1")) {
                     Intrinsics.checkNotNullParameter("key", suspendedKey);
-                    context.getSharedPreferences("com.infotoo.certieye.control", 0).edit().putString(suspendedKey, suspendedKey).commit();
+                    context.getSharedPreferences("com.infotoo.certieye.control", Context.MODE_PRIVATE).edit().putString(suspendedKey, suspendedKey).commit();
                 } else {
                     Intrinsics.checkNotNullParameter("key", suspendedKey);
-                    context.getSharedPreferences("com.infotoo.certieye.control", 0).edit().putString(suspendedKey, "0").commit();
+                    context.getSharedPreferences("com.infotoo.certieye.control", Context.MODE_PRIVATE).edit().putString(suspendedKey, "0").commit();
                 }
             } else if (Intrinsics.areEqual("device_init", type)) {
                 Intrinsics.checkNotNullParameter("key", suspendedKey);
-                context.getSharedPreferences("com.infotoo.certieye.control", 0).edit().putString(suspendedKey, "0").commit();
+                context.getSharedPreferences("com.infotoo.certieye.control", Context.MODE_PRIVATE).edit().putString(suspendedKey, "0").commit();
             }
             switch (type) {
                 case "notification_list":

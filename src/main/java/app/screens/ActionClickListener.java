@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         CardView cardView = new CardView(hostActivity4, null);
                         // Unit 1 is COMPLEX_UNIT_DIP, so 5dp becomes pixels, e.g. 10 px at density
                         // 2.0.
-                        int padding = (int) TypedValue.applyDimension(1, 5.0F, cardView.getResources().getDisplayMetrics());
+                        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, cardView.getResources().getDisplayMetrics());
                         // Applies the content padding to the card.
                         cardView.setContentPadding(padding, padding, padding, padding);
                         ImageView imageView = new ImageView(hostActivity4);

@@ -50,7 +50,7 @@ public final class AlternativeService extends IntentService {
                 String payload = str.substring("RPC-UPLOAD-".length());
                 String key = "com.infotoo.certieye.control";
                 Context ctx = context;
-                SharedPreferences prefs2 = ctx.getSharedPreferences(key, 0);
+                SharedPreferences prefs2 = ctx.getSharedPreferences(key, Context.MODE_PRIVATE);
                 String appNameKey = "app_name";
                 // Falls back to "CertiEye" when the stored preference is absent.
                 String appName = prefs2.getString(appNameKey, "CertiEye");

@@ -418,7 +418,7 @@ public class JNIProccessor extends JNIProccessorImpl {
          * One preferences file for all outputs. Mode 0 is Context.MODE_PRIVATE.
          */
         public SharedPreferences getLockedItemPrefernces() {
-            return ((Context) ContextHolder.contextRef.get()).getSharedPreferences("com.infotoo.certieye.locked", 0);
+            return ((Context) ContextHolder.contextRef.get()).getSharedPreferences("com.infotoo.certieye.locked", Context.MODE_PRIVATE);
         }
 
 
