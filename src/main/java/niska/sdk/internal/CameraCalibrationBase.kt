@@ -636,33 +636,33 @@ abstract class CameraCalibrationBase : CameraAdaptor {
         val activityRef = fragment.getActivity()
         // A missing or finishing activity stops this method.
         if (activityRef != null && !activityRef.isFinishing) {
-            val a1 = statusData
+            val status = statusData
             // A progress state is already shown, so the action waits for confirmation instead of
             // replacing it.
-            if (a1.value is PreviewFrameTask) {
+            if (status.value is PreviewFrameTask) {
                 (activeDialog as UiCallback?)?.onShow()
-                val n_1 = fragment.requireActivity().supportFragmentManager
-                val x_ = ActionTask(this, panel, action, 2)
+                val fragmentManager = fragment.requireActivity().supportFragmentManager
+                val confirmAction = ActionTask(this, panel, action, 2)
                 val dialogFactory = AppDialogFactory()
                 // The flag is set on the factory as well, because its dialog may not exist yet.
                 dialogFactory.isCancelable = false
-                val p0 = dialogFactory.dialog
-                if (p0 != null) {
-                    p0.setCancelable(false)
+                val dialog = dialogFactory.dialog
+                if (dialog != null) {
+                    dialog.setCancelable(false)
                 }
-                dialogFactory.negativeListener = ConfirmDialogListener(n_1, action, x_)
-                dialogFactory.show(n_1, "")
+                dialogFactory.negativeListener = ConfirmDialogListener(fragmentManager, action, confirmAction)
+                dialogFactory.show(fragmentManager, "")
             } else {
                 (activeDialog as UiCallback?)?.onHide()
                 val activity = fragment.getActivity()!!
                 // The new state is posted first, then the panel is cleared and its view attached,
                 // and only then does the action run.
-                a1.value = PreviewFrameTask(activity, this)
+                status.value = PreviewFrameTask(activity, this)
                 if (panel != null) {
                     panel.removeAllViews()
                 }
                 if (panel != null) {
-                    (a1.value as PreviewController?)?.attachView(panel)
+                    (status.value as PreviewController?)?.attachView(panel)
                 }
                 action.invoke()
             }
