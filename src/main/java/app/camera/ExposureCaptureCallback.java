@@ -33,11 +33,11 @@ public final class ExposureCaptureCallback extends CameraCaptureSession.CaptureC
     }
 
     @Override
-    public final void onCaptureBufferLost(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, Surface surface, long j) {
+    public final void onCaptureBufferLost(CameraCaptureSession cameraCaptureSession, CaptureRequest captureRequest, Surface surface, long frameNumber) {
         Intrinsics.checkNotNullParameter("session", cameraCaptureSession);
         Intrinsics.checkNotNullParameter("request", captureRequest);
         Intrinsics.checkNotNullParameter("target", surface);
-        super.onCaptureBufferLost(cameraCaptureSession, captureRequest, surface, j);
+        super.onCaptureBufferLost(cameraCaptureSession, captureRequest, surface, frameNumber);
         surface.toString();
     }
 
