@@ -17,8 +17,6 @@ import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
 
-import java.util.Objects;
-
 /**
  * Dialog fragment that inflates layoutRes and wires each Action's view id to its callback.
  */
@@ -71,7 +69,6 @@ public final class ActionDialog extends DialogFragment {
             // An id that is not in the layout yields null and that action is skipped without
             // error.
             View actionView = view.findViewById(action.id);
-            Objects.toString(actionView);
             if (actionView != null) {
                actionView.setOnClickListener(new ClickDispatcher(this, action, view, 0));
             }

@@ -12,7 +12,6 @@ import app.net.Region2
 import com.google.android.gms.internal.gtm.zzfc
 import java.io.File
 import java.io.FileOutputStream
-import java.util.Objects
 import java.util.concurrent.ConcurrentLinkedQueue
 import niska.sdk.internal.CameraCalibrationBase
 import niska.sdk.internal.OutputRequest
@@ -289,15 +288,11 @@ class CalibrationTask(
             }
         }
 
-        Objects.toString(host.tracker)
         val attr = info.attributes
-        Objects.toString(attr)
 
         // Send the attributes as custom dimensions, or report brand 320 barcodes
         if (BundleCodec.region == Region2.Global) {
             if (attr != null) {
-                Objects.toString(host.tracker)
-                Objects.toString(attr)
 
                 host.tracker?.let { tracker ->
                     val builder = A0.A_2(4)

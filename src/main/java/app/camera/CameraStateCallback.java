@@ -5,8 +5,6 @@ import app.kotlin.internal.Intrinsics;
 import android.hardware.camera2.CameraDevice;
 import android.os.Handler;
 
-import java.util.Objects;
-
 import app.net.BackgroundTask;
 import niska.sdk.internal.Camera2Session;
 import app.scan.AbstractScanProcessor;
@@ -61,9 +59,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         // already recorded on the controller.
         controller.cameraDevice = cameraDevice;
         cameraDevice.getClass().toString();
-        Objects.toString(controller.preview);
         final CameraPreviewView preview = controller.preview;
-        Objects.toString(preview != null ? preview.getSurfaceTextureObservable() : null);
         final Handler currentHandler = controller.handler;
         if (currentHandler != null) {
             currentHandler.post(new BackgroundTask(controller, cameraDevice, this.handler, 5));

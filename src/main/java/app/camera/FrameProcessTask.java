@@ -4,7 +4,6 @@ import android.os.Handler;
 import app.concurrent.PendingResult;
 import app.kotlin.internal.Intrinsics;
 import app.net.BackgroundTask;
-import java.util.Objects;
 import niska.sdk.internal.CameraMarkScanner;
 import niska.sdk.internal.ImageHolder;
 
@@ -48,7 +47,6 @@ public final class FrameProcessTask implements Runnable {
         CameraBackend cameraBackend = this.callback;
         Intrinsics.checkNotNullParameter("$camera", cameraBackend);
         try {
-            Objects.toString(pendingResult);
             // Without a PendingResult, brightness is computed here from data, using orientation()
             // and the buffer stride as its two size arguments.
             if (pendingResult == null) {
@@ -75,7 +73,6 @@ public final class FrameProcessTask implements Runnable {
                 }
             }
             int i2 = exposureMetering.average;
-            Objects.toString(exposureMetering.direction);
             ModeAction modeAction = cameraMarkScanner.processPreview(imageHolder2, z);
             modeAction.toString();
             handler.post(new BackgroundTask(cameraBackend, cameraMarkScanner, modeAction, 7));

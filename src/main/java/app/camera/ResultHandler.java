@@ -14,7 +14,6 @@ import tasks.DialogTask;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Handles one task outcome for an owner, then removes itself from the registry's pending set.
@@ -45,7 +44,6 @@ public final class ResultHandler implements PermissionRequest.Listener {
       boolean valid = PermissionStatusKt.allGranted(params);
       CameraCalibrationBase owner = this.owner;
       if (valid) {
-         Objects.toString(owner.scanning);
          ScanController host = owner.getHost();
          host.loadUuid();
          owner.cameraReady = true;

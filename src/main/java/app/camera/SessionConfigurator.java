@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.view.Surface;
 
 import java.util.Arrays;
-import java.util.Objects;
 
 import niska.sdk.internal.Camera2Session;
 import niska.sdk.internal.CameraMarkScanner;
@@ -47,8 +46,6 @@ public final class SessionConfigurator extends io.reactivex.rxjava3.observers.Di
     @Override
     public final void onNext(final Object o) {
         final PreviewSurface previewSurface = (PreviewSurface) o;
-        Objects.toString(previewSurface);
-        Objects.toString(Thread.currentThread());
         // A null surface is ignored.
         if (previewSurface != null) {
             final int sdkInt = Build.VERSION.SDK_INT;
@@ -167,7 +164,6 @@ public final class SessionConfigurator extends io.reactivex.rxjava3.observers.Di
                                 Intrinsics.checkNotNull(jpegSize);
                                 controller.jpegReader = ImageReader.newInstance(jpegSize.width, jpegSize.height, 35, 2);
                             }
-                            Objects.toString(jpegSize);
                             rawSize.toString();
                             final ImageReader jpegReader = controller.jpegReader;
                             controller.analysisSurface = jpegReader != null ? jpegReader.getSurface() : null;
@@ -263,7 +259,6 @@ public final class SessionConfigurator extends io.reactivex.rxjava3.observers.Di
                     scanner = controller.scanner;
                     Intrinsics.checkNotNull(scanner);
                     final Matrix previewMatrix = scanner.getPreviewMatrix(displaySize);
-                    Objects.toString(previewSurface.getPreviewSize());
                     final Handler mainHandler = controller.handler;
                     Intrinsics.checkNotNull(mainHandler);
                     mainHandler.post(new DisplayRegionUpdater(controller, previewMatrix, 1));

@@ -1,7 +1,5 @@
 package app.camera;
 
-import java.util.Objects;
-
 import app.net.ScanController;
 import niska.sdk.internal.CameraCalibrationBase;
 import app.kotlin.internal.Intrinsics;
@@ -45,7 +43,6 @@ public final class StateNotifier implements Runnable {
                 if (owner.scanning.get()) {
                     CameraController host = owner.scanResults;
                     if (host != null) {
-                        Objects.toString(owner.scanning);
                         String cameraId = this.cameraId;
                         Intrinsics.checkNotNull(cameraId);
                         host.applyVendorSettings(cameraId, this.info.cameraConfig, owner.scanning);

@@ -7,7 +7,6 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Proxy selector that offers a direct connection first,
@@ -33,7 +32,6 @@ public final class DirectFirstProxySelector extends ProxySelector {
         proxies.add(0, Proxy.NO_PROXY);  // DIRECT = NO_PROXY
         
         for (Proxy proxy : proxies) {
-            Objects.toString(proxy);
         }
         
         return proxies;

@@ -60,7 +60,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
-import java.util.Objects
 import java.util.Observable
 import java.util.TimeZone
 import java.util.concurrent.ArrayBlockingQueue
@@ -1153,7 +1152,6 @@ class ScanController(@JvmField val context: Context, @JvmField val tokenSource: 
                     JNIProccessorImpl._24(true)
                 }
                 JNIProccessorImpl._20(cdnUrl)
-                Objects.toString(BundleCodec.region)
             } else {
                 BundleCodec.region = Region2.Global
                 cdnUrl = "https://cdn.product.example/"

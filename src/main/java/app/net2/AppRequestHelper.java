@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
@@ -228,7 +227,6 @@ public class AppRequestHelper implements Dns, PreviewTarget {
         if (sdkContext == null || (identifier = sdkContext.identifier) == null || (sdkIdXml = "<sdk_id>" + identifier + "</sdk_id>") == null) {
             sdkIdXml = "";
         }
-        Objects.toString(SdkContextRegistry.findByName(productName));
         String release = Build.VERSION.RELEASE;
         StringBuilder sbDevice = new StringBuilder("\n<device>\n\t\t<type>");
         String property = System.getProperty("os.name");

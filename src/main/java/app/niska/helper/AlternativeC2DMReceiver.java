@@ -3,8 +3,6 @@ package app.niska.helper;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Objects;
-
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
 /**
@@ -14,7 +12,6 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 public final class AlternativeC2DMReceiver extends WakefulBroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Objects.toString(intent);
         Intent intent2 = new Intent(intent);
         intent2.setClass(context, AlternativeService.class);
 

@@ -3,14 +3,11 @@ package app.niska.helper;
 import app.collect.DynamicHolder;
 import app.net.ScanController;
 
-
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
-
-import java.util.Objects;
 
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
@@ -32,8 +29,6 @@ public final class AlternativeService extends IntentService {
             int count = extras.size();
         }
 
-        Objects.toString(intent.getExtras());
-        Objects.toString(context);
         intent.getStringExtra("message");
         if (context == null) {
             return;

@@ -46,7 +46,6 @@ import android.widget.TextView
 
 import java.lang.ref.WeakReference
 import java.util.Locale
-import java.util.Objects
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 
@@ -234,7 +233,6 @@ abstract class AlignmentFragment : Fragment() {
             else
                 ShowResultAction(this, 1)
 
-
             calibrateButtons = AlertDialogHelper()
             testButtons = AlertDialogHelper()
             reportButtons = AlertDialogHelper()
@@ -298,7 +296,6 @@ abstract class AlignmentFragment : Fragment() {
             // Enabled state and selection both start as the inverse of auto mode.
             enabledData.value = !host.cameraConfig.isAutoMode()
 
-
             overlayImage!!.isSelected = !host.cameraConfig.isAutoMode()
             overlayImage!!.tag = true
 
@@ -308,7 +305,6 @@ abstract class AlignmentFragment : Fragment() {
             if (host.cameraConfig.modeName() == "off" && !host.cameraConfig.showToggle)
                 overlayImage!!.visibility = View.GONE
             requestCameraPermissions()
-
 
             // The match is made on the lowercased package name. A null package name becomes "",
             // which never matches.
@@ -385,7 +381,6 @@ abstract class AlignmentFragment : Fragment() {
         }
     }
 
-
     final override fun onDestroy() {
         super.onDestroy()
         (adaptor as CameraCalibrationBase).run {
@@ -404,10 +399,7 @@ abstract class AlignmentFragment : Fragment() {
             // onCreateView call builds a fresh hierarchy.
             JNIProccessor.pendingState.value = null
 
-
             for (subscription in cameraOptions) (subscription as Disposable).dispose()
-
-
 
             rootView = null
         }
@@ -428,12 +420,9 @@ abstract class AlignmentFragment : Fragment() {
             scanning.set(false)
             Choreographer.getInstance().removeFrameCallback(fragmentObserver)
 
-
             if (cameraReady) {
                 scanResults?.stopPreview(false)
             }
-            // String forms are built and discarded.
-            Objects.toString(scanning)
             scanResults?.mediaHost?.toString()
 
             alignmentView?.updateAnimating(true)
@@ -464,7 +453,6 @@ abstract class AlignmentFragment : Fragment() {
                 }
                 (holder.secondary as AtomicLong).set(System.currentTimeMillis())
             }
-            Objects.toString(scanning)
             alignmentView?.updateAnimating(false)
 
             Log.i("CameraCmaera", "onResume")

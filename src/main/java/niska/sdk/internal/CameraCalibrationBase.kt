@@ -74,7 +74,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.tabs.TabLayout
 import ui.ClickDispatcher
 import java.util.Arrays
-import java.util.Objects
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import app.camera.CameraController
@@ -224,7 +223,6 @@ abstract class CameraCalibrationBase : CameraAdaptor {
             preview: PreviewController,
             busy: Boolean
         ) {
-            Objects.toString(preview)
             // Busy shows the scanner_start text, and idle shows scanner_stop.
             val txt = o.fragment.getString(if (busy) R.string.scanner_start else R.string.scanner_stop)!!
             x.value = txt

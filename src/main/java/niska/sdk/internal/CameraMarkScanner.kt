@@ -59,7 +59,6 @@ import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.LinkedList
 import java.util.Locale
-import java.util.Objects
 import java.util.UUID
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.Executors
@@ -591,8 +590,6 @@ class CameraMarkScanner(
             captureSize = pair.second
             previewSize = pair.first
             captureSize = pair.second
-            Objects.toString(captureSize)
-            Objects.toString(previewSize)
         }
 
         run {
@@ -643,8 +640,6 @@ class CameraMarkScanner(
         if (settings.isInfoMode && Build.MODEL.uppercase(Locale.getDefault()).contains("YAL-AL50")) {
             previewSize = Size2(2816, 2112)
         }
-        Objects.toString(captureSize)
-        Objects.toString(previewSize)
 
         // A named model sends 0. The default model is marked uncalibrated and gets at least 512.
         if (settings.defaultModelName != "default") {
@@ -1220,7 +1215,6 @@ class CameraMarkScanner(
         }
         outputRef.element.supported = supported
         outputRef.element.calibrated = calibrated
-        Objects.toString(scanListener)
         if (scanListener != null) {
             val stopRequested = exposureHelper.shouldStopOnCapture() || settings.autoStop
             // && binds tighter than ||. Outside reject mode, the result is Stop when a mark was
@@ -1254,7 +1248,6 @@ class CameraMarkScanner(
             false,
             exposureHelper.isRunning
         )
-        Objects.toString(currentCamera)
         processOutput.cameraID =
             ((if (currentCamera is CameraHolder) 1 else 2).toString() + "/" + (currentCamera!!.cameraName))
         processOutput.screenDetectorImagePath?.let {
